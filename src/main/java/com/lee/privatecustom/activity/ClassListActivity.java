@@ -1,0 +1,157 @@
+package com.lee.privatecustom.activity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.google.gson.reflect.TypeToken;
+import com.lee.privatecustom.R;
+import com.lee.privatecustom.app.Constant;
+import com.lee.privatecustom.bean.ClassBean;
+import com.lee.privatecustom.bean.HttpResponseBean;
+import com.lee.privatecustom.utils.GsonUtil;
+import com.lee.privatecustom.utils.HttpUtil;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/************* 班级列表 ************/
+
+public class ClassListActivity extends Activity {
+	private ProgressDialog progressDialog;
+	private HttpResponseBean bean;
+	private List<ClassBean> list;
+	private ListView listView;
+	/**
+	 * Set from the launching intent's "isKq" extra. It decides whether a tapped class opens
+	 * QingJiaActivity or ClassVideoListActivity.
+	 */
+	private boolean isKq = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.video_list);
+		progressDialog = ProgressDialog.show(this, "提示框", "加载中,请稍候……");
+		((ImageView) findViewById(R.id.back_img)).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				ClassListActivity.this.finish();
+			}
+		});
+		isKq = getIntent().getBooleanExtra("isKq", false);
+		// Touching outside only hides the dialog; the load thread keeps running and still posts
+		// its result.
+		progressDialog.setCanceledOnTouchOutside(true);
+		listView = (ListView) findViewById(R.id.listView);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				if (isKq) {
+					Intent intent = new Intent(ClassListActivity.this, QingJiaActivity.class);
+					// arg2 indexes list directly because getData keeps list order.
+					intent.putExtra("id", list.get(arg2).getId());
+					startActivity(intent);
+				} else {
+					Intent intent = new Intent(ClassListActivity.this, ClassVideoListActivity.class);
+					// The class id is passed both as the intent action and as the "id" extra.
+					intent.setAction(list.get(arg2).getId());
+					intent.putExtra("id", list.get(arg2).getId());
+					startActivity(intent);
+				}
+
+			}
+		});
+
+		Thread thread = new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				try {
+
+					List<NameValuePair> param = new ArrayList<NameValuePair>();
+					param.add(new BasicNameValuePair("action", "bjlist"));
+					// Only the first page of up to 100 classes is requested.
+					param.add(new BasicNameValuePair("page", "1"));
+					param.add(new BasicNameValuePair("rows", "100"));
+					param.add(new BasicNameValuePair("userId", AppApplication.userId));
+					String json = HttpUtil.HttpResquest(Constant.MOBILEVIDEO, param);
+					System.out.println(json);
+					bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+					// With code "1", data holds a JSON list of ClassBean. Other codes go to 201,
+					// which shows the description.
+					if (bean.getCode().equals("1")) {
+						Type data_type = new TypeToken<List<ClassBean>>() {
+						}.getType();
+						list = GsonUtil.getGson().fromJson(bean.getData(), data_type);
+						handler.sendEmptyMessage(200);
+					} else {
+						handler.sendEmptyMessage(201);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					// Any failure, network or parsing, ends as 400, so the dialog is still
+					// dismissed.
+					handler.sendEmptyMessage(400);
+				}
+			}
+		});
+		thread.start();
+	}
+
+	/**
+	 * Returns class names in list order for the adapter. list must already be set, which holds
+	 * only after message 200.
+	 */
+	private List<String> getData() {
+		List<String> data = new ArrayList<String>();
+
+		for (int i = 0; i < list.size(); i++) {
+			data.add(list.get(i).getName());
+		}
+
+		return data;
+	}
+
+	/**
+	 * Handler
+	 */
+	Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 200:
+				listView.setAdapter(
+						new ArrayAdapter(ClassListActivity.this, android.R.layout.simple_expandable_list_item_1, getData()));
+				progressDialog.dismiss();
+				break;
+			case 201:
+				// 返回码错误信息
+				Toast.makeText(ClassListActivity.this, bean.getDescription(), Toast.LENGTH_LONG).show();
+				progressDialog.dismiss();
+				break;
+			case 400:
+				Toast.makeText(ClassListActivity.this, "网络连接失败", Toast.LENGTH_LONG).show();
+				progressDialog.dismiss();
+				break;
+			}
+		};
+
+	};
+
+}

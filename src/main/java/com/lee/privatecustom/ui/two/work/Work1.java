@@ -1,0 +1,156 @@
+package com.lee.privatecustom.ui.two.work;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lee.privatecustom.R;
+import com.lee.privatecustom.activity.AppApplication;
+import com.lee.privatecustom.app.Constant;
+import com.lee.privatecustom.bean.HttpResponseBean;
+import com.lee.privatecustom.utils.DialogUtil;
+import com.lee.privatecustom.utils.GsonUtil;
+import com.lee.privatecustom.utils.HttpUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Form screen that posts three text fields as a work plan of type "djs" and shows the server's
+ * answer in a dialog.
+ */
+public class Work1 extends Activity implements View.OnClickListener {
+
+	private ImageView ivBack;
+	TextView ivAdd;
+	private EditText editText1, editText2, editText3;
+
+	public static List<String> idsList;
+
+	private HttpResponseBean bean;
+	private ProgressDialog progressDialog;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.work_1);
+		idsList = new ArrayList<String>();
+		findView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (idsList != null) {
+			idsList = null;
+		}
+	}
+
+	private void findView() {
+		ivBack = (ImageView) findViewById(R.id.back_img);
+		ivAdd = (TextView) findViewById(R.id.right_img);
+		editText1 = (EditText) findViewById(R.id.editText1);
+		editText2 = (EditText) findViewById(R.id.editText2);
+		editText3 = (EditText) findViewById(R.id.editText3);
+		ivBack.setOnClickListener(this);
+		ivAdd.setOnClickListener(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+
+			case R.id.back_img:
+				finish();
+				break;
+			case R.id.right_img:
+				progressDialog = ProgressDialog.show(Work1.this, "提示框",
+						"发布中,请稍候……");
+				// The request runs on its own thread because Android does not allow network calls
+				// on the main thread; the result comes back through handler.
+				Thread thread = new Thread(new Runnable() {
+
+					@Override
+					public void run() {
+						List<NameValuePair> param = new ArrayList<NameValuePair>();
+						param.add(new BasicNameValuePair("action", "saveWorkPlan"));
+						param.add(new BasicNameValuePair("userId", AppApplication.userId));
+						param.add(new BasicNameValuePair("type", "djs"));
+						// Field text is read when this thread runs, not when the button is tapped.
+						param.add(new BasicNameValuePair("content1", editText1.getText().toString()));
+						param.add(new BasicNameValuePair("content2", editText2.getText().toString()));
+						param.add(new BasicNameValuePair("content3", editText3.getText().toString()));
+						try {
+							String json = HttpUtil.HttpResquest(Constant.BJURL,
+									param);
+							bean = (HttpResponseBean) GsonUtil.getObject(
+									json, HttpResponseBean.class);
+							// bean is assigned before this message is sent, so case 200 always
+							// reads the parsed reply.
+							handler.sendEmptyMessage(200);
+						} catch (Exception e) {
+							e.printStackTrace();
+							handler.sendEmptyMessage(201);
+						}
+					}
+				});
+				thread.start();
+				break;
+			case R.id.add:
+				Intent intent = new Intent(this, Work1.class);
+				startActivity(intent);
+				break;
+			default:
+				break;
+		}
+	}
+
+	/**
+	 * Built with no Looper argument, so it is bound to the main thread that creates the activity,
+	 * and handleMessage may update views.
+	 */
+	Handler handler = new Handler() {
+		@SuppressLint("HandlerLeak")
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+				case 200:// request completed
+					progressDialog.dismiss();
+					// Code "1" means success; any other code shows the server's description.
+					if (bean.getCode().equals("1")){
+						DialogUtil.getInstance().showSimpleDialog(Work1.this,"成功");
+					}else{
+						DialogUtil.getInstance().showSimpleDialog(Work1.this,bean.getDescription());
+					}
+					break;
+				case 201:// request failed
+					DialogUtil.getInstance().showSimpleDialog(Work1.this,"连接网络失败");
+					progressDialog.dismiss();
+					break;
+
+				default:
+					break;
+			}
+		}
+	};
+
+
+
+}

@@ -1,0 +1,7 @@
+package com.tallanor.client.model;
+
+/**
+ * Has no fields or methods, so it adds nothing to Object.
+ */
+public class RecordRenderer {
+}

@@ -57,7 +57,7 @@ public class GlyGridviewActivity extends Activity {
 				break;
 			case 203:
 				Intent intent = new Intent(GlyGridviewActivity.this,
-						LoadMain.class);
+						MainActivity.class);
 				startActivity(intent);
 				finish();
 				break;
@@ -144,6 +144,9 @@ public class GlyGridviewActivity extends Activity {
 												.substring(0, 1));
 								AppApplication.videoFlag = map.get("videoFlag")
 										.toString();
+								AppApplication.ltFlag = Integer.parseInt(map.get("ltFlag").toString().substring(0, 1));
+								AppApplication.schoolId = map.get("schoolId").toString();
+								AppApplication.school = map.get("school").toString();
 
 								appConfig.saveUser(
 										map.get("userName").toString(), map
@@ -180,7 +183,7 @@ public class GlyGridviewActivity extends Activity {
 				try {
 					List<NameValuePair> param = new ArrayList<NameValuePair>();
 					param.add(new BasicNameValuePair("action", "getSchoolList"));
-					param.add(new BasicNameValuePair("userId", "sample_user"));
+					param.add(new BasicNameValuePair("userId", AppApplication.userId));
 					String json = HttpUtil.HttpResquest(
 							"http://school.example//mobileInfo.do?", param);
 					System.out.println(json);

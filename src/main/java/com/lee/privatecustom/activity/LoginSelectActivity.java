@@ -75,6 +75,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 		imageView = (ImageView) findViewById(R.id.shipin7_logo_lyt);
 		layout = (LinearLayout)findViewById(R.id.RelativeLayout01);
 		youke_TextView.setOnClickListener(this);
+		findViewById(R.id.goto_cameralist_btn).setOnClickListener(this);
 		if (appConfig.isAutoLogin()) {
 			remember_user.setChecked(true);
 			editText.setText(appConfig.getAccount());
@@ -196,11 +197,6 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 						}else{
 							AppApplication.roleId = "1";
 						}
-						// 先判断是否为校督察老师
-						if(AppApplication.juese.equals("super_xld")){
-							handler.sendEmptyMessage(202);
-						}
-						
 						Constant.IP = map.get("ip").toString();
 						Constant.IP2 = map.get("ip2").toString();
 						Constant.setip(map.get("ip").toString(),
@@ -264,7 +260,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 								@Override
 								public void onTokenIncorrect() {
 									Log.d("LoginActivity", "--onTokenIncorrect");
-									Intent intent = new Intent(LoginSelectActivity.this, LoadMain.class);
+									Intent intent = new Intent(LoginSelectActivity.this, MainActivity.class);
 									startActivity(intent);
 									finish();
 								}
@@ -277,14 +273,14 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 									} catch (UnsupportedEncodingException e) {
 										e.printStackTrace();
 									}
-									Intent intent = new Intent(LoginSelectActivity.this, LoadMain.class);
+									Intent intent = new Intent(LoginSelectActivity.this, MainActivity.class);
 									startActivity(intent);
 									finish();
 								}
 								@Override
 								public void onError(RongIMClient.ErrorCode errorCode) {
 									Log.d("LoginActivity", "--onError" + errorCode);
-									Intent intent = new Intent(LoginSelectActivity.this, LoadMain.class);
+									Intent intent = new Intent(LoginSelectActivity.this, MainActivity.class);
 									startActivity(intent);
 									finish();
 								}
@@ -295,7 +291,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 					}
 				}else{
 					Intent intent = new Intent(LoginSelectActivity.this,
-							LoadMain.class);
+							MainActivity.class);
 					startActivity(intent);
 					finish();
 				}
@@ -307,6 +303,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 				break;
 			// Opens the super_xld grid without finishing this activity.
 			case 202:
+				progressDialog.dismiss();
 				Intent localIntent = new Intent(LoginSelectActivity.this,
 						GlyGridviewActivity.class);
 				startActivity(localIntent);

@@ -46,8 +46,8 @@ public class WelcomeActivity extends FragmentActivity implements View.OnClickLis
 		boolean flag = share.getBoolean("welcome_flag", false);
 
 		if (flag) {
-			switchActivity(LoadActivity.class);
-			// Finishing here keeps Back from LoadActivity from returning to this blank screen.
+			switchActivity(LoginSelectActivity.class);
+			// Finishing here keeps Back from the login screen from returning to this blank screen.
 			this.finish();
 		} else {
 			setContentView(R.layout.activity_welcome);
@@ -109,7 +109,7 @@ public class WelcomeActivity extends FragmentActivity implements View.OnClickLis
 		// this activity as its click listener.
 		case R.id.unregister_login:
 			saveData();
-			switchActivity(LoadActivity.class);
+			switchActivity(LoginSelectActivity.class);
 			DialogUtil.dismiss();
 			this.finish();
 			break;
@@ -141,7 +141,8 @@ public class WelcomeActivity extends FragmentActivity implements View.OnClickLis
 	}
 
 	private void jumpLogin() {
-		switchActivity(LoginActivity.class);
+		share.edit().putBoolean("welcome_flag", true).commit();
+		switchActivity(LoginSelectActivity.class);
 		this.finish();
 	}
 

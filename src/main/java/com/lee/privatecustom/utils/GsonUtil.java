@@ -17,7 +17,7 @@ public class GsonUtil {
 		return gson;
 	}
 	
-	public static Object getObject(String json, Class clazz) {
+	public static <T> T getObject(String json, Class<T> clazz) {
 		return GsonUtil.getGson().fromJson(json, clazz);
 	}
 	

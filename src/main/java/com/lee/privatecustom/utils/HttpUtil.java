@@ -1,0 +1,45 @@
+package com.lee.privatecustom.utils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
+
+/**
+ * HTTP to the school's server. HttpURLConnection follows the JVM's proxy settings.
+ */
+public class HttpUtil {
+
+	/**
+	 * Posts the params as a form and returns the answer's body.
+	 */
+	public static String HttpResquest(String url, List<NameValuePair> params) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setConnectTimeout(15000);
+		conn.setReadTimeout(30000);
+		conn.setDoOutput(true);
+		conn.setRequestMethod("POST");
+		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+		OutputStream out = conn.getOutputStream();
+		out.write(URLEncodedUtils.format(params, "UTF-8").getBytes("UTF-8"));
+		out.close();
+		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+			throw new Exception("HTTP " + conn.getResponseCode());
+		}
+		InputStream in = conn.getInputStream();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		int n;
+		while ((n = in.read(buf)) != -1) {
+			body.write(buf, 0, n);
+		}
+		in.close();
+		conn.disconnect();
+		return body.toString("UTF-8");
+	}
+}

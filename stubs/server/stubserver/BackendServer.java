@@ -1,0 +1,234 @@
+// Stand-in for the app's backend server (login.do, mobileInfo.do, ...), which can't be had: answers the app's actions
+// from data held in memory, seeded from stubs/server/seed.json.
+// The app reaches it as an HTTP proxy (-Dhttp.proxyHost/-Dhttp.proxyPort); requests are routed on the "action" parameter.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+
+public class BackendServer {
+	/** In-memory data, loaded from the seed's arrays: users by username, schools and classes in seed order; tests may read and change them. */
+	public static final Map<String, JsonObject> users = new ConcurrentHashMap<String, JsonObject>();
+	public static final List<JsonObject> schools = new CopyOnWriteArrayList<JsonObject>();
+	public static final List<JsonObject> classes = new CopyOnWriteArrayList<JsonObject>();
+
+	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+	private static HttpServer server;
+
+	public static void main(String[] args) throws IOException {
+		int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+		System.out.println("backend stand-in on port " + port);
+	}
+
+	/** Loads the seed and starts the server on 127.0.0.1 (port 0 = any free port); a second call returns the same port. */
+	public static synchronized int start(int port) throws IOException {
+		if (server != null) {
+			return server.getAddress().getPort();
+		}
+		loadSeed(System.getProperty("stubserver.seed", "stubs/server/seed.json"));
+		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		s.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange ex) throws IOException {
+				serve(ex);
+			}
+		});
+		s.setExecutor(Executors.newCachedThreadPool());
+		s.start();
+		server = s;
+		return s.getAddress().getPort();
+	}
+
+	private static void loadSeed(String path) throws IOException {
+		String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
+		JsonObject seed = JsonParser.parseString(text).getAsJsonObject();
+		for (JsonElement e : seed.getAsJsonArray("users")) {
+			users.put(e.getAsJsonObject().get("username").getAsString(), e.getAsJsonObject());
+		}
+		for (JsonElement e : seed.getAsJsonArray("schools")) {
+			schools.add(e.getAsJsonObject());
+		}
+		for (JsonElement e : seed.getAsJsonArray("classes")) {
+			classes.add(e.getAsJsonObject());
+		}
+	}
+
+	private static void serve(HttpExchange ex) throws IOException {
+		String body;
+		try {
+			String path = ex.getRequestURI().getPath();
+			String page = path == null ? "" : path.substring(path.lastIndexOf('/') + 1);
+			Map<String, String> p = new HashMap<String, String>();
+			parseParams(ex.getRequestURI().getRawQuery(), p);
+			parseParams(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
+			body = GSON.toJson(handle(page, p));
+		} catch (Exception e) {
+			body = GSON.toJson(fail("服务器错误: " + e));
+		}
+		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		ex.sendResponseHeaders(200, bytes.length);
+		OutputStream out = ex.getResponseBody();
+		out.write(bytes);
+		out.close();
+	}
+
+	/** Answers one request; page is the last path segment (e.g. "login.do"), only a hint. Add new actions as cases here. */
+	static JsonObject handle(String page, Map<String, String> p) {
+		String action = param(p, "action");
+		switch (action) {
+			case "sso":
+				return sso(param(p, "username"), param(p, "password"));
+			case "schoolList": {
+				JsonArray list = new JsonArray();
+				for (JsonObject s : schools) {
+					list.add(schoolInfo(s));
+				}
+				JsonObject data = new JsonObject();
+				data.add("schoolList", list);
+				return ok(data);
+			}
+			case "getSchoolList": {
+				JsonObject u = users.get(param(p, "userId"));
+				if (u == null || !"super_xld".equals(str(u, "roleId", "")) || !u.has("schools")) {
+					return fail("没有可管理的学校");
+				}
+				JsonArray list = new JsonArray();
+				for (JsonElement id : u.getAsJsonArray("schools")) {
+					JsonObject s = findSchool(id.getAsString());
+					if (s == null) {
+						continue;
+					}
+					JsonObject item = schoolInfo(s);
+					JsonObject head = users.get(str(s, "account", ""));
+					item.addProperty("username", head == null ? "" : str(head, "username", ""));
+					item.addProperty("password", head == null ? "" : str(head, "password", ""));
+					list.add(item);
+				}
+				return ok(list);
+			}
+			default:
+				return fail("未知操作: " + action);
+		}
+	}
+
+	private static JsonObject sso(String username, String password) {
+		JsonObject u = users.get(username);
+		if (u == null || !str(u, "password", "").equals(password)) {
+			return fail("用户名或密码错误");
+		}
+		String schoolId = str(u, "schoolId", "");
+		if (schoolId.isEmpty() && u.has("schools") && u.getAsJsonArray("schools").size() > 0) {
+			schoolId = u.getAsJsonArray("schools").get(0).getAsString();
+		}
+		JsonObject s = findSchool(schoolId);
+		String ip = s == null ? "" : str(s, "ip", "");
+		String img = str(u, "img", "");
+		JsonObject d = new JsonObject();
+		String[] fromUser = {"roleId", "", "bjId", "", "ltFlag", "0", "videoAccount", "", "feeFlag", "0", "videoFlag", "0"};
+		for (int i = 0; i < fromUser.length; i += 2) {
+			d.addProperty(fromUser[i], str(u, fromUser[i], fromUser[i + 1]));
+		}
+		d.addProperty("ip", ip);
+		d.addProperty("ip2", s == null ? "" : str(s, "ip2", ""));
+		d.addProperty("img", img);
+		d.addProperty("token", "tk-" + username);
+		d.addProperty("schoolId", schoolId);
+		d.addProperty("school", s == null ? "" : str(s, "name", ""));
+		d.addProperty("userName", str(u, "name", ""));
+		d.addProperty("sex", str(u, "sex", ""));
+		d.addProperty("usersId", str(u, "id", ""));
+		d.addProperty("birthday", str(u, "birthday", ""));
+		d.addProperty("imgURL", img.isEmpty() ? "" : ip + img);
+		return ok(d);
+	}
+
+	private static JsonObject schoolInfo(JsonObject s) {
+		JsonObject o = new JsonObject();
+		for (String k : new String[] {"id", "name", "ip", "ip2"}) {
+			o.addProperty(k, str(s, k, ""));
+		}
+		return o;
+	}
+
+	static JsonObject findSchool(String id) {
+		for (JsonObject s : schools) {
+			if (str(s, "id", "").equals(id)) {
+				return s;
+			}
+		}
+		return null;
+	}
+
+	static String str(JsonObject o, String key, String dflt) {
+		JsonElement e = o.get(key);
+		return e == null || e.isJsonNull() ? dflt : e.getAsString();
+	}
+
+	static String param(Map<String, String> p, String key) {
+		return p.containsKey(key) ? p.get(key) : "";
+	}
+
+	static JsonObject ok(JsonElement data) {
+		JsonObject r = new JsonObject();
+		r.addProperty("code", "1");
+		r.addProperty("description", "成功");
+		r.add("data", data);
+		return r;
+	}
+
+	static JsonObject fail(String reason) {
+		JsonObject r = new JsonObject();
+		r.addProperty("code", "0");
+		r.addProperty("description", reason);
+		r.addProperty("data", "");
+		return r;
+	}
+
+	private static void parseParams(String s, Map<String, String> p) throws IOException {
+		if (s == null || s.isEmpty()) {
+			return;
+		}
+		for (String pair : s.split("&")) {
+			if (pair.isEmpty()) {
+				continue;
+			}
+			int eq = pair.indexOf('=');
+			String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+			p.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+		}
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		byte[] b = new byte[4096];
+		int n;
+		while ((n = in.read(b)) > 0) {
+			buf.write(b, 0, n);
+		}
+		return buf.toByteArray();
+	}
+}

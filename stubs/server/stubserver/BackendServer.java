@@ -79,12 +79,10 @@ public class BackendServer {
 	private static void serve(HttpExchange ex) throws IOException {
 		String body;
 		try {
-			String path = ex.getRequestURI().getPath();
-			String page = path == null ? "" : path.substring(path.lastIndexOf('/') + 1);
 			Map<String, String> p = new HashMap<String, String>();
 			parseParams(ex.getRequestURI().getRawQuery(), p);
 			parseParams(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
-			body = GSON.toJson(handle(page, p));
+			body = GSON.toJson(handle(p));
 		} catch (Exception e) {
 			body = GSON.toJson(fail("服务器错误: " + e));
 		}
@@ -96,8 +94,8 @@ public class BackendServer {
 		out.close();
 	}
 
-	/** Answers one request; page is the last path segment (e.g. "login.do"), only a hint. Add new actions as cases here. */
-	static JsonObject handle(String page, Map<String, String> p) {
+	/** Answers one request by its action, whatever the host and path. Add new actions as cases here. */
+	static JsonObject handle(Map<String, String> p) {
 		String action = param(p, "action");
 		switch (action) {
 			case "sso":

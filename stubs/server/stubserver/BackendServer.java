@@ -21,13 +21,17 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class BackendServer {
 	/** In-memory data, loaded from the seed's arrays: users by username, schools and classes in seed order; tests may read and change them. */
@@ -37,6 +41,9 @@ public class BackendServer {
 
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	private static HttpServer server;
+	private static Path uploadDir;
+	/** The whole seed file, for areas that keep their own seeded data. */
+	static JsonObject seed;
 
 	public static void main(String[] args) throws IOException {
 		int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
@@ -64,7 +71,7 @@ public class BackendServer {
 
 	private static void loadSeed(String path) throws IOException {
 		String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
-		JsonObject seed = JsonParser.parseString(text).getAsJsonObject();
+		seed = JsonParser.parseString(text).getAsJsonObject();
 		for (JsonElement e : seed.getAsJsonArray("users")) {
 			users.put(e.getAsJsonObject().get("username").getAsString(), e.getAsJsonObject());
 		}
@@ -77,24 +84,81 @@ public class BackendServer {
 	}
 
 	private static void serve(HttpExchange ex) throws IOException {
-		String body;
+		String path = ex.getRequestURI().getPath();
+		String type = "application/json; charset=utf-8";
+		byte[] bytes;
 		try {
-			Map<String, String> p = new HashMap<String, String>();
-			parseParams(ex.getRequestURI().getRawQuery(), p);
-			parseParams(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
-			body = GSON.toJson(handle(p));
+			if (path.startsWith("/upload/") && Files.isRegularFile(uploads().resolve(path.substring(8)))) {
+				bytes = Files.readAllBytes(uploads().resolve(path.substring(8)));
+				type = "application/octet-stream";
+			} else {
+				Map<String, String> p = new HashMap<String, String>();
+				p.put("path", path);
+				parseParams(ex.getRequestURI().getRawQuery(), p);
+				String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+				byte[] in = readAll(ex.getRequestBody());
+				if (contentType != null && contentType.startsWith("multipart/form-data")) {
+					parseMultipart(in, contentType.substring(contentType.indexOf("boundary=") + 9), p);
+				} else {
+					parseParams(new String(in, StandardCharsets.UTF_8), p);
+				}
+				JsonObject r = handle(p);
+				if (r.has("html")) {
+					bytes = r.get("html").getAsString().getBytes(StandardCharsets.UTF_8);
+					type = "text/html; charset=utf-8";
+				} else {
+					bytes = GSON.toJson(r).getBytes(StandardCharsets.UTF_8);
+				}
+			}
 		} catch (Exception e) {
-			body = GSON.toJson(fail("服务器错误: " + e));
+			bytes = GSON.toJson(fail("服务器错误: " + e)).getBytes(StandardCharsets.UTF_8);
 		}
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(200, bytes.length);
 		OutputStream out = ex.getResponseBody();
 		out.write(bytes);
 		out.close();
 	}
 
-	/** Answers one request by its action, whatever the host and path. Add new actions as cases here. */
+	/** Where uploaded files are kept; GET /upload/<name> serves them back. */
+	static synchronized Path uploads() throws IOException {
+		if (uploadDir == null) {
+			uploadDir = Files.createTempDirectory("stub-uploads");
+		}
+		return uploadDir;
+	}
+
+	/** Text parts become params; a file part is stored and its param holds the file's address, /upload/<name>. */
+	private static void parseMultipart(byte[] body, String boundary, Map<String, String> p) throws IOException {
+		String all = new String(body, StandardCharsets.ISO_8859_1);
+		for (String part : all.split("--" + boundary)) {
+			int head = part.indexOf("\r\n\r\n");
+			if (head < 0) {
+				continue;
+			}
+			String headers = part.substring(0, head);
+			String value = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+			Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+			Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+			if (!name.find()) {
+				continue;
+			}
+			byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
+			if (file.find()) {
+				String stored = UUID.randomUUID().toString().substring(0, 8) + "-" + Paths.get(file.group(1)).getFileName();
+				Files.write(uploads().resolve(stored), bytes);
+				p.put(name.group(1), "/upload/" + stored);
+			} else {
+				p.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+			}
+		}
+	}
+
+	/**
+	 * Answers one request by its action, whatever the host ("path" holds the URL's path, for pages that have no action).
+	 * Each area of the app answers its own actions in a class of its own, which returns null for an action it doesn't know;
+	 * an answer with an "html" member is sent as that page.
+	 */
 	static JsonObject handle(Map<String, String> p) {
 		String action = param(p, "action");
 		switch (action) {
@@ -128,8 +192,17 @@ public class BackendServer {
 				}
 				return ok(list);
 			}
-			default:
-				return fail("未知操作: " + action);
+			default: {
+				JsonObject r = Notices.handle(action, p);
+				r = r != null ? r : Work.handle(action, p);
+				r = r != null ? r : Attendance.handle(action, p);
+				r = r != null ? r : Media.handle(action, p);
+				r = r != null ? r : Feed.handle(action, p);
+				r = r != null ? r : Info.handle(action, p);
+				r = r != null ? r : Cameras.handle(action, p);
+				r = r != null ? r : Lock.handle(action, p);
+				return r != null ? r : fail("未知操作: " + action);
+			}
 		}
 	}
 

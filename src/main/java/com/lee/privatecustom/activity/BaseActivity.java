@@ -1,0 +1,25 @@
+package com.lee.privatecustom.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.lee.privatecustom.utils.DialogUtil;
+
+public class BaseActivity extends Activity {
+
+	protected void switchActivity(Class<?> clazz, Bundle extras) {
+		Intent intent = new Intent(this, clazz);
+		intent.putExtras(extras);
+		startActivity(intent);
+	}
+
+	public void showToast(String msg) {
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+	}
+
+	public void showSimpleDialog(String msg) {
+		DialogUtil.getInstance().showSimpleDialog(this, msg);
+	}
+}

@@ -1,0 +1,16 @@
+package com.lee.privatecustom.utils;
+
+public class StringUtils {
+
+	public static boolean isNullOrEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+
+	public static boolean isBlank(String str) {
+		return str == null || str.trim().length() == 0;
+	}
+
+	public static boolean isEquals(String a, String b) {
+		return a == null ? b == null : a.equals(b);
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for xUtils 2's HttpException (the library is not served): a failed request.
+package com.lidroid.xutils.exception;
+
+public class HttpException extends Exception {
+
+	public HttpException(String message) {
+		super(message);
+	}
+}

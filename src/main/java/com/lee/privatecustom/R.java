@@ -1644,6 +1644,8 @@ public final class R {
 		public static final int qj_gridView=0x7f0c00be;
 		public static final int radioButton1=0x7f0c00bf;
 		public static final int radioButton2=0x7f0c00c0;
+		public static final int radioButton3=0x7f0c0100;
+		public static final int radioButton4=0x7f0c0101;
 		public static final int radiogroup=0x7f0c00c1;
 		public static final int relaGrid=0x7f0c00c2;
 		public static final int right=0x7f0c00c3;

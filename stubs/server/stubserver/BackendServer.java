@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -162,8 +163,34 @@ public class BackendServer {
 	static JsonObject handle(Map<String, String> p) {
 		String action = param(p, "action");
 		switch (action) {
-			case "sso":
-				return sso(param(p, "username"), param(p, "password"));
+			case "sso": {
+				JsonObject r = sso(param(p, "username"), param(p, "password"));
+				if ("1".equals(str(r, "code", "")) && !param(p, "channelId").isEmpty()) {
+					users.get(param(p, "username")).addProperty("channelId", param(p, "channelId"));
+				}
+				return r;
+			}
+			case "chgPwd": {
+				JsonObject u = users.get(param(p, "userId"));
+				if (u == null || !str(u, "password", "").equals(param(p, "oldPwd"))) {
+					return fail("原密码错误");
+				}
+				if (!param(p, "newPwd").equals(param(p, "newPwd2"))) {
+					return fail("两次密码不一致");
+				}
+				u.addProperty("password", param(p, "newPwd"));
+				return ok(new JsonPrimitive("修改成功"));
+			}
+			case "savePush": {
+				JsonObject u = users.get(param(p, "userId"));
+				if (u == null) {
+					return fail("用户不存在");
+				}
+				for (String k : new String[] {"deviceId", "pushType", "deviceNo"}) {
+					u.addProperty(k, param(p, k));
+				}
+				return ok(new JsonPrimitive("保存成功"));
+			}
 			case "schoolList": {
 				JsonArray list = new JsonArray();
 				for (JsonObject s : schools) {

@@ -30,6 +30,8 @@ public class HuaweiReceiver extends PushEventReceiver {
 	@Override
 	public void onToken(Context context, String token, Bundle extras) {
 		String belongId = extras.getString("belongId");
+		// the push token is the channel that alarmreceiver binds to the account
+		AppApplication.channelId = token;
 		String content = "\u83b7\u53d6token\u548cbelongId\u6210\u529f\uff0ctoken = " + token + ",belongId = " + belongId;
 		
 	    // Sends the token to the backend as deviceId, tagged with pushType "hw" and the device

@@ -52,4 +52,8 @@ public class BitmapUtils {
 			}
 		}.start();
 	}
+
+	/** This stand-in keeps no images in memory, so there is nothing to clear. */
+	public void clearMemoryCache() {
+	}
 }

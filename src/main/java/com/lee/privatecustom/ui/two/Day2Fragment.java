@@ -139,11 +139,11 @@ public class Day2Fragment extends BaseFragment
 	protected void initYueWebView() {
 		// The URL and the label always change together, so the label shows the date that was
 		// requested.
-		webView.loadUrl(Constant.IP+"mobileInfo.do?action=kqtjJsMonth&userId="+AppApplication.userId+"&cxDate="+timeString);
+		webView.loadUrl(Constant.IP+"/mobileInfo.do?action=kqtjJsMonth&userId="+AppApplication.userId+"&cxDate="+timeString);
 		timeTextView.setText(timeString);
 	}
 	protected void initDayWebView() {
-		webView.loadUrl(Constant.IP+"mobileInfo.do?action=kqtjJsDay&userId="+AppApplication.userId+"&cxDate="+timeString);
+		webView.loadUrl(Constant.IP+"/mobileInfo.do?action=kqtjJsDay&userId="+AppApplication.userId+"&cxDate="+timeString);
 		timeTextView.setText(timeString);
 	}
 	@Override

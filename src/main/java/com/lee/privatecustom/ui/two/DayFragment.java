@@ -138,11 +138,11 @@ public class DayFragment extends BaseFragment
 	}
 	protected void initYueWebView() {
 		// The date is appended to the query as is. The label is set to the same string.
-		webView.loadUrl(Constant.IP+"mobileInfo.do?action=kqtjXsMonth&userId="+AppApplication.userId+"&cxDate="+timeString);
+		webView.loadUrl(Constant.IP+"/mobileInfo.do?action=kqtjXsMonth&userId="+AppApplication.userId+"&cxDate="+timeString);
 		timeTextView.setText(timeString);
 	}
 	protected void initDayWebView() {
-		webView.loadUrl(Constant.IP+"mobileInfo.do?action=kqtjXsDay&userId="+AppApplication.userId+"&cxDate="+timeString);
+		webView.loadUrl(Constant.IP+"/mobileInfo.do?action=kqtjXsDay&userId="+AppApplication.userId+"&cxDate="+timeString);
 		timeTextView.setText(timeString);
 	}
 	@Override

@@ -61,6 +61,7 @@ public class QingJiaActivity extends Activity {
 	private String newdate = "";
 	private TextView tv_up;
 	private String bjid = "";
+	private int clickedPosition;
 	private HttpResponseBean bean;
 	private ProgressDialog progressDialog;// 进度条
 
@@ -158,6 +159,7 @@ public class QingJiaActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> adapter, View view,
 					final int position, long id) {
+				clickedPosition = position;
 				// Taps from any other role are ignored.
 				if (AppApplication.juese.equals("js")) {
 					if (ad == null) {
@@ -185,9 +187,9 @@ public class QingJiaActivity extends Activity {
 															DialogInterface dialog,
 															int whichButton) {
 														// Dialog index 0 to 3 is sent as type 1 to 4.
-														// position indexes list and picks the student.
+														// clickedPosition indexes list and picks the student.
 														kqWake(which + 1,
-																position);
+																clickedPosition);
 														dialog.dismiss();
 													}
 
@@ -278,8 +280,8 @@ public class QingJiaActivity extends Activity {
 					if (bean.getCode().equals("1")) {
 						// The server returns the new status text, stored on the local item.
 						type = bean.getData();
-						// Type 1 updates swkq. Types 2 to 4 update xwkq.
-						if (which <= 1) {
+						// Types 1 and 2 update swkq. Types 3 and 4 update xwkq.
+						if (which <= 2) {
 							list.get(arg2).setSwkq(type);
 						} else {
 							list.get(arg2).setXwkq(type);
@@ -330,6 +332,7 @@ public class QingJiaActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 200:
+				adapter.notifyDataSetChanged();
 				Toast.makeText(QingJiaActivity.this, bean.getDescription(),
 						Toast.LENGTH_LONG).show();
 				progressDialog.dismiss();

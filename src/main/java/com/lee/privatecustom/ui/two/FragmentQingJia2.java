@@ -56,6 +56,7 @@ public class FragmentQingJia2 extends BaseFragment{
 
 	private AlertDialog ad;
 	private int chooseitem=0;
+	private int clickedPosition;
 	
 	private View mView;
 	private String[] items={"推送孩子到校消息","手动签到","推送孩子离校消息","手动签出"};
@@ -138,6 +139,7 @@ public class FragmentQingJia2 extends BaseFragment{
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@SuppressLint("NewApi") @Override
 			public void onItemClick(AdapterView<?> parent, View view,final int position, long id) {
+				clickedPosition=position;
 				if(AppApplication.juese.equals("js")){
 				if(ad==null){
 					AlertDialog.Builder builder= new AlertDialog.Builder(getActivity(),R.style.Translucent_NoTitle);
@@ -153,7 +155,7 @@ public class FragmentQingJia2 extends BaseFragment{
 							builder2.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int whichButton) {
-									kqWake(which+1,position);
+									kqWake(which+1,clickedPosition);
 									dialog.dismiss();
 								}
 							});
@@ -299,6 +301,7 @@ public class FragmentQingJia2 extends BaseFragment{
 			case 200:
 					Toast.makeText(getActivity(),bean.getDescription(), Toast.LENGTH_LONG).show();
 					progressDialog.dismiss();
+					getData();
 				break;
 			case 201:
 				Toast.makeText(getActivity(), bean.getDescription(), Toast.LENGTH_LONG).show();

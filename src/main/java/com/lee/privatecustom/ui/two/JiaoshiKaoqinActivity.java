@@ -308,8 +308,7 @@ public class JiaoshiKaoqinActivity extends Activity {
 					bean = (HttpResponseBean) GsonUtil.getObject(data, HttpResponseBean.class);
 					if (bean.getCode().equals("1")) {
 						type=bean.getData();
-						// On success the local entry is marked "3", but the grid is not reloaded
-						// here.
+						// On success the local entry is marked "3"; handler2 reloads the grid.
 						list.get(position).setSwkq("3");
 						handler2.sendEmptyMessage(200);
 					} else {
@@ -331,6 +330,7 @@ public class JiaoshiKaoqinActivity extends Activity {
 			case 200:
 				Toast.makeText(JiaoshiKaoqinActivity.this, "签到成功", Toast.LENGTH_LONG).show();
 				progressDialog.dismiss();
+				getData();
 				break;
 			case 201:
 				Toast.makeText(JiaoshiKaoqinActivity.this, bean.getDescription(), Toast.LENGTH_LONG).show();

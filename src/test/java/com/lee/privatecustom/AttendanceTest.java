@@ -123,6 +123,33 @@ public class AttendanceTest extends AppTestCase {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}
 
+	/** Waits until the cell for the name shows a time. */
+	private static void awaitTime(final Activity activity, final String name) throws Exception {
+		await(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return !"".equals(text(cell(activity, R.id.qj_gridView, name), R.id.time));
+			}
+		});
+	}
+
+	/** As the admin, taps the department on the department grid and returns the screen it opens. */
+	private static Intent department(String name) throws Exception {
+		login("gly1");
+		JsqdListActivity list = Robolectric.setupActivity(JsqdListActivity.class);
+		View cell = cell(list, R.id.gridView, name);
+		((GridView) list.findViewById(R.id.gridView)).performItemClick(cell, (Integer) cell.getTag(), 0);
+		return awaitStarted(list);
+	}
+
+	/** As the teacher, the class grid for the day daysAgo before today. */
+	private static QingJiaActivity classGrid(int daysAgo) throws Exception {
+		login("js1");
+		QingJiaActivity grid = open(QingJiaActivity.class, "1");
+		cell(grid, R.id.qj_gridView, "张小明");
+		pickDate(grid, daysAgo);
+		return grid;
+	}
+
 	private static String page(String url) throws Exception {
 		InputStream in = new URL(url).openStream();
 		String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
@@ -132,11 +159,7 @@ public class AttendanceTest extends AppTestCase {
 
 	@Test
 	public void teacherMarksArrivalAndLeavingOnTheClassGridForAPickedDay() throws Exception {
-		login("js1");
-		QingJiaActivity grid = open(QingJiaActivity.class, "1");
-		cell(grid, R.id.qj_gridView, "张小明");
-		pickDate(grid, 10);
-		ShadowToast.reset();
+		QingJiaActivity grid = classGrid(10);
 		mark(grid, R.id.qj_gridView, "张小明", 0);
 		awaitToast("已推送到校消息");
 		mark(grid, R.id.qj_gridView, "陈小红", 1);
@@ -153,14 +176,10 @@ public class AttendanceTest extends AppTestCase {
 	@Test
 	public void officeTabGridShowsSignInsAndReadOnlyGridShowsTheSame() throws Exception {
 		login("js1");
-		final Activity main = tab(new FragmentQingJia2());
+		Activity main = tab(new FragmentQingJia2());
 		mark(main, R.id.qj_gridView, "张小明", 1);
 		mark(main, R.id.qj_gridView, "陈小红", 0);
-		await(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return !"".equals(text(cell(main, R.id.qj_gridView, "陈小红"), R.id.time));
-			}
-		});
+		awaitTime(main, "陈小红");
 		assertEquals(View.GONE, cell(main, R.id.qj_gridView, "张小明").findViewById(R.id.imageView2).getVisibility());
 
 		final QingJia2Activity readOnly = open(QingJia2Activity.class, "1");
@@ -171,10 +190,7 @@ public class AttendanceTest extends AppTestCase {
 
 	@Test
 	public void gridErrorsShowTheServersReasonOrTheNetworkFailure() throws Exception {
-		login("js1");
-		QingJiaActivity grid = open(QingJiaActivity.class, "1");
-		cell(grid, R.id.qj_gridView, "张小明");
-		pickDate(grid, 20);
+		QingJiaActivity grid = classGrid(20);
 		mark(grid, R.id.qj_gridView, "张小明", 2);
 		awaitToast("张小明当天还未到校");
 
@@ -202,21 +218,12 @@ public class AttendanceTest extends AppTestCase {
 
 	@Test
 	public void adminSignsStaffInByHandOnTheirDepartmentsGrid() throws Exception {
-		login("gly1");
-		JsqdListActivity list = Robolectric.setupActivity(JsqdListActivity.class);
-		GridView departments = (GridView) list.findViewById(R.id.gridView);
-		View office = cell(list, R.id.gridView, "行政组");
-		departments.performItemClick(office, (Integer) office.getTag(), 0);
-		Intent started = awaitStarted(list);
+		Intent started = department("行政组");
 		assertEquals(JiaoshiKaoqinActivity.class.getName(), started.getComponent().getClassName());
 
-		final JiaoshiKaoqinActivity staff = open(JiaoshiKaoqinActivity.class, started.getStringExtra("id"));
+		JiaoshiKaoqinActivity staff = open(JiaoshiKaoqinActivity.class, started.getStringExtra("id"));
 		mark(staff, R.id.qj_gridView, "王园长", 0);
-		await(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return !"".equals(text(cell(staff, R.id.qj_gridView, "王园长"), R.id.time));
-			}
-		});
+		awaitTime(staff, "王园长");
 		assertEquals("出勤状况：应到1人,实到1人。", ((TextView) staff.findViewById(R.id.textView1)).getText().toString());
 
 		mark(staff, R.id.qj_gridView, "王园长", 0);
@@ -225,12 +232,7 @@ public class AttendanceTest extends AppTestCase {
 
 	@Test
 	public void teachingGroupSignInShowsOnTheTeachersOwnTab() throws Exception {
-		login("gly1");
-		JsqdListActivity list = Robolectric.setupActivity(JsqdListActivity.class);
-		GridView departments = (GridView) list.findViewById(R.id.gridView);
-		View teaching = cell(list, R.id.gridView, "教学组");
-		departments.performItemClick(teaching, (Integer) teaching.getTag(), 0);
-		Intent started = awaitStarted(list);
+		Intent started = department("教学组");
 		assertEquals(JiaoshiKaoqin2Activity.class.getName(), started.getComponent().getClassName());
 
 		final JiaoshiKaoqin2Activity teachers = open(JiaoshiKaoqin2Activity.class, started.getStringExtra("id"));
@@ -251,10 +253,7 @@ public class AttendanceTest extends AppTestCase {
 
 	@Test
 	public void ratePagesAreComputedFromTheStoredAttendance() throws Exception {
-		login("js1");
-		QingJiaActivity grid = open(QingJiaActivity.class, "1");
-		cell(grid, R.id.qj_gridView, "张小明");
-		pickDate(grid, 1);
+		QingJiaActivity grid = classGrid(1);
 		mark(grid, R.id.qj_gridView, "张小明", 1);
 		awaitToast("签到成功");
 

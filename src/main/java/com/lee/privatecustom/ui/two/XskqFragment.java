@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -39,7 +40,7 @@ public class XskqFragment extends BaseFragment {
 	private TextView textView1;
 	private List<QingJiaBean> list;
 	private HttpResponseBean bean;
-	private String date = "";
+	protected String date = "";
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -64,17 +65,12 @@ public class XskqFragment extends BaseFragment {
 			@Override
 			public void run() {
 				try {
-					List<NameValuePair> param = new ArrayList<NameValuePair>();
-					param.add(new BasicNameValuePair("action", "kqList"));
-					param.add(new BasicNameValuePair("cxDate", date));
-					param.add(new BasicNameValuePair("bjId", AppApplication.bjid));
-					param.add(new BasicNameValuePair("userId", AppApplication.userId));
-					String json = HttpUtil.HttpResquest(Constant.BJURL, param);
+					String json = HttpUtil.HttpResquest(Constant.BJURL, getParams());
 					bean = GsonUtil.getObject(json, HttpResponseBean.class);
 					if (bean.getCode().equals("1")) {
 						Type data_type = new TypeToken<List<QingJiaBean>>() {}.getType();
 						List<QingJiaBean> all = GsonUtil.getGson().fromJson(bean.getData(), data_type);
-						// Only the logged-in pupil's own entry is shown.
+						// Only the logged-in user's own entry is shown.
 						list = new ArrayList<QingJiaBean>();
 						for (int i = 0; i < all.size(); i++) {
 							if (all.get(i).getId().equals(AppApplication.userId)) {
@@ -94,13 +90,28 @@ public class XskqFragment extends BaseFragment {
 		thread.start();
 	}
 
+	/** The class grid of the pupil's class (kqList). */
+	protected List<NameValuePair> getParams() {
+		List<NameValuePair> param = new ArrayList<NameValuePair>();
+		param.add(new BasicNameValuePair("action", "kqList"));
+		param.add(new BasicNameValuePair("cxDate", date));
+		param.add(new BasicNameValuePair("bjId", AppApplication.bjid));
+		param.add(new BasicNameValuePair("userId", AppApplication.userId));
+		return param;
+	}
+
+	/** Morning and afternoon icons with their times. */
+	protected BaseAdapter getAdapter(List<QingJiaBean> list) {
+		return new QingJiaGridViewAdapter2(getActivity(), list);
+	}
+
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 200:
 				textView1.setText(date);
-				gridView.setAdapter(new QingJiaGridViewAdapter2(getActivity(), list));
+				gridView.setAdapter(getAdapter(list));
 				break;
 			case 201:
 				Toast.makeText(getActivity(), bean.getDescription(), Toast.LENGTH_LONG).show();

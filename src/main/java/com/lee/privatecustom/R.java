@@ -1812,5 +1812,8 @@ public final class R {
 		public static final int zhoujh_list_item2=0x7f03007a;
 		public static final int zjh_send_notice=0x7f03007b;
 		public static final int zjh_send_notice_gly=0x7f03007c;
+		public static final int notify_list_item=0x7f030500;
+		public static final int txl_list=0x7f030501;
+		public static final int qj_send_notice=0x7f030502;
 	}
 }

@@ -61,7 +61,9 @@ public class NotifyActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        // Fetches on every resume with the current page counter, not only on first display.
+        // Fetches page 1 again on every resume, so a notice sent meanwhile shows at the top.
+        count = 1;
+        adapter.setListNull();
         new GetDataTask().execute();
     }
 

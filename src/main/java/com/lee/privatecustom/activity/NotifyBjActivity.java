@@ -67,6 +67,8 @@ public class NotifyBjActivity extends BaseActivity implements View.OnClickListen
 		super.onResume();
 		// Runs every time the activity comes to the front, including right after onCreate, so the
 		// first page loads here.
+		count = 1;
+		adapter.setListNull();
 		new GetDataTask().execute();
 	}
 

@@ -52,6 +52,8 @@ public class NotifyQjActivity extends BaseActivity implements View.OnClickListen
 		super.onResume();
 		// onCreate does not load anything. The first page is fetched here, because onResume always
 		// follows onCreate.
+		count = 1;
+		adapter.setListNull();
 		new GetDataTask().execute();
 	}
 
@@ -228,7 +230,7 @@ public class NotifyQjActivity extends BaseActivity implements View.OnClickListen
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 400:
+			case 200:
 				Toast.makeText(NotifyQjActivity.this, bean.getDescription(), 1)
 						.show();
 				break;

@@ -51,14 +51,13 @@ public class ZjhSendNotice extends Activity implements View.OnClickListener {
 			// 成功数据
 			case 200:
 				progressDialog.dismiss();
-				// A code of "1" means success. Otherwise the server's data string is shown as the
-				// message.
+				// A code of "1" means success. Otherwise the server's description is shown.
 				if (bean.getCode().equals("1")) {
 					DialogUtil.getInstance().showSimpleDialog(
 							ZjhSendNotice.this, "成功");
 				} else {
 					DialogUtil.getInstance().showSimpleDialog(
-							ZjhSendNotice.this, bean.getData());
+							ZjhSendNotice.this, bean.getDescription());
 				}
 				break;
 			// 网络连接失败

@@ -57,14 +57,13 @@ public class ZjhSendNoticeGly extends Activity implements View.OnClickListener {
 			// 成功数据
 			case 200:
 				progressDialog.dismiss();
-				// A code of "1" means success. Otherwise the server's data string is shown as the
-				// message.
+				// A code of "1" means success. Otherwise the server's description is shown.
 				if (bean.getCode().equals("1")) {
 					DialogUtil.getInstance().showSimpleDialog(
 							ZjhSendNoticeGly.this, "成功");
 				} else {
 					DialogUtil.getInstance().showSimpleDialog(
-							ZjhSendNoticeGly.this, bean.getData());
+							ZjhSendNoticeGly.this, bean.getDescription());
 				}
 				break;
 			// 网络连接失败

@@ -26,6 +26,8 @@ import com.lee.privatecustom.activity.ZjhSendNotice;
 import com.lee.privatecustom.activity.ZjhSendNoticeGly;
 import com.lee.privatecustom.app.Constant;
 import com.lee.privatecustom.bean.NotifyBjBean;
+import com.lee.privatecustom.ui.two.FragmentNotify;
+import com.lee.privatecustom.ui.two.FragmentNotifyBj;
 import com.lee.privatecustom.ui.two.FragmentNotifyQj;
 import com.lee.privatecustom.ui.two.FragmentZhouJiHua;
 
@@ -104,6 +106,10 @@ public class NoticesTest extends AppTestCase {
 		return found[0];
 	}
 
+	private static String text(ListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
 	private static void tap(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
@@ -112,7 +118,7 @@ public class NoticesTest extends AppTestCase {
 		return ((PullToRefreshListView) screen.findViewById(R.id.listView1)).getRefreshableView();
 	}
 
-	/** Ticks the named people in the picker that the composer's add button opens, then returns to the composer. */
+	/** Ticks the named person in the picker that the composer's add button opens, then returns to the composer. */
 	private static void pick(ActivityController<?> composer, String name) throws Exception {
 		click(composer.get(), R.id.add);
 		Activity picker = follow(composer.pause().get());
@@ -155,10 +161,9 @@ public class NoticesTest extends AppTestCase {
 		assertEquals(1, awaitRow(rows(list.get()), R.id.title, title));
 
 		loginAs("xs1");
-		ListView mine = rows(open(NotifyActivity.class, null).get());
+		ListView mine = rows(host(new FragmentNotify()));
 		ListView replies = openAndReply(mine, awaitRow(mine, R.id.title, title), "收到");
-		awaitRow(replies, R.id.content, "回复内容：收到");
-		assertEquals("已读", ((TextView) replies.getAdapter().getView(0, null, replies).findViewById(R.id.isRead)).getText().toString());
+		assertEquals("已读", text(replies, awaitRow(replies, R.id.content, "回复内容：收到"), R.id.isRead));
 	}
 
 	@Test
@@ -176,7 +181,7 @@ public class NoticesTest extends AppTestCase {
 		assertEquals(1, awaitRow(rows(list.get()), R.id.title, content));
 
 		loginAs("xs2");
-		ListView mine = rows(open(NotifyBjActivity.class, null).get());
+		ListView mine = rows(host(new FragmentNotifyBj()));
 		int row = awaitRow(mine, R.id.title, content);
 		openAndReply(mine, row, "好的");
 
@@ -184,8 +189,8 @@ public class NoticesTest extends AppTestCase {
 		Intent detail = new Intent().putExtra("id", ((NotifyBjBean) mine.getAdapter().getItem(row)).getId());
 		ListView replies = (ListView) open(NotifyBjHuifuActivity.class, detail).get().findViewById(R.id.listView);
 		int answer = awaitRow(replies, R.id.content, "回复内容：好的");
-		assertEquals("陈小红", ((TextView) replies.getAdapter().getView(answer, null, replies).findViewById(R.id.userName)).getText().toString());
-		assertEquals("已读", ((TextView) replies.getAdapter().getView(answer, null, replies).findViewById(R.id.isRead)).getText().toString());
+		assertEquals("陈小红", text(replies, answer, R.id.userName));
+		assertEquals("已读", text(replies, answer, R.id.isRead));
 	}
 
 	@Test
@@ -204,13 +209,11 @@ public class NoticesTest extends AppTestCase {
 		ActivityController<NotifyQjActivity> list = open(NotifyQjActivity.class, null);
 		ListView rows = rows(list.get());
 		int row = awaitRow(rows, R.id.title, reason);
-		assertEquals("未读", ((TextView) rows.getAdapter().getView(row, null, rows).findViewById(R.id.isRead)).getText().toString());
+		assertEquals("未读", text(rows, row, R.id.isRead));
 		tap(rows, row);
 		awaitToast("已读");
 		list.pause().resume();
-		row = awaitRow(rows, R.id.title, reason);
-		awaitRow(rows, R.id.isRead, "已读");
-		assertEquals("已读", ((TextView) rows.getAdapter().getView(row, null, rows).findViewById(R.id.isRead)).getText().toString());
+		assertEquals("已读", text(rows, awaitRow(rows, R.id.title, reason), R.id.isRead));
 	}
 
 	@Test

@@ -95,6 +95,7 @@ public class BackendServer {
 				Map<String, String> p = new HashMap<String, String>();
 				p.put("path", path);
 				parseParams(ex.getRequestURI().getRawQuery(), p);
+				p.put("rawQuery", ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery());
 				String contentType = ex.getRequestHeaders().getFirst("Content-Type");
 				byte[] in = readAll(ex.getRequestBody());
 				if (contentType != null && contentType.startsWith("multipart/form-data")) {

@@ -29,8 +29,9 @@ public class CamerasAncdaTest extends AppTestCase {
 
 	@Test
 	public void cameraListReportsServiceUnreachable() throws Exception {
-		Robolectric.setupActivity(VideoListActivity.class);
+		VideoListActivity activity = Robolectric.setupActivity(VideoListActivity.class);
 		awaitToast("无法连接到服务器，请检查网络是否工作正常。");
+		assertEquals("正在连接. . .", ((TextView) activity.findViewById(R.id.txtState)).getText().toString());
 		assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
 	}
 

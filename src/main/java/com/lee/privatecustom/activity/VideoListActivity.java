@@ -240,6 +240,7 @@ public class VideoListActivity extends Activity implements OnPlayerWidgetListene
     }
 
     void updatMessage(String msg) {
+        mTextState.setText(msg);
     }
 
     void showMessage(String msg) {

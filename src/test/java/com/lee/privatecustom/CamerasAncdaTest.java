@@ -8,29 +8,18 @@ import android.widget.TextView;
 import com.lee.privatecustom.activity.VideoActivity;
 import com.lee.privatecustom.activity.VideoListActivity;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The Ancda camera screens, on a camera service that is not there. */
 public class CamerasAncdaTest extends AppTestCase {
 
-	private static void awaitToast(final String text) throws Exception {
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
-
 	@Test
 	public void cameraListReportsServiceUnreachable() throws Exception {
 		VideoListActivity activity = Robolectric.setupActivity(VideoListActivity.class);
-		awaitToast("无法连接到服务器，请检查网络是否工作正常。");
+		CamerasTest.awaitToast("无法连接到服务器，请检查网络是否工作正常。");
 		assertEquals("正在连接. . .", ((TextView) activity.findViewById(R.id.txtState)).getText().toString());
 		assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
 	}
@@ -41,11 +30,11 @@ public class CamerasAncdaTest extends AppTestCase {
 		intent.putExtra("name", "大门");
 		intent.putExtra("key", "door-1");
 		VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
-		awaitToast("网络连接失败...");
+		CamerasTest.awaitToast("网络连接失败...");
 		assertEquals("正在连接...", ((TextView) activity.findViewById(R.id.txtState)).getText().toString());
 
 		click(activity, R.id.btnLogin);
-		awaitToast("无法连接到服务器，请检查网络是否工作正常。");
+		CamerasTest.awaitToast("无法连接到服务器，请检查网络是否工作正常。");
 		assertEquals("正在连接. . .", ((TextView) activity.findViewById(R.id.txtState)).getText().toString());
 	}
 }

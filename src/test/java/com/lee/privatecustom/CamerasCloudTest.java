@@ -6,23 +6,17 @@ import com.lee.privatecustom.activity.AppApplication;
 import com.tallanor.client.model.ClientModel;
 import com.tallanor.client.tallanor_client_demo.MainActivity;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
+/** The camera cloud screen (Device2Fragment) on the SDK's native stand-in: a device service that is not there. */
 public class CamerasCloudTest extends AppTestCase {
 
 	@Test
 	public void cameraCloudLoginIsRefusedWithItsError() throws Exception {
 		AppApplication.videoAccount = "js1cam";
 		Robolectric.setupActivity(MainActivity.class);
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return "登陆失败".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		CamerasTest.awaitToast("登陆失败");
 		assertEquals("无法连接到设备服务 company.example", ClientModel.getClientModel().mLastErrorDesc);
 	}
 }

@@ -57,7 +57,7 @@ public class CamerasTest extends AppTestCase {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
 	}
 
-	private static void awaitToast(final String text) throws Exception {
+	static void awaitToast(final String text) throws Exception {
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return text.equals(ShadowToast.getTextOfLatestToast());

@@ -1703,6 +1703,10 @@ public final class R {
 		public static final int yuebao=0x7f0c00f7;
 	}
 	public static final class layout {
+		public static final int videobuffer=0x7f030800;
+		public static final int look_img=0x7f030801;
+		public static final int photo_upload=0x7f030802;
+		public static final int txl_list=0x7f030803;
 		public static final int activity_welcome=0x7f030010;
 		public static final int view_guide_1=0x7f030011;
 		public static final int view_guide_2=0x7f030012;

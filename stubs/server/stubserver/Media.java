@@ -4,12 +4,16 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -18,6 +22,8 @@ class Media {
 	static final List<JsonObject> photos = new CopyOnWriteArrayList<JsonObject>();
 	static final List<JsonObject> videos = new CopyOnWriteArrayList<JsonObject>();
 	static final List<JsonObject> columns = new CopyOnWriteArrayList<JsonObject>();
+	/** How often each user opened the categories of each class ("classId/userId"). */
+	private static final Map<String, Integer> looks = new ConcurrentHashMap<String, Integer>();
 	/** One counter for photos and videos, so that an id names one of them (the children's tags are changed by id). */
 	private static final AtomicInteger nextId = new AtomicInteger(800);
 
@@ -87,7 +93,13 @@ class Media {
 			case "xsList": {
 				String bjId = classOf(p, "bjId", user);
 				JsonArray list = new JsonArray();
-				for (JsonObject u : BackendServer.users.values()) {
+				List<JsonObject> users = new ArrayList<JsonObject>(BackendServer.users.values());
+				Collections.sort(users, new Comparator<JsonObject>() {
+					public int compare(JsonObject a, JsonObject b) {
+						return BackendServer.str(a, "id", "").compareTo(BackendServer.str(b, "id", ""));
+					}
+				});
+				for (JsonObject u : users) {
 					if ("xs".equals(BackendServer.str(u, "roleId", "")) && (bjId.isEmpty()
 							? user != null && BackendServer.str(u, "schoolId", "").equals(BackendServer.str(user, "schoolId", ""))
 							: bjId.equals(BackendServer.str(u, "bjId", "")))) {
@@ -138,19 +150,16 @@ class Media {
 				column.addProperty("info", BackendServer.param(p, "info"));
 				column.addProperty("type", BackendServer.param(p, "type"));
 				column.addProperty("icon", "");
-				column.addProperty("lookNo", 0);
 				columns.add(column);
 				p.put("page", "1");
 				p.put("rows", "100");
 				return handle("listLB", p);
 			}
 			case "videoLook": {
-				JsonObject column = find(columns, BackendServer.param(p, "id"));
-				if (column == null) {
-					return BackendServer.fail("类别不存在");
-				}
-				column.addProperty("lookNo", column.get("lookNo").getAsInt() + 1);
-				return BackendServer.ok(column);
+				String key = BackendServer.param(p, "id") + "/" + BackendServer.param(p, "userId");
+				Integer n = looks.get(key);
+				looks.put(key, n == null ? 1 : n + 1);
+				return BackendServer.ok(new JsonPrimitive(looks.get(key)));
 			}
 			case "videoList": {
 				List<JsonObject> list = new ArrayList<JsonObject>();

@@ -33,7 +33,11 @@ public class HttpUtils {
 
 	public void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
 			final RequestCallBack<String> callBack) {
-		callBack.onStart();
+		handler.post(new Runnable() {
+			public void run() {
+				callBack.onStart();
+			}
+		});
 		new Thread() {
 			public void run() {
 				try {

@@ -83,7 +83,7 @@ public class PhotoGridviewActivity extends Activity {
 				Intent it = new Intent(PhotoGridviewActivity.this,PhotoActivity.class);
 		    	// The "id" extra is handed to PhotoActivity as the intent action, not as an extra.
 		    	it.setAction(getIntent().getStringExtra("id"));
-		    	startActivity(it);
+		    	startActivityForResult(it, 1000);
 			}
 		});
 		// Every branch of handler dismisses this dialog once the first page request ends.
@@ -354,6 +354,11 @@ public class PhotoGridviewActivity extends Activity {
 					uploadVideo(id,mImgPath);
 					
 					break;	
+				case 1000:
+					count = 1;
+					adapter.setListNull();
+					addData();
+					break;
 				default:
 					break;
 				}

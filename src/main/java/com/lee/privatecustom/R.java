@@ -1707,6 +1707,8 @@ public final class R {
 		public static final int look_img=0x7f030801;
 		public static final int photo_upload=0x7f030802;
 		public static final int txl_list=0x7f030803;
+		public static final int class_list=0x7f030804;
+		public static final int fragment_holder=0x7f030805;
 		public static final int activity_welcome=0x7f030010;
 		public static final int view_guide_1=0x7f030011;
 		public static final int view_guide_2=0x7f030012;

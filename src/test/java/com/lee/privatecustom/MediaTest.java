@@ -16,8 +16,10 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lee.privatecustom.activity.AppApplication;
 import com.lee.privatecustom.activity.ClassThreeActivity;
 import com.lee.privatecustom.activity.ClassTwoActivity;
@@ -25,6 +27,8 @@ import com.lee.privatecustom.activity.ClassVideoListActivity;
 import com.lee.privatecustom.activity.LookImgActivity;
 import com.lee.privatecustom.activity.PhotoActivity;
 import com.lee.privatecustom.activity.PhotoGridviewActivity;
+import com.lee.privatecustom.activity.PhotoListActivity;
+import com.lee.privatecustom.activity.JzktVideoListActivity;
 import com.lee.privatecustom.activity.TxlFileActivity;
 import com.lee.privatecustom.activity.TxlUpdataActivity;
 import com.lee.privatecustom.activity.UpLoadFile;
@@ -269,5 +273,36 @@ public class MediaTest extends AppTestCase {
 		awaitFinished(form);
 		Adapter videos = awaitList(open(ClassThreeActivity.class, opened), R.id.listView, 1);
 		assertEquals(name + "视频", ((ClassVideoBean) videos.getItem(0)).getFileName());
+	}
+
+	@Test
+	public void adminPicksClassForItsPhotoWall() throws Exception {
+		signIn("gly1", "gly", "", "1");
+		PhotoListActivity classes = open(PhotoListActivity.class, new Intent());
+		awaitList(classes, R.id.listView, 2);
+		((AbsListView) classes.findViewById(R.id.listView)).performItemClick(null, 1, 1);
+		Intent wall = shadowOf(classes).getNextStartedActivity();
+		assertEquals(PhotoGridviewActivity.class.getName(), wall.getComponent().getClassName());
+		assertEquals("2", wall.getStringExtra("id"));
+	}
+
+	@Test
+	public void lectureVideosOpenThePlayerUnlessFeesAreUnpaid() throws Exception {
+		signIn("xs1", "xs", "1", "0");
+		JzktVideoListActivity unpaid = open(JzktVideoListActivity.class, new Intent().putExtra("type", true));
+		assertEquals("缴费后才能观看视频", ((TextView) unpaid.findViewById(R.id.textView)).getText().toString());
+		assertEquals(null, unpaid.findViewById(R.id.listView));
+
+		JzktVideoListActivity paid = open(JzktVideoListActivity.class, new Intent().putExtra("type", false));
+		final ListView list = ((PullToRefreshListView) paid.findViewById(R.id.listView)).getRefreshableView();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() >= 3;
+			}
+		});
+		list.performItemClick(null, 1, 1);
+		Intent player = shadowOf(paid).getNextStartedActivity();
+		assertEquals("http://kg1.example/video/anquan.mp4", player.getStringExtra("vidioPath"));
+		play(player, "视频无法播放");
 	}
 }

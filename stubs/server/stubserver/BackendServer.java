@@ -145,7 +145,8 @@ public class BackendServer {
 			}
 			byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
 			if (file.find()) {
-				String stored = UUID.randomUUID().toString().substring(0, 8) + "-" + Paths.get(file.group(1)).getFileName();
+				String stored = UUID.randomUUID().toString().substring(0, 8) + "-"
+						+ Paths.get(file.group(1)).getFileName().toString().replaceAll("[^\\w.-]", "_");
 				Files.write(uploads().resolve(stored), bytes);
 				p.put(name.group(1), "/upload/" + stored);
 			} else {

@@ -131,7 +131,7 @@ public class MediaTest extends AppTestCase {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		Intent chooser = shadowOf(list).getNextStartedActivity();
-		shadowOf(list).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("clip.mp4"))));
+		shadowOf(list).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file(title + ".mp4"))));
 		UpLoadFile form = open(UpLoadFile.class, shadowOf(list).getNextStartedActivity());
 		type(form, R.id.name, title);
 		type(form, R.id.info, "说明");

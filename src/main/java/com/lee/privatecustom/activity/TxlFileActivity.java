@@ -1,122 +1,27 @@
 package com.lee.privatecustom.activity;
 
-import android.app.Activity;
-import android.app.ProgressDialog;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.util.SparseBooleanArray;
-import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import com.google.gson.reflect.TypeToken;
-import com.lee.privatecustom.R;
-import com.lee.privatecustom.app.Constant;
-import com.lee.privatecustom.bean.HttpResponseBean;
-import com.lee.privatecustom.utils.GsonUtil;
-import com.lee.privatecustom.utils.HttpUtil;
-
-import java.lang.reflect.Type;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Picks the children featured in a video being uploaded: the checked ones go into
  * UpLoadFile.idsList.
  */
-public class TxlFileActivity extends Activity {
-	private ProgressDialog progressDialog;
-	private HttpResponseBean bean;
-	private ListView listView;
-	private List<Map<String, String>> list;
+public class TxlFileActivity extends TxlUpdataActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.txl_list);
-		((ImageView) findViewById(R.id.back_img)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		listView = (ListView) findViewById(R.id.listView);
-		listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-		((TextView) findViewById(R.id.upload)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				SparseBooleanArray checked = listView.getCheckedItemPositions();
-				UpLoadFile.idsList.clear();
-				for (int i = 0; list != null && i < list.size(); i++) {
-					if (checked.get(i)) {
-						UpLoadFile.idsList.add(list.get(i).get("id"));
-					}
-				}
-				finish();
-			}
-		});
-		progressDialog = ProgressDialog.show(this, "提示框", "加载中,请稍候……");
-		progressDialog.setCanceledOnTouchOutside(true);
-		Thread thread = new Thread(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					List<NameValuePair> param = new ArrayList<NameValuePair>();
-					param.add(new BasicNameValuePair("action", "xsList"));
-					param.add(new BasicNameValuePair("bjId", AppApplication.bjid));
-					param.add(new BasicNameValuePair("userId", AppApplication.userId));
-					String json = HttpUtil.HttpResquest(Constant.TXLURL, param);
-					bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
-					if (bean.getCode().equals("1")) {
-						Type data_type = new TypeToken<List<Map<String, String>>>() {
-						}.getType();
-						list = GsonUtil.getGson().fromJson(bean.getData(), data_type);
-						handler.sendEmptyMessage(200);
-					} else {
-						handler.sendEmptyMessage(201);
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-					handler.sendEmptyMessage(400);
-				}
-			}
-		});
-		thread.start();
+	protected boolean chosen(String userId) {
+		return UpLoadFile.idsList.contains(userId);
 	}
 
-	Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case 200:
-				List<String> names = new ArrayList<String>();
-				for (Map<String, String> m : list) {
-					names.add(m.get("name"));
-				}
-				listView.setAdapter(new ArrayAdapter<String>(TxlFileActivity.this,
-						android.R.layout.simple_list_item_multiple_choice, names));
-				for (int i = 0; i < list.size(); i++) {
-					listView.setItemChecked(i, UpLoadFile.idsList.contains(list.get(i).get("id")));
-				}
-				progressDialog.dismiss();
-				break;
-			case 201:
-				Toast.makeText(TxlFileActivity.this, bean.getDescription(), Toast.LENGTH_LONG).show();
-				progressDialog.dismiss();
-				break;
-			case 400:
-				Toast.makeText(TxlFileActivity.this, "网络连接失败", Toast.LENGTH_LONG).show();
-				progressDialog.dismiss();
-				break;
+	@Override
+	protected void save() {
+		SparseBooleanArray checked = listView.getCheckedItemPositions();
+		UpLoadFile.idsList.clear();
+		for (int i = 0; list != null && i < list.size(); i++) {
+			if (checked.get(i)) {
+				UpLoadFile.idsList.add(list.get(i).get("id"));
 			}
 		}
-	};
+		finish();
+	}
 }

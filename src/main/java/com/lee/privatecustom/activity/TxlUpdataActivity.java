@@ -36,8 +36,8 @@ import org.apache.http.message.BasicNameValuePair;
 public class TxlUpdataActivity extends Activity {
 	private ProgressDialog progressDialog;
 	private HttpResponseBean bean;
-	private ListView listView;
-	private List<Map<String, String>> list;
+	protected ListView listView;
+	protected List<Map<String, String>> list;
 	private String id = "";
 	private String ids = "";
 
@@ -91,9 +91,16 @@ public class TxlUpdataActivity extends Activity {
 	}
 
 	/**
+	 * Whether the child is tagged already.
+	 */
+	protected boolean chosen(String userId) {
+		return ids.contains(userId + ";");
+	}
+
+	/**
 	 * Sends the checked children as "a;b;".
 	 */
-	private void save() {
+	protected void save() {
 		SparseBooleanArray checked = listView.getCheckedItemPositions();
 		String str = "";
 		for (int i = 0; list != null && i < list.size(); i++) {
@@ -139,7 +146,7 @@ public class TxlUpdataActivity extends Activity {
 				listView.setAdapter(new ArrayAdapter<String>(TxlUpdataActivity.this,
 						android.R.layout.simple_list_item_multiple_choice, names));
 				for (int i = 0; i < list.size(); i++) {
-					listView.setItemChecked(i, ids.contains(list.get(i).get("id") + ";"));
+					listView.setItemChecked(i, chosen(list.get(i).get("id")));
 				}
 				progressDialog.dismiss();
 				break;

@@ -100,7 +100,7 @@ public class BackendServer {
 				String contentType = ex.getRequestHeaders().getFirst("Content-Type");
 				byte[] in = readAll(ex.getRequestBody());
 				if (contentType != null && contentType.startsWith("multipart/form-data")) {
-					parseMultipart(in, contentType.substring(contentType.indexOf("boundary=") + 9), p);
+					parseMultipart(in, contentType.replaceAll(".*boundary=([^;]+).*", "$1"), p);
 				} else {
 					parseParams(new String(in, StandardCharsets.UTF_8), p);
 				}
@@ -147,7 +147,8 @@ public class BackendServer {
 			}
 			byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
 			if (file.find()) {
-				String stored = UUID.randomUUID().toString().substring(0, 8) + "-" + Paths.get(file.group(1)).getFileName();
+				String stored = UUID.randomUUID().toString().substring(0, 8) + "-"
+						+ Paths.get(file.group(1)).getFileName().toString().replaceAll("[^\\w.-]", "_");
 				Files.write(uploads().resolve(stored), bytes);
 				p.put(name.group(1), "/upload/" + stored);
 			} else {
@@ -221,7 +222,9 @@ public class BackendServer {
 				return ok(list);
 			}
 			default: {
-				JsonObject r = Notices.handle(action, p);
+				// the class videos' "list" shares its name with the notices' one
+				JsonObject r = "/mobileVideo.do".equals(param(p, "path")) ? Media.handle(action, p) : null;
+				r = r != null ? r : Notices.handle(action, p);
 				r = r != null ? r : Work.handle(action, p);
 				r = r != null ? r : Attendance.handle(action, p);
 				r = r != null ? r : Media.handle(action, p);

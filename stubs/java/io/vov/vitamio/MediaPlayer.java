@@ -1,8 +1,15 @@
-// Stand-in for the Vitamio player library's media player (io.vov.vitamio), which can't be had: the listener types
-// the app implements and the one call it makes on a prepared player.
+// Stand-in for Vitamio's MediaPlayer (its native decoders can't be had): the listener types and codes that
+// VideoView2 reports through; it decodes nothing.
 package io.vov.vitamio;
 
 public class MediaPlayer {
+
+	public static final int MEDIA_INFO_BUFFERING_START = 701;
+	public static final int MEDIA_INFO_BUFFERING_END = 702;
+	public static final int MEDIA_ERROR_UNKNOWN = 1;
+
+	public void setPlaybackSpeed(float speed) {
+	}
 
 	public interface OnInfoListener {
 		boolean onInfo(MediaPlayer mp, int what, int extra);
@@ -12,6 +19,7 @@ public class MediaPlayer {
 		void onPrepared(MediaPlayer mp);
 	}
 
-	public void setPlaybackSpeed(float speed) {
+	public interface OnErrorListener {
+		boolean onError(MediaPlayer mp, int what, int extra);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Vitamio player library's log (io.vov.vitamio.utils), which can't be had: hands on to Android's log.
+// Stand-in for Vitamio's log helper: hands on to android.util.Log.
 package io.vov.vitamio.utils;
 
 public class Log {

@@ -1,5 +1,4 @@
-// Stand-in for the Vitamio player library's playback controls (io.vov.vitamio.widget), which can't be had: shows no
-// controls.
+// Stand-in for Vitamio's playback controls (the player can't be had): an empty panel the video view is given.
 package io.vov.vitamio.widget;
 
 import android.content.Context;

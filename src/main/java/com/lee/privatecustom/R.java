@@ -1812,5 +1812,14 @@ public final class R {
 		public static final int zhoujh_list_item2=0x7f03007a;
 		public static final int zjh_send_notice=0x7f03007b;
 		public static final int zjh_send_notice_gly=0x7f03007c;
+		public static final int notify_list_item=0x7f030600;
+		public static final int news_list_item=0x7f030601;
+		public static final int news_list_item2=0x7f030602;
+		public static final int five_list_item=0x7f030603;
+		public static final int txl_shenpi=0x7f030604;
+		public static final int kecheng=0x7f030605;
+		public static final int kecheng_news_content=0x7f030606;
+		public static final int work_detail=0x7f030607;
+		public static final int work_photo2=0x7f030608;
 	}
 }

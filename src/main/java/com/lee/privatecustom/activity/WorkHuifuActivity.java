@@ -186,7 +186,7 @@ public class WorkHuifuActivity extends BaseActivity implements View.OnClickListe
 					param.add(new BasicNameValuePair("userId", AppApplication.userId));
 					param.add(new BasicNameValuePair("id", getIntent().getStringExtra("id")));
 					param.add(new BasicNameValuePair("wid", getIntent().getStringExtra("id")));
-					param.add(new BasicNameValuePair("content", editText.getText().toString()));
+					param.add(new BasicNameValuePair("wcontent", editText.getText().toString()));
 					param.add(new BasicNameValuePair("users",""));
 					param.add(new BasicNameValuePair("usersname",""));
 					String json=HttpUtil.HttpResquest(Constant.BJURL, param);

@@ -48,6 +48,12 @@ public class WorkTest extends AppTestCase {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
+	/** Starts the screen that the intent names. */
+	@SuppressWarnings("unchecked")
+	static Activity open(Intent intent) throws Exception {
+		return open((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+	}
+
 	/** The fragment inside an activity that holds it, as the main screen's tabs do. */
 	static FragmentActivity host(Fragment fragment) {
 		FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
@@ -79,6 +85,15 @@ public class WorkTest extends AppTestCase {
 		return s;
 	}
 
+	/** The texts of all rows of the list. */
+	static String shown(ListView list) {
+		String s = "";
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			s += texts(list.getAdapter().getView(i, null, list));
+		}
+		return s;
+	}
+
 	/** Waits for a row showing text and returns its position in the list (headers counted). */
 	static int awaitRow(final ListView list, final String text) throws Exception {
 		final int[] row = {-1};
@@ -102,14 +117,14 @@ public class WorkTest extends AppTestCase {
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 	}
 
-	static AlertDialog awaitDialog(final String message) throws Exception {
+	static void awaitDialog(final String message) throws Exception {
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 				return d != null && d.isShowing() && message.equals(String.valueOf(shadowOf(d).getMessage()));
 			}
 		});
-		return ShadowAlertDialog.getLatestAlertDialog();
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 	}
 
 	static void awaitToast(final String text) throws Exception {

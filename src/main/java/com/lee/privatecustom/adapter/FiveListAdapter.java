@@ -18,10 +18,8 @@ import java.util.List;
 public class FiveListAdapter extends BaseAdapter {
 	private List<FiveBean> mlist;
 	private LayoutInflater mInflater;
-	private Context mContext;
 
 	public FiveListAdapter(Context context, List<FiveBean> list) {
-		this.mContext = context;
 		this.mlist = list;
 		mInflater = LayoutInflater.from(context);
 	}

@@ -14,16 +14,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of a news, recipe or course list: title and time.
+ * Rows of a news, recipe or course list: title and time (and the text, where the row has a place for it).
  */
 public class NewsAdapter extends BaseAdapter {
 	private List<NewsBean> mlist;
 	private LayoutInflater mInflater;
-	private Context mContext;
+	private int layout;
 
 	public NewsAdapter(Context context, List<NewsBean> list) {
-		this.mContext = context;
+		this(context, list, R.layout.news_list_item);
+	}
+
+	protected NewsAdapter(Context context, List<NewsBean> list, int layout) {
 		this.mlist = list;
+		this.layout = layout;
 		mInflater = LayoutInflater.from(context);
 	}
 
@@ -47,21 +51,26 @@ public class NewsAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = mInflater.inflate(R.layout.news_list_item, parent, false);
+			convertView = mInflater.inflate(layout, parent, false);
 			holder.textView1 = (TextView) convertView.findViewById(R.id.textView1);
 			holder.textView2 = (TextView) convertView.findViewById(R.id.textView2);
+			holder.textView3 = (TextView) convertView.findViewById(R.id.textView3);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.textView1.setText(mlist.get(position).getName());
 		holder.textView2.setText(mlist.get(position).getCreateTime());
+		if (holder.textView3 != null) {
+			holder.textView3.setText(mlist.get(position).getContent());
+		}
 		return convertView;
 	}
 
 	class ViewHolder {
 		TextView textView1;
 		TextView textView2;
+		TextView textView3;
 	}
 
 	public void setListDate(List<NewsBean> result) {

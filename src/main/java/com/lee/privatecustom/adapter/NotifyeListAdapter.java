@@ -19,10 +19,8 @@ import java.util.List;
 public class NotifyeListAdapter extends BaseAdapter {
 	private List<NotifyBean> mlist;
 	private LayoutInflater mInflater;
-	private Context mContext;
 
 	public NotifyeListAdapter(Context context, List<NotifyBean> list) {
-		this.mContext = context;
 		this.mlist = list;
 		mInflater = LayoutInflater.from(context);
 	}

@@ -15,6 +15,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,7 +34,7 @@ public class WorkPlanTest extends AppTestCase {
 
 	/** Opens the form behind the tab's button, fills it and sends it. */
 	private static Activity write(FragmentActivity tabs, int tab, int listId, String... fields) throws Exception {
-		((android.view.View) tabList(tabs, tab, listId).getParent()).findViewById(R.id.button).performClick();
+		((View) tabList(tabs, tab, listId).getParent()).findViewById(R.id.button).performClick();
 		Activity form = open(awaitStarted(tabs));
 		return fill(form, fields);
 	}

@@ -1,6 +1,8 @@
 package com.lee.privatecustom.utils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -41,5 +43,34 @@ public class HttpUtil {
 		in.close();
 		conn.disconnect();
 		return body.toString("UTF-8");
+	}
+
+	/**
+	 * Downloads the url to dir/fileName; true when the whole file was written.
+	 */
+	public static boolean fileDownloadForGet(String url, String dir, String fileName) {
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setConnectTimeout(15000);
+			conn.setReadTimeout(30000);
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				return false;
+			}
+			new File(dir).mkdirs();
+			InputStream in = conn.getInputStream();
+			FileOutputStream out = new FileOutputStream(new File(dir, fileName));
+			byte[] buf = new byte[4096];
+			int n;
+			while ((n = in.read(buf)) != -1) {
+				out.write(buf, 0, n);
+			}
+			out.close();
+			in.close();
+			conn.disconnect();
+			return true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
 	}
 }

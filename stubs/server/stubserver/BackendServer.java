@@ -245,6 +245,11 @@ public class BackendServer {
 		return o;
 	}
 
+	/** The stand-in's own address, for pages and files that a client fetches without the proxy. */
+	static String address() {
+		return "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
 	static JsonObject findSchool(String id) {
 		for (JsonObject s : schools) {
 			if (str(s, "id", "").equals(id)) {

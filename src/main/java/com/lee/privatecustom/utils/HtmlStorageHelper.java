@@ -38,9 +38,7 @@ public class HtmlStorageHelper
         File dir_file = new File(mDownloadPath);
         if (!dir_file.exists())
         {
-            // mkdir creates only the last directory. If privateCustom does not exist, nothing is
-            // created.
-            dir_file.mkdir();
+            dir_file.mkdirs();
         }
     }
 

@@ -234,6 +234,9 @@ public class MyAccount extends FragmentActivity implements View.OnClickListener 
 		case R.id.right_img:
 			upDate();
 			break;
+		case R.id.logout_edit:
+			showDeleteDialog();
+			break;
 		default:
 			break;
 		}

@@ -1,17 +1,108 @@
 // Part of the backend stand-in (see BackendServer): answers the actions of news, recipes, surveys, the course catalogue, discover, chat, contacts and web pages.
 package stubserver;
 
+import static stubserver.BackendServer.fail;
+import static stubserver.BackendServer.ok;
+import static stubserver.BackendServer.param;
+import static stubserver.BackendServer.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 class Info {
+	/** News, recipes and library books of every school (seeded; each has id, name, createTime, schoolId, content). */
+	static final List<JsonObject> news = new CopyOnWriteArrayList<JsonObject>();
+	static final List<JsonObject> foods = new CopyOnWriteArrayList<JsonObject>();
+	static final List<JsonObject> books = new CopyOnWriteArrayList<JsonObject>();
+	private static boolean seeded;
 
 	/** The answer to an action of this area, or null for another area's action. */
 	static JsonObject handle(String action, Map<String, String> p) {
+		seed();
+		String path = param(p, "path");
 		switch (action) {
+			case "":
+				// the news list is asked for with no action
+				return path.endsWith("/mobileNews.do") ? ok(page(bySchool(news, param(p, "school")), p, 10)) : null;
+			case "listFood":
+				return ok(page(bySchool(foods, param(p, "school")), p, 10));
+			case "readMobilePage": {
+				List<JsonObject> from = path.endsWith("/newsPage.do") ? news : path.endsWith("/cookfoodPage.do") ? foods : null;
+				if (from == null) {
+					return null;
+				}
+				JsonObject item = find(from, param(p, "id"));
+				return item == null ? html("没有这篇内容", "") : html(str(item, "name", ""), str(item, "content", ""));
+			}
+			case "readBook": {
+				StringBuilder b = new StringBuilder();
+				for (JsonObject book : books) {
+					b.append("<p><a href=\"").append(str(book, "url", "")).append("\">").append(str(book, "name", "")).append("</a></p>");
+				}
+				return html("多媒体书房", b.toString());
+			}
 			default:
 				return null;
 		}
+	}
+
+	private static synchronized void seed() {
+		if (seeded || BackendServer.seed == null || !BackendServer.seed.has("Info")) {
+			return;
+		}
+		JsonObject s = BackendServer.seed.getAsJsonObject("Info");
+		add(news, s.getAsJsonArray("news"));
+		add(foods, s.getAsJsonArray("foods"));
+		add(books, s.getAsJsonArray("books"));
+		seeded = true;
+	}
+
+	private static void add(List<JsonObject> to, JsonArray from) {
+		for (JsonElement e : from) {
+			to.add(e.getAsJsonObject().deepCopy());
+		}
+	}
+
+	static JsonObject find(List<JsonObject> items, String id) {
+		for (JsonObject o : items) {
+			if (str(o, "id", "").equals(id)) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	private static List<JsonObject> bySchool(List<JsonObject> items, String schoolId) {
+		List<JsonObject> r = new ArrayList<JsonObject>();
+		for (JsonObject o : items) {
+			if (str(o, "schoolId", "").equals(schoolId)) {
+				r.add(o);
+			}
+		}
+		return r;
+	}
+
+	/** One page of the items, newest first, by the page (from 1) and rows params the app sends. */
+	static JsonArray page(List<JsonObject> items, Map<String, String> p, int rows) {
+		int size = param(p, "rows").isEmpty() ? rows : Integer.parseInt(param(p, "rows"));
+		int from = (param(p, "page").isEmpty() ? 0 : Integer.parseInt(param(p, "page")) - 1) * size;
+		JsonArray r = new JsonArray();
+		for (int i = items.size() - 1 - from; i >= 0 && r.size() < size; i--) {
+			r.add(items.get(i));
+		}
+		return r;
+	}
+
+	/** An HTML page, which BackendServer serves as it is. */
+	static JsonObject html(String title, String body) {
+		JsonObject r = new JsonObject();
+		r.addProperty("html", "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>");
+		return r;
 	}
 }

@@ -1812,5 +1812,7 @@ public final class R {
 		public static final int zhoujh_list_item2=0x7f03007a;
 		public static final int zjh_send_notice=0x7f03007b;
 		public static final int zjh_send_notice_gly=0x7f03007c;
+		public static final int news_item=0x7f030a00;
+		public static final int news_content=0x7f030a01;
 	}
 }

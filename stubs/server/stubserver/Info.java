@@ -11,8 +11,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 class Info {
@@ -20,6 +22,9 @@ class Info {
 	static final List<JsonObject> news = new CopyOnWriteArrayList<JsonObject>();
 	static final List<JsonObject> foods = new CopyOnWriteArrayList<JsonObject>();
 	static final List<JsonObject> books = new CopyOnWriteArrayList<JsonObject>();
+	/** Surveys (seeded: id, name, beginDate, endDate, schoolId, questions with their optionList) and each one's answers by user. */
+	static final List<JsonObject> surveys = new CopyOnWriteArrayList<JsonObject>();
+	static final Map<String, Map<String, String>> answers = new ConcurrentHashMap<String, Map<String, String>>();
 	private static boolean seeded;
 
 	/** The answer to an action of this area, or null for another area's action. */
@@ -47,9 +52,72 @@ class Info {
 				}
 				return html("多媒体书房", b.toString());
 			}
+			case "questionList": {
+				JsonObject u = BackendServer.users.get(param(p, "userId"));
+				if (u == null) {
+					return fail("请先登录");
+				}
+				JsonArray list = new JsonArray();
+				for (JsonElement e : page(bySchool(surveys, str(u, "schoolId", "")), p, 10)) {
+					JsonObject o = e.getAsJsonObject().deepCopy();
+					o.remove("questions");
+					o.addProperty("isAnswer", answersOf(str(o, "id", "")).containsKey(param(p, "userId")) ? 1 : 0);
+					list.add(o);
+				}
+				return ok(list);
+			}
+			case "questionAskList": {
+				JsonObject survey = find(surveys, param(p, "quesId"));
+				return survey == null ? fail("没有这个调查") : ok(survey.get("questions"));
+			}
+			case "saveQuestionAnswer":
+				return saveAnswer(find(surveys, param(p, "quesId")), param(p, "userId"), param(p, "answer"));
 			default:
 				return null;
 		}
+	}
+
+	private static Map<String, String> answersOf(String surveyId) {
+		answers.putIfAbsent(surveyId, new ConcurrentHashMap<String, String>());
+		return answers.get(surveyId);
+	}
+
+	/** Stores a user's answer "qid#opt,opt,;qid#opt,;" once it names, for every question, options of that question only. */
+	private static JsonObject saveAnswer(JsonObject survey, String userId, String answer) {
+		if (survey == null || !BackendServer.users.containsKey(userId)) {
+			return fail("没有这个调查");
+		}
+		if (answersOf(str(survey, "id", "")).containsKey(userId)) {
+			return fail("已经填写过此调查问卷");
+		}
+		Map<String, String> given = new HashMap<String, String>();
+		for (String part : answer.split(";")) {
+			if (part.contains("#")) {
+				given.put(part.substring(0, part.indexOf('#')), part.substring(part.indexOf('#') + 1));
+			}
+		}
+		for (JsonElement q : survey.getAsJsonArray("questions")) {
+			JsonObject question = q.getAsJsonObject();
+			String chosen = given.get(str(question, "id", ""));
+			if (chosen == null || chosen.isEmpty()) {
+				return fail("请回答每一个问题");
+			}
+			for (String opt : chosen.split(",")) {
+				if (!opt.isEmpty() && find(list(question.getAsJsonArray("optionList")), opt) == null) {
+					return fail("选项不属于这个问题");
+				}
+			}
+		}
+		answersOf(str(survey, "id", "")).put(userId, answer);
+		return ok(survey.get("questions"));
+	}
+
+	static List<JsonObject> list(JsonArray a) {
+		List<JsonObject> r = new ArrayList<JsonObject>();
+		for (JsonElement e : a) {
+			r.add(e.getAsJsonObject());
+		}
+		return r;
 	}
 
 	private static synchronized void seed() {
@@ -60,6 +128,7 @@ class Info {
 		add(news, s.getAsJsonArray("news"));
 		add(foods, s.getAsJsonArray("foods"));
 		add(books, s.getAsJsonArray("books"));
+		add(surveys, s.getAsJsonArray("surveys"));
 		seeded = true;
 	}
 

@@ -135,7 +135,7 @@ public class DiaoChaFragment extends BaseFragment {
 	 	    			 // The survey id travels as the Intent action. DiaochaListActivity reads
 	 	    			 // it back with getIntent().getAction() as quesId.
 	 	    			 intent.setAction(adapter.getItem(position-1).getId());
-	 	    			getRootFragment().startActivityForResult(intent,999);
+	 	    			startActivityForResult(intent,999);
 	    		 }else{
 	    			 Toast.makeText(getActivity(), "已经填写过此调查问卷，不需要重新填写！", Toast.LENGTH_SHORT).show();
 	    		 }

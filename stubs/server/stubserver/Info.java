@@ -9,8 +9,10 @@ import static stubserver.BackendServer.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,6 +27,8 @@ class Info {
 	/** Surveys (seeded: id, name, beginDate, endDate, schoolId, questions with their optionList) and each one's answers by user. */
 	static final List<JsonObject> surveys = new CopyOnWriteArrayList<JsonObject>();
 	static final Map<String, Map<String, String>> answers = new ConcurrentHashMap<String, Map<String, String>>();
+	/** Courses (seeded: id, name, teacher, price, imgUrl, content, buyers, lessons with id, name, time, imgUrl, content). */
+	static final List<JsonObject> courses = new CopyOnWriteArrayList<JsonObject>();
 	private static boolean seeded;
 
 	/** The answer to an action of this area, or null for another area's action. */
@@ -72,9 +76,50 @@ class Info {
 			}
 			case "saveQuestionAnswer":
 				return saveAnswer(find(surveys, param(p, "quesId")), param(p, "userId"), param(p, "answer"));
+			case "dataInfoList":
+			case "dataInfoMyList": {
+				List<JsonObject> mine = new ArrayList<JsonObject>();
+				for (JsonObject c : courses) {
+					if (action.equals("dataInfoList") || c.getAsJsonArray("buyers").contains(new JsonPrimitive(param(p, "userId")))) {
+						mine.add(course(c));
+					}
+				}
+				return ok(page(mine, p, 15));
+			}
+			case "dataInfoVideoList": {
+				JsonObject c = find(courses, param(p, "infoId"));
+				if (c == null) {
+					return fail("没有这个课程");
+				}
+				JsonObject d = new JsonObject();
+				d.addProperty("content", str(c, "content", ""));
+				List<JsonObject> lessons = list(c.getAsJsonArray("lessons"));
+				// lessons in their order: page() gives the newest first
+				Collections.reverse(lessons);
+				d.add("videoList", page(lessons, p, lessons.size() + 1));
+				return ok(d);
+			}
+			case "dataInfoRead": {
+				JsonObject lesson = null;
+				for (JsonObject c : courses) {
+					lesson = lesson != null ? lesson : find(list(c.getAsJsonArray("lessons")), param(p, "id"));
+				}
+				return lesson == null ? html("没有这节课", "") : html(str(lesson, "name", ""), str(lesson, "content", ""));
+			}
 			default:
 				return null;
 		}
+	}
+
+	/** A course as the catalogue lists it: buyNum and num counted from what is stored. */
+	private static JsonObject course(JsonObject c) {
+		JsonObject o = new JsonObject();
+		for (String k : new String[] {"id", "name", "teacher", "price", "imgUrl"}) {
+			o.addProperty(k, str(c, k, ""));
+		}
+		o.addProperty("buyNum", String.valueOf(c.getAsJsonArray("buyers").size()));
+		o.addProperty("num", String.valueOf(c.getAsJsonArray("lessons").size()));
+		return o;
 	}
 
 	private static Map<String, String> answersOf(String surveyId) {
@@ -129,6 +174,7 @@ class Info {
 		add(foods, s.getAsJsonArray("foods"));
 		add(books, s.getAsJsonArray("books"));
 		add(surveys, s.getAsJsonArray("surveys"));
+		add(courses, s.getAsJsonArray("courses"));
 		seeded = true;
 	}
 

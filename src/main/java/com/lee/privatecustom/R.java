@@ -1814,5 +1814,6 @@ public final class R {
 		public static final int zjh_send_notice_gly=0x7f03007c;
 		public static final int news_item=0x7f030a00;
 		public static final int news_content=0x7f030a01;
+		public static final int activity_kdxt_init=0x7f030a02;
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -48,8 +49,12 @@ public class InfoTest extends AppTestCase {
 	}
 
 	/** Waits for a pull-to-refresh list to show rows and returns its ListView. */
-	static ListView awaitRows(MainActivity activity, int id, final int rows) throws Exception {
-		final ListView list = ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+	static ListView awaitRows(MainActivity activity, int id, int rows) throws Exception {
+		return awaitRows(activity.getWindow().getDecorView(), id, rows);
+	}
+
+	static ListView awaitRows(View root, int id, final int rows) throws Exception {
+		final ListView list = ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter() != null && list.getAdapter().getCount() >= rows + 2;

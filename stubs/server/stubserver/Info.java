@@ -11,13 +11,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 class Info {
 	/** News, recipes and library books of every school (seeded; each has id, name, createTime, schoolId, content). */
@@ -29,6 +32,9 @@ class Info {
 	static final Map<String, Map<String, String>> answers = new ConcurrentHashMap<String, Map<String, String>>();
 	/** Courses (seeded: id, name, teacher, price, imgUrl, content, buyers, lessons with id, name, time, imgUrl, content). */
 	static final List<JsonObject> courses = new CopyOnWriteArrayList<JsonObject>();
+	/** Consultation messages: id, consultId (the consult they belong to; a consult's own id), userId, contentType, content, filePath, createTime. */
+	static final List<JsonObject> consults = new CopyOnWriteArrayList<JsonObject>();
+	private static final AtomicInteger nextId = new AtomicInteger(1);
 	private static boolean seeded;
 
 	/** The answer to an action of this area, or null for another area's action. */
@@ -106,9 +112,71 @@ class Info {
 				}
 				return lesson == null ? html("没有这节课", "") : html(str(lesson, "name", ""), str(lesson, "content", ""));
 			}
+			case "consultList":
+				return consultList(BackendServer.users.get(param(p, "userId")), p);
+			case "consultSave":
+			case "consultAnswerSave": {
+				JsonObject u = BackendServer.users.get(param(p, "userId"));
+				String type = param(p, "contentType").isEmpty() ? "1" : param(p, "contentType");
+				// a text answer comes as "answer", a question as "content"
+				String text = param(p, action.equals("consultSave") ? "content" : "answer");
+				JsonObject consult = action.equals("consultSave") ? null : find(consults, param(p, "consultId"));
+				if (u == null) {
+					return fail("请先登录");
+				}
+				if (action.equals("consultAnswerSave") && (consult == null || !isAdmin(u) || !schoolOf(consult).equals(str(u, "schoolId", "")))) {
+					return fail("没有这条咨询");
+				}
+				if (type.equals("1") ? text.trim().isEmpty() : !param(p, "Filedata").startsWith("/upload/")) {
+					return fail("内容为空");
+				}
+				JsonObject m = new JsonObject();
+				m.addProperty("id", "c" + nextId.getAndIncrement());
+				m.addProperty("consultId", consult == null ? str(m, "id", "") : str(consult, "consultId", ""));
+				m.addProperty("userId", str(u, "username", ""));
+				m.addProperty("contentType", type);
+				m.addProperty("content", text);
+				m.addProperty("filePath", param(p, "Filedata"));
+				m.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+				consults.add(m);
+				return ok(new JsonPrimitive(str(m, "id", "")));
+			}
 			default:
 				return null;
 		}
+	}
+
+	private static boolean isAdmin(JsonObject u) {
+		return str(u, "roleId", "").equals("gly") || str(u, "roleId", "").equals("xld");
+	}
+
+	/** The school of the one who asked the consult that m belongs to. */
+	private static String schoolOf(JsonObject m) {
+		JsonObject first = find(consults, str(m, "consultId", ""));
+		JsonObject u = BackendServer.users.get(str(first, "userId", ""));
+		return u == null ? "" : str(u, "schoolId", "");
+	}
+
+	/** An admin sees every consult of the school; anyone else the consults they asked. type "2" marks the viewer's own messages. */
+	private static JsonObject consultList(JsonObject viewer, Map<String, String> p) {
+		if (viewer == null) {
+			return fail("请先登录");
+		}
+		String me = str(viewer, "username", "");
+		List<JsonObject> seen = new ArrayList<JsonObject>();
+		for (JsonObject m : consults) {
+			JsonObject first = find(consults, str(m, "consultId", ""));
+			if (isAdmin(viewer) ? schoolOf(m).equals(str(viewer, "schoolId", "")) : str(first, "userId", "").equals(me)) {
+				JsonObject o = m.deepCopy();
+				JsonObject from = BackendServer.users.get(str(m, "userId", ""));
+				JsonObject school = BackendServer.findSchool(str(from, "schoolId", ""));
+				o.addProperty("type", str(m, "userId", "").equals(me) ? "2" : "1");
+				o.addProperty("user", str(from, "name", ""));
+				o.addProperty("headImg", str(from, "img", "").isEmpty() || school == null ? "" : str(school, "ip", "") + str(from, "img", ""));
+				seen.add(o);
+			}
+		}
+		return ok(page(seen, p, 10));
 	}
 
 	/** A course as the catalogue lists it: buyNum and num counted from what is stored. */

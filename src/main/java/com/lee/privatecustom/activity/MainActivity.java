@@ -1,11 +1,14 @@
 package com.lee.privatecustom.activity;
 
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import com.lee.privatecustom.R;
+import com.lee.privatecustom.bean.BaseAttachBean;
 
 /**
  * 主界面: the bottom bar of the four tab roots (One, Two, Three, Four). Each tab joins the bar when
@@ -35,6 +38,24 @@ public class MainActivity extends FragmentActivity {
 		switch (index) {
 		default:
 			return null;
+		}
+	}
+
+	private MediaPlayer mPlayer;
+
+	/** Plays a downloaded voice note of the chat (LiaotianAdapter); a new one stops the one playing. */
+	public void startPlayAudio(BaseAttachBean attach) {
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
+		mPlayer = new MediaPlayer();
+		try {
+			mPlayer.setDataSource(attach.getAttachLocalPath());
+			mPlayer.prepare();
+			mPlayer.start();
+		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(this, "播放失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

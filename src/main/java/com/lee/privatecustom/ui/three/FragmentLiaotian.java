@@ -237,10 +237,10 @@ public class FragmentLiaotian extends BaseFragment implements
 						dialog.dismiss();
 						Intent intent_posoto = new Intent(Intent.ACTION_PICK,
 								MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-						// The request is started from the root fragment, and the result arrives
+						// The request is started from this fragment, and the result arrives
 						// with code 101 for the gallery and 102 for the camera. These codes must
 						// match the cases in onActivityResult.
-						getRootFragment().startActivityForResult(intent_posoto,
+						startActivityForResult(intent_posoto,
 								101);
 					}
 				})
@@ -268,7 +268,7 @@ public class FragmentLiaotian extends BaseFragment implements
 							toSysCamera.putExtra("orientation", 0);
 							toSysCamera.putExtra(MediaStore.EXTRA_OUTPUT,
 									Uri.fromFile(out));
-							getRootFragment().startActivityForResult(
+							startActivityForResult(
 									toSysCamera, 102);
 						} else {
 							showToast("SD卡不存在！");

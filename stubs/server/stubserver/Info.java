@@ -141,6 +141,23 @@ class Info {
 				consults.add(m);
 				return ok(new JsonPrimitive(str(m, "id", "")));
 			}
+			case "txlList": {
+				JsonObject u = BackendServer.users.get(param(p, "userId"));
+				if (u == null) {
+					return fail("请先登录");
+				}
+				JsonObject phones = BackendServer.seed.getAsJsonObject("Info").getAsJsonObject("phones");
+				JsonArray list = new JsonArray();
+				for (JsonObject o : BackendServer.users.values()) {
+					if (str(o, "schoolId", "").equals(str(u, "schoolId", ""))) {
+						JsonObject row = new JsonObject();
+						row.addProperty("name", str(o, "name", ""));
+						row.addProperty("phone", str(phones, str(o, "username", ""), ""));
+						list.add(row);
+					}
+				}
+				return ok(list);
+			}
 			default:
 				return null;
 		}

@@ -35,6 +35,9 @@ class Info {
 	/** Consultation messages: id, consultId (the consult they belong to; a consult's own id), userId, contentType, content, filePath, createTime. */
 	static final List<JsonObject> consults = new CopyOnWriteArrayList<JsonObject>();
 	private static final AtomicInteger nextId = new AtomicInteger(1);
+	/** Discover items of each school (seeded: id, name, createTime, imgUrl, schoolId, content) and parent-child game videos (id, fileName, createTime, imgPath, filePath). */
+	static final List<JsonObject> faxian = new CopyOnWriteArrayList<JsonObject>();
+	static final List<JsonObject> qinzi = new CopyOnWriteArrayList<JsonObject>();
 	private static boolean seeded;
 
 	/** The answer to an action of this area, or null for another area's action. */
@@ -140,6 +143,19 @@ class Info {
 				m.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 				consults.add(m);
 				return ok(new JsonPrimitive(str(m, "id", "")));
+			}
+			case "faxianList":
+				return ok(page(bySchool(faxian, param(p, "school")), p, 15));
+			case "faxianRead": {
+				JsonObject item = find(faxian, param(p, "id"));
+				return item == null ? html("没有这篇内容", "") : html(str(item, "name", ""), str(item, "content", ""));
+			}
+			case "qinziList":
+				return ok(page(qinzi, p, 15));
+			case "readZaixian": {
+				JsonObject school = BackendServer.findSchool(param(p, "school"));
+				JsonObject zaixian = BackendServer.seed.getAsJsonObject("Info").getAsJsonObject("zaixian");
+				return school == null ? html("请先选择学校", "") : html(str(school, "name", "") + " 入园直通车", str(zaixian, param(p, "school"), ""));
 			}
 			case "txlList": {
 				JsonObject u = BackendServer.users.get(param(p, "userId"));
@@ -260,6 +276,8 @@ class Info {
 		add(books, s.getAsJsonArray("books"));
 		add(surveys, s.getAsJsonArray("surveys"));
 		add(courses, s.getAsJsonArray("courses"));
+		add(faxian, s.getAsJsonArray("faxian"));
+		add(qinzi, s.getAsJsonArray("qinzi"));
 		seeded = true;
 	}
 

@@ -1816,5 +1816,6 @@ public final class R {
 		public static final int news_content=0x7f030a01;
 		public static final int activity_kdxt_init=0x7f030a02;
 		public static final int web_view_main=0x7f030a03;
+		public static final int fragment_zaixian=0x7f030a04;
 	}
 }

@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -38,6 +39,8 @@ class Info {
 	/** Discover items of each school (seeded: id, name, createTime, imgUrl, schoolId, content) and parent-child game videos (id, fileName, createTime, imgPath, filePath). */
 	static final List<JsonObject> faxian = new CopyOnWriteArrayList<JsonObject>();
 	static final List<JsonObject> qinzi = new CopyOnWriteArrayList<JsonObject>();
+	/** The muted members (usernames) of each class's chat room. */
+	static final Map<String, Set<String>> muted = new ConcurrentHashMap<String, Set<String>>();
 	private static boolean seeded;
 
 	/** The answer to an action of this area, or null for another area's action. */
@@ -156,6 +159,63 @@ class Info {
 				JsonObject school = BackendServer.findSchool(param(p, "school"));
 				JsonObject zaixian = BackendServer.seed.getAsJsonObject("Info").getAsJsonObject("zaixian");
 				return school == null ? html("请先选择学校", "") : html(str(school, "name", "") + " 入园直通车", str(zaixian, param(p, "school"), ""));
+			}
+			case "bjltList": {
+				JsonObject u = BackendServer.users.get(param(p, "userId"));
+				if (u == null || !isAdmin(u)) {
+					return fail("只有园长可以进入班级论坛列表");
+				}
+				JsonArray list = new JsonArray();
+				for (JsonObject c : BackendServer.classes) {
+					if (str(c, "schoolId", "").equals(str(u, "schoolId", ""))) {
+						list.add(c);
+					}
+				}
+				return ok(list);
+			}
+			case "ltUserList":
+			case "ltJinyan": {
+				JsonObject u = BackendServer.users.get(param(p, "userId"));
+				String bjId = param(p, "bjId");
+				if (u == null || !str(u, "roleId", "").equals("js") || !str(u, "bjId", "").equals(bjId)) {
+					return fail("只有本班老师可以禁言");
+				}
+				muted.putIfAbsent(bjId, ConcurrentHashMap.<String>newKeySet());
+				if (action.equals("ltJinyan")) {
+					JsonObject member = BackendServer.users.get(param(p, "ltId"));
+					if (member == null || !str(member, "bjId", "").equals(bjId)) {
+						return fail("不是本班成员");
+					}
+					if (param(p, "flag").equals("1")) {
+						muted.get(bjId).add(param(p, "ltId"));
+					} else {
+						muted.get(bjId).remove(param(p, "ltId"));
+					}
+					return ok(new JsonPrimitive(param(p, "flag")));
+				}
+				JsonArray list = new JsonArray();
+				for (JsonObject o : BackendServer.users.values()) {
+					if (str(o, "bjId", "").equals(bjId) && o != u) {
+						JsonObject row = new JsonObject();
+						row.addProperty("ltId", str(o, "username", ""));
+						row.addProperty("userName", str(o, "name", ""));
+						row.addProperty("isJinyan", muted.get(bjId).contains(str(o, "username", "")) ? "1" : "0");
+						list.add(row);
+					}
+				}
+				return ok(list);
+			}
+			case "getLtUserInfo": {
+				JsonObject o = BackendServer.users.get(param(p, "ltId"));
+				if (o == null) {
+					return fail("没有这个用户");
+				}
+				JsonObject school = BackendServer.findSchool(str(o, "schoolId", ""));
+				JsonObject d = new JsonObject();
+				d.addProperty("ltId", str(o, "username", ""));
+				d.addProperty("userName", str(o, "name", ""));
+				d.addProperty("imgurl", str(o, "img", "").isEmpty() || school == null ? "" : str(school, "ip", "") + str(o, "img", ""));
+				return ok(d);
 			}
 			case "txlList": {
 				JsonObject u = BackendServer.users.get(param(p, "userId"));

@@ -1,0 +1,14 @@
+// Stand-in for the RongCloud IM kit (see RongIM): a group member's name in a group.
+package io.rong.imkit.model;
+
+public class GroupUserInfo {
+	private final String groupId;
+	private final String userId;
+	private final String nickname;
+
+	public GroupUserInfo(String groupId, String userId, String nickname) {
+		this.groupId = groupId;
+		this.userId = userId;
+		this.nickname = nickname;
+	}
+}

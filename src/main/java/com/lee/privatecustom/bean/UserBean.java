@@ -10,6 +10,8 @@ public class UserBean {
 	private String usersId;
 	private String school;
 	private String birthday;
+	private String ltId;
+	private String imgurl;
 
 	public void setUserName(String userName) {
 		this.userName = userName;
@@ -25,5 +27,18 @@ public class UserBean {
 	}
 	public void setBirthday(String birthday) {
 		this.birthday = birthday;
+	}
+
+	public String getSchool() {
+		return school;
+	}
+	public String getLtId() {
+		return ltId;
+	}
+	public String getUserName() {
+		return userName;
+	}
+	public String getImgurl() {
+		return imgurl;
 	}
 }

@@ -1829,5 +1829,10 @@ public final class R {
 		public static final int kecheng_news_content=0x7f030606;
 		public static final int work_detail=0x7f030607;
 		public static final int work_photo2=0x7f030608;
+		public static final int news_item=0x7f030a00;
+		public static final int news_content=0x7f030a01;
+		public static final int activity_kdxt_init=0x7f030a02;
+		public static final int web_view_main=0x7f030a03;
+		public static final int fragment_zaixian=0x7f030a04;
 	}
 }

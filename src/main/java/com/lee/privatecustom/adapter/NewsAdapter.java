@@ -75,6 +75,7 @@ public class NewsAdapter extends BaseAdapter {
 
 	public void setListDate(List<NewsBean> result) {
 		this.mlist.addAll(result);
+		notifyDataSetChanged();
 	}
 
 	public void setListNull() {

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.lee.privatecustom.R;
 import com.lee.privatecustom.bean.BaseAttachBean;
+import com.lee.privatecustom.ui.two.TwoFragment;
 
 /**
  * 主界面: the bottom bar of the four tab roots (One, Two, Three, Four). Each tab joins the bar when
@@ -36,6 +37,8 @@ public class MainActivity extends FragmentActivity {
 	/** The root fragment of the tab at index, or null while it is not in the build. */
 	private Fragment tab(int index) {
 		switch (index) {
+		case 1:
+			return new TwoFragment();
 		default:
 			return null;
 		}

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 /** J17-J20: pupil attendance, records, teacher attendance and the rate pages. */
 public class AttendanceTest extends AppTestCase {
 
-	private static void login(String username) throws Exception {
+	static void login(String username) throws Exception {
 		LoginSelectActivity activity = Robolectric.setupActivity(LoginSelectActivity.class);
 		type(activity, R.id.username, username);
 		type(activity, R.id.EditText02, "123456");
@@ -94,7 +94,7 @@ public class AttendanceTest extends AppTestCase {
 	}
 
 	/** Taps the cell, picks the choice (if the screen asks for one) and confirms. */
-	private static void mark(Activity activity, int gridId, String name, int choice) throws Exception {
+	static void mark(Activity activity, int gridId, String name, int choice) throws Exception {
 		View cell = cell(activity, gridId, name);
 		int position = (Integer) cell.getTag();
 		GridView grid = (GridView) activity.findViewById(gridId);
@@ -105,7 +105,7 @@ public class AttendanceTest extends AppTestCase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}
 
-	private static void awaitToast(final String text) throws Exception {
+	static void awaitToast(final String text) throws Exception {
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return text.equals(ShadowToast.getTextOfLatestToast());
@@ -142,7 +142,7 @@ public class AttendanceTest extends AppTestCase {
 	}
 
 	/** As the teacher, the class grid for the day daysAgo before today. */
-	private static QingJiaActivity classGrid(int daysAgo) throws Exception {
+	static QingJiaActivity classGrid(int daysAgo) throws Exception {
 		login("js1");
 		QingJiaActivity grid = open(QingJiaActivity.class, "1");
 		cell(grid, R.id.qj_gridView, "张小明");

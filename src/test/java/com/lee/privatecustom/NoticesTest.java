@@ -70,7 +70,7 @@ public class NoticesTest extends AppTestCase {
 		return main;
 	}
 
-	private static void awaitDialog(final String message) throws Exception {
+	static void awaitDialog(final String message) throws Exception {
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -88,7 +88,7 @@ public class NoticesTest extends AppTestCase {
 	}
 
 	/** Waits for a row whose view id shows text; returns its position in the list (header rows counted). */
-	private static int awaitRow(final ListView list, final int id, final String text) throws Exception {
+	static int awaitRow(final ListView list, final int id, final String text) throws Exception {
 		final int[] found = {-1};
 		await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -114,7 +114,7 @@ public class NoticesTest extends AppTestCase {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
-	private static ListView rows(Activity screen) {
+	static ListView rows(Activity screen) {
 		return ((PullToRefreshListView) screen.findViewById(R.id.listView1)).getRefreshableView();
 	}
 

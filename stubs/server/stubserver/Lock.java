@@ -13,6 +13,8 @@ import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -28,7 +30,7 @@ class Lock {
 	private static final Map<String, Integer> operations = new ConcurrentHashMap<String, Integer>();
 	/** Customers by phone: sex and birthday as last updated ("13"). */
 	private static final Map<String, JsonObject> customers = new ConcurrentHashMap<String, JsonObject>();
-	/** Votes and comments on pictures ("52"), listed by "51". */
+	/** Votes and comments on pictures ("52"; a comment with its commmentContent and commentTime), listed by "51". */
 	private static final List<JsonObject> comments = new CopyOnWriteArrayList<JsonObject>();
 
 	/** The answer to an action of this area, or null for another area's action. */
@@ -100,6 +102,11 @@ class Lock {
 				JsonObject c = new JsonObject();
 				for (String k : new String[] {"productId", "subscriptionId", "commentType"}) {
 					c.addProperty(k, BackendServer.str(body, k, ""));
+				}
+				// a comment (type "2", CommentActivity) keeps its text and time
+				if (body.has("commmentContent")) {
+					c.addProperty("commmentContent", BackendServer.str(body, "commmentContent", ""));
+					c.addProperty("commentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
 				}
 				comments.add(c);
 				return BackendServer.ok(new JsonPrimitive("success"));

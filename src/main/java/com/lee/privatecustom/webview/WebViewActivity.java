@@ -374,7 +374,9 @@ public class WebViewActivity extends Activity implements OnClickListener {
 	}
 
 	private void insertData(String commentType) {
-		int subscriptionId = DBBuss.getInstance(context).getSubscriptionId();
+		// no UCS_SUBS row yet: subscriber 0, as HttpBuss sends it
+		Integer subs = DBBuss.getInstance(context).getSubscriptionId();
+		int subscriptionId = subs == null ? 0 : subs;
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.putOpt("productId", pl.getProductId());
@@ -414,7 +416,9 @@ public class WebViewActivity extends Activity implements OnClickListener {
 
 	// Whether the current subscriber already left an entry of this comment type
 	private boolean getLiner(List<Map<String, Object>> listLiner, String ct) {
-		int subscriptionId = DBBuss.getInstance(context).getSubscriptionId();
+		// no UCS_SUBS row yet: subscriber 0, as HttpBuss sends it
+		Integer subs = DBBuss.getInstance(context).getSubscriptionId();
+		int subscriptionId = subs == null ? 0 : subs;
 		if (listLiner.size() > 0) {
 			for (int i = 0; i < listLiner.size(); i++) {
 				Map<String, Object> obj = listLiner.get(i);

@@ -1,10 +1,12 @@
 package com.lee.privatecustom;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -95,5 +97,18 @@ public class WebPageTest extends LockTestCase {
 		type(comments, R.id.editText, "没有图片");
 		click(comments, R.id.button);
 		WorkTest.awaitDialog("评论失败");
+	}
+
+	@Test
+	public void offlineVoteIsNotSent() {
+		String content = product("http://shop.example/p/8");
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		WebViewActivity page = open(content, "");
+		click(page, R.id.support_check);
+		assertEquals("1", text(page, R.id.support_num));
+		shadowOf(cm).setActiveNetworkInfo(online);
+		assertEquals("0", text(open(content, ""), R.id.support_num));
 	}
 }

@@ -147,6 +147,7 @@ public class MainActivitySmartLock extends Activity implements
 		super.onCreate(savedInstanceState);
 		Log.i("", "------创建锁屏主界面-------");
 		mContext = this;
+		row_id = -1;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// The "isDefOpen" extra skips the watchdog and the data lookup, and shows the bundled
 		// default image.

@@ -24,9 +24,7 @@ public class ZdLockService extends BaseService {
 						Activity.MODE_PRIVATE);
 				if (sh.getBoolean("smartLockSetSetting", true)) {
 					Log.i("ZdLockService", "显示锁屏");
-					Intent lockIntent = new Intent();
-					lockIntent.setClassName(context,
-							"com.lee.privatecustom.smartlock.MainActivitySmartLock");
+					Intent lockIntent = new Intent(context, MainActivitySmartLock.class);
 					lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(lockIntent);
 				}

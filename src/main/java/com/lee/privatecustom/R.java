@@ -1812,5 +1812,11 @@ public final class R {
 		public static final int zhoujh_list_item2=0x7f03007a;
 		public static final int zjh_send_notice=0x7f03007b;
 		public static final int zjh_send_notice_gly=0x7f03007c;
+		public static final int image_gridview_item=0x7f030900;
+		public static final int ask_detail_comment_item=0x7f030901;
+		public static final int pic_activity=0x7f030902;
+		public static final int tongyin_add=0x7f030903;
+		public static final int tongyin_book_add=0x7f030904;
+		public static final int news_content=0x7f030905;
 	}
 }

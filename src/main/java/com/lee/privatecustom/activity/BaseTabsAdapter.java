@@ -1,0 +1,7 @@
+package com.lee.privatecustom.activity;
+
+/**
+ * The tabs' adapter, named by Peopledata as a field type only.
+ */
+public class BaseTabsAdapter {
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Umeng share SDK's web page of a share (the share service can't be had).
+package com.umeng.socialize.media;
+
+public class UMWeb {
+	public UMWeb(String url) {
+	}
+
+	public void setTitle(String title) {
+	}
+
+	public void setThumb(UMImage thumb) {
+	}
+
+	public void setDescription(String description) {
+	}
+}

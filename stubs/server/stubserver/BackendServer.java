@@ -98,7 +98,7 @@ public class BackendServer {
 				String contentType = ex.getRequestHeaders().getFirst("Content-Type");
 				byte[] in = readAll(ex.getRequestBody());
 				if (contentType != null && contentType.startsWith("multipart/form-data")) {
-					parseMultipart(in, contentType.substring(contentType.indexOf("boundary=") + 9), p);
+					parseMultipart(in, contentType.substring(contentType.indexOf("boundary=") + 9).split(";")[0], p);
 				} else {
 					parseParams(new String(in, StandardCharsets.UTF_8), p);
 				}

@@ -241,9 +241,9 @@ public class TongyanListAdapter2 extends BaseAdapter {
 	 * @param result
 	 */
 	public void setListDate(List<DateBean> result) {
-		// Appends without calling notifyDataSetChanged, so the caller must trigger the refresh.
 		// The constructor's list grows as well.
 		mlist.addAll(result);
+		notifyDataSetChanged();
 		System.out.println("setListDate="+mlist.size());
 	}
 	

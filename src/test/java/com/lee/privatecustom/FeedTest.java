@@ -1,0 +1,265 @@
+package com.lee.privatecustom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lee.privatecustom.activity.AppApplication;
+import com.lee.privatecustom.activity.MainActivity;
+import com.lee.privatecustom.activity.PicActivity;
+import com.lee.privatecustom.activity.TongyanListActivity;
+import com.lee.privatecustom.activity.TongyinAddActivity;
+import com.lee.privatecustom.app.Constant;
+import com.lee.privatecustom.bean.DateBean;
+import com.lee.privatecustom.bean.LiaotianBean;
+import com.lee.privatecustom.ui.OneFragmentTongyan;
+import com.lee.privatecustom.ui.OneTongyan1;
+import com.lee.privatecustom.ui.four.FragmentTongyan;
+import com.renverio.player.VideoViewBuffer1;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The children's feed (J24): post, list, like, recommend, comment, pictures, video, delete. */
+public class FeedTest extends AppTestCase {
+
+	/** Logs in as LoginSelectActivity would for a user of school 1. */
+	static void loginAs(String user, String role) {
+		AppApplication.userId = user;
+		AppApplication.juese = role;
+		AppApplication.schoolId = "1";
+		Constant.setip("http://kg1.example", "http://kg1.example");
+	}
+
+	static MainActivity host(Fragment fragment) {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commitNow();
+		return activity;
+	}
+
+	static void awaitToast(final String text) throws Exception {
+		try {
+			await(new Callable<Boolean>() {
+				public Boolean call() {
+					return text.equals(ShadowToast.getTextOfLatestToast());
+				}
+			});
+		} catch (AssertionError e) {
+			throw new AssertionError("toast: " + ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	static ListAdapter rows(ListView list) {
+		ListAdapter a = list.getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	/** Waits until the list shows a row whose text (content or name) is text, and returns its index. */
+	static int awaitRow(final ListView list, final String text) throws Exception {
+		final int[] at = { -1 };
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				at[0] = indexOf(list, text);
+				return at[0] >= 0;
+			}
+		});
+		return at[0];
+	}
+
+	static int indexOf(ListView list, String text) {
+		ListAdapter a = rows(list);
+		for (int i = 0; a != null && i < a.getCount(); i++) {
+			Object item = a.getItem(i);
+			String s = item instanceof DateBean ? ((DateBean) item).getContent() : item instanceof LiaotianBean
+					? ((LiaotianBean) item).getContent() : String.valueOf(item);
+			if (text.equals(s) || s.contains("name='" + text + "'")) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	static ListView listOf(Activity activity, int id) {
+		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+	}
+
+	static void confirmLatestDialog() {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/** Posts through TongyinAddActivity (type "0" video, "1" pictures) with one picked file. */
+	static TongyinAddActivity post(String type, String text, boolean pick) throws Exception {
+		TongyinAddActivity add = Robolectric.buildActivity(TongyinAddActivity.class,
+				new Intent().putExtra("type", type)).setup().get();
+		type(add, R.id.info, text);
+		if (pick) {
+			click(add, R.id.add);
+			File file = File.createTempFile("feed", type.equals("0") ? ".mp4" : ".jpg");
+			FileOutputStream out = new FileOutputStream(file);
+			out.write(new byte[] { 1, 2, 3 });
+			out.close();
+			shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+					new Intent().setData(Uri.fromFile(file)));
+		}
+		click(add, R.id.upload);
+		return add;
+	}
+
+	@Test
+	public void parentPostsPicturesThenLikesCommentsAndViewsThem() throws Exception {
+		loginAs("xs1", "xs");
+		final String text = "画了一只小猫 " + System.nanoTime();
+		final TongyinAddActivity add = post("1", text, true);
+		awaitToast("上传成功");
+		assertTrue(add.isFinishing());
+
+		MainActivity home = host(new OneTongyan1());
+		ListView list = listOf(home, R.id.listView1);
+		int i = awaitRow(list, text);
+		View row = rows(list).getView(i, null, list);
+		assertEquals("点赞：0", ((TextView) row.findViewById(R.id.goodno)).getText().toString());
+		row.findViewById(R.id.linearLayout2).performClick();
+		awaitToast("点赞成功");
+
+		// the pictures open large
+		AdapterView<?> grid = (AdapterView<?>) row.findViewById(R.id.gridView1);
+		grid.performItemClick(null, 0, 0);
+		Intent pics = shadowOf(home).getNextStartedActivity();
+		assertEquals(PicActivity.class.getName(), pics.getComponent().getClassName());
+		PicActivity pic = Robolectric.buildActivity(PicActivity.class, pics).setup().get();
+		assertEquals(1, ((android.support.v4.view.ViewPager) pic.findViewById(R.id.pager)).getAdapter().getCount());
+
+		// the post's page: its like and a new comment
+		row.performClick();
+		Intent detail = shadowOf(home).getNextStartedActivity();
+		assertEquals(TongyanListActivity.class.getName(), detail.getComponent().getClassName());
+		TongyanListActivity page = Robolectric.buildActivity(TongyanListActivity.class, detail).setup().get();
+		type(page, R.id.info, "真可爱");
+		click(page, R.id.button1);
+		awaitRow(listOf(page, R.id.listView), "真可爱");
+
+		// the home feed of the other version shows it with its counts
+		MainActivity other = host(new OneFragmentTongyan());
+		ListView list2 = listOf(other, R.id.listView1);
+		int i2 = awaitRow(list2, text);
+		assertEquals(list2.getHeaderViewsCount() + rows(list2).getCount() + list2.getFooterViewsCount(), list2.getCount());
+		View row2 = rows(list2).getView(i2, null, list2);
+		assertEquals("点赞：1", ((TextView) row2.findViewById(R.id.goodno)).getText().toString());
+		assertEquals("评论：1", ((TextView) row2.findViewById(R.id.commentNo)).getText().toString());
+	}
+
+	@Test
+	public void teacherPostsVideoThatPlays() throws Exception {
+		loginAs("js1", "js");
+		String text = "今天的早操 " + System.nanoTime();
+		post("0", text, true);
+		awaitToast("上传成功");
+		MainActivity home = host(new OneTongyan1());
+		ListView list = listOf(home, R.id.listView1);
+		View row = rows(list).getView(awaitRow(list, text), null, list);
+		row.findViewById(R.id.RelativeLayout).performClick();
+		Intent play = shadowOf(home).getNextStartedActivity();
+		assertEquals(VideoViewBuffer1.class.getName(), play.getComponent().getClassName());
+		assertTrue(play.getExtras().getString("vidioPath").startsWith("http://kg1.example/upload/"));
+		Robolectric.buildActivity(VideoViewBuffer1.class, play).setup();
+	}
+
+	@Test
+	public void headRecommendsThenDeletesAPost() throws Exception {
+		loginAs("js1", "js");
+		String text = "小明会系鞋带了 " + System.nanoTime();
+		post("1", text, true);
+		awaitToast("上传成功");
+
+		loginAs("gly1", "gly");
+		MainActivity space = host(new FragmentTongyan());
+		ListView list = listOf(space, R.id.listView1);
+		View row = rows(list).getView(awaitRow(list, text), null, list);
+		TextView recommend = (TextView) row.findViewById(R.id.index_one);
+		assertEquals("推荐到首页", recommend.getText().toString());
+		recommend.performClick();
+		awaitToast("成功");
+		final ListView l = list;
+		final String t = text;
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				int i = indexOf(l, t);
+				return i >= 0 && "1".equals(((DateBean) rows(l).getItem(i)).getState());
+			}
+		});
+
+		MainActivity home = host(new OneTongyan1());
+		ListView feed = listOf(home, R.id.listView1);
+		int i = awaitRow(feed, text);
+		feed.getOnItemLongClickListener().onItemLongClick(feed, null, i + 1, 0);
+		confirmLatestDialog();
+		awaitToast("删除成功");
+		assertEquals(-1, indexOf(feed, text));
+	}
+
+	@Test
+	public void refusedPostsLikesCommentsAndDeletesAreShown() throws Exception {
+		loginAs("xs2", "xs");
+		post("1", "", true);
+		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+		post("1", "没有图片", false);
+		assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
+		AppApplication.userId = "";
+		post("0", "没有登录", true);
+		awaitToast("上传失败请先登录");
+
+		loginAs("xs2", "xs");
+		String text = "第二次点赞 " + System.nanoTime();
+		post("1", text, true);
+		awaitToast("上传成功");
+		loginAs("gly1", "gly");
+		MainActivity first = host(new OneTongyan1());
+		MainActivity second = host(new OneTongyan1());
+		ListView list = listOf(first, R.id.listView1);
+		int i = awaitRow(list, text);
+		View row = rows(list).getView(i, null, list);
+		row.findViewById(R.id.linearLayout2).performClick();
+		awaitToast("点赞成功");
+		row.findViewById(R.id.linearLayout2).performClick();
+		awaitToast("点赞失败");
+
+		row.performClick();
+		TongyanListActivity page = Robolectric.buildActivity(TongyanListActivity.class,
+				shadowOf(first).getNextStartedActivity()).setup().get();
+		type(page, R.id.info, "   ");
+		click(page, R.id.button1);
+		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+
+		// deleted from one screen, the other screen's delete and comment are refused
+		list.getOnItemLongClickListener().onItemLongClick(list, null, i + 1, 0);
+		confirmLatestDialog();
+		awaitToast("删除成功");
+		ListView stale = listOf(second, R.id.listView1);
+		stale.getOnItemLongClickListener().onItemLongClick(stale, null, awaitRow(stale, text) + 1, 0);
+		confirmLatestDialog();
+		awaitToast("删除失败");
+		type(page, R.id.info, "还在吗");
+		click(page, R.id.button1);
+		awaitToast("发送失败");
+	}
+}

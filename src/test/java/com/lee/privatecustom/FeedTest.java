@@ -25,6 +25,7 @@ import com.lee.privatecustom.activity.TongyanListActivity;
 import com.lee.privatecustom.activity.TongyinAddActivity;
 import com.lee.privatecustom.app.Constant;
 import com.lee.privatecustom.bean.DateBean;
+import com.lee.privatecustom.bean.ImageBean;
 import com.lee.privatecustom.bean.LiaotianBean;
 import com.lee.privatecustom.ui.OneFragmentTongyan;
 import com.lee.privatecustom.ui.OneTongyan1;
@@ -91,8 +92,8 @@ public class FeedTest extends AppTestCase {
 		for (int i = 0; a != null && i < a.getCount(); i++) {
 			Object item = a.getItem(i);
 			String s = item instanceof DateBean ? ((DateBean) item).getContent() : item instanceof LiaotianBean
-					? ((LiaotianBean) item).getContent() : String.valueOf(item);
-			if (text.equals(s) || s.contains("name='" + text + "'")) {
+					? ((LiaotianBean) item).getContent() : ((ImageBean) item).getName();
+			if (text.equals(s)) {
 				return i;
 			}
 		}
@@ -244,8 +245,8 @@ public class FeedTest extends AppTestCase {
 		awaitToast("点赞失败");
 
 		row.performClick();
-		TongyanListActivity page = Robolectric.buildActivity(TongyanListActivity.class,
-				shadowOf(first).getNextStartedActivity()).setup().get();
+		Intent detail = shadowOf(first).getNextStartedActivity();
+		TongyanListActivity page = Robolectric.buildActivity(TongyanListActivity.class, detail).setup().get();
 		type(page, R.id.info, "   ");
 		click(page, R.id.button1);
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
@@ -261,5 +262,7 @@ public class FeedTest extends AppTestCase {
 		type(page, R.id.info, "还在吗");
 		click(page, R.id.button1);
 		awaitToast("发送失败");
+		Robolectric.buildActivity(TongyanListActivity.class, detail).setup();
+		awaitToast("获取内容失败，请查看网络连接是否正常！");
 	}
 }

@@ -41,9 +41,8 @@ public class Peopledata extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// This is the activity's manager, so R.id.content is resolved in the activity's view
-		// hierarchy.
-		fragmentManager = getActivity().getSupportFragmentManager();
+		// The child manager, so R.id.content is resolved in this fragment's own view.
+		fragmentManager = getChildFragmentManager();
 		// The first tab is shown by default; every switch creates a new instance.
 		showFragment(new MingXingYouErFragment());
 	}

@@ -7,6 +7,7 @@ import static com.lee.privatecustom.FeedTest.host;
 import static com.lee.privatecustom.FeedTest.indexOf;
 import static com.lee.privatecustom.FeedTest.listOf;
 import static com.lee.privatecustom.FeedTest.loginAs;
+import static com.lee.privatecustom.FeedTest.longPress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +47,7 @@ public class FeedBooksTest extends AppTestCase {
 		MainActivity books = host(new FragmentBookList());
 		ListView list = listOf(books, R.id.listView1);
 		int i = awaitRow(list, text);
-		list.getOnItemLongClickListener().onItemLongClick(list, null, i + 1, 0);
+		longPress(list, i + 1);
 		confirmLatestDialog();
 		awaitToast("删除成功");
 		assertEquals(-1, indexOf(list, text));
@@ -63,11 +64,11 @@ public class FeedBooksTest extends AppTestCase {
 		MainActivity first = host(new FragmentBookList());
 		MainActivity second = host(new FragmentBookList());
 		ListView list = listOf(first, R.id.listView1);
-		list.getOnItemLongClickListener().onItemLongClick(list, null, awaitRow(list, text) + 1, 0);
+		longPress(list, awaitRow(list, text) + 1);
 		confirmLatestDialog();
 		awaitToast("删除成功");
 		ListView stale = listOf(second, R.id.listView1);
-		stale.getOnItemLongClickListener().onItemLongClick(stale, null, awaitRow(stale, text) + 1, 0);
+		longPress(stale, awaitRow(stale, text) + 1);
 		confirmLatestDialog();
 		awaitToast("书已不存在");
 

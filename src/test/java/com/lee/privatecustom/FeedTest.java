@@ -9,8 +9,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -34,6 +39,7 @@ import com.renverio.player.VideoViewBuffer1;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -102,6 +108,17 @@ public class FeedTest extends AppTestCase {
 
 	static ListView listOf(Activity activity, int id) {
 		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+	}
+
+	/** Presses the list's row at position (header counted) long, as a finger would. */
+	static void longPress(ListView list, int position) {
+		list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 2000);
+		float y = list.getChildAt(position - list.getFirstVisiblePosition()).getTop() + 5;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, y, 0));
 	}
 
 	static void confirmLatestDialog() {
@@ -212,7 +229,7 @@ public class FeedTest extends AppTestCase {
 		MainActivity home = host(new OneTongyan1());
 		ListView feed = listOf(home, R.id.listView1);
 		int i = awaitRow(feed, text);
-		feed.getOnItemLongClickListener().onItemLongClick(feed, null, i + 1, 0);
+		longPress(feed, i + 1);
 		confirmLatestDialog();
 		awaitToast("删除成功");
 		assertEquals(-1, indexOf(feed, text));
@@ -252,11 +269,11 @@ public class FeedTest extends AppTestCase {
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 
 		// deleted from one screen, the other screen's delete and comment are refused
-		list.getOnItemLongClickListener().onItemLongClick(list, null, i + 1, 0);
+		longPress(list, i + 1);
 		confirmLatestDialog();
 		awaitToast("删除成功");
 		ListView stale = listOf(second, R.id.listView1);
-		stale.getOnItemLongClickListener().onItemLongClick(stale, null, awaitRow(stale, text) + 1, 0);
+		longPress(stale, awaitRow(stale, text) + 1);
 		confirmLatestDialog();
 		awaitToast("删除失败");
 		type(page, R.id.info, "还在吗");

@@ -119,6 +119,9 @@ public class TongyanListAdapter3 extends BaseAdapter {
 					mContext.startActivity(intent);
 					}
           	  });
+              // A row with a click listener takes the touch; long-clickable, its long press still
+              // reaches the list's item long-click listener.
+              convertView.setLongClickable(true);
 
               // A new grid adapter is made on each bind because every item has its own picture
               // list.

@@ -1,13 +1,11 @@
 package com.lee.privatecustom;
 
-import static com.lee.privatecustom.FeedTest.awaitRow;
 import static com.lee.privatecustom.FeedTest.awaitToast;
-import static com.lee.privatecustom.FeedTest.confirmLatestDialog;
+import static com.lee.privatecustom.FeedTest.deleteRow;
 import static com.lee.privatecustom.FeedTest.host;
 import static com.lee.privatecustom.FeedTest.indexOf;
 import static com.lee.privatecustom.FeedTest.listOf;
 import static com.lee.privatecustom.FeedTest.loginAs;
-import static com.lee.privatecustom.FeedTest.longPress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,10 +44,7 @@ public class FeedBooksTest extends AppTestCase {
 
 		MainActivity books = host(new FragmentBookList());
 		ListView list = listOf(books, R.id.listView1);
-		int i = awaitRow(list, text);
-		longPress(list, i + 1);
-		confirmLatestDialog();
-		awaitToast("删除成功");
+		deleteRow(list, text, "删除成功");
 		assertEquals(-1, indexOf(list, text));
 	}
 
@@ -64,13 +59,9 @@ public class FeedBooksTest extends AppTestCase {
 		MainActivity first = host(new FragmentBookList());
 		MainActivity second = host(new FragmentBookList());
 		ListView list = listOf(first, R.id.listView1);
-		longPress(list, awaitRow(list, text) + 1);
-		confirmLatestDialog();
-		awaitToast("删除成功");
+		deleteRow(list, text, "删除成功");
 		ListView stale = listOf(second, R.id.listView1);
-		longPress(stale, awaitRow(stale, text) + 1);
-		confirmLatestDialog();
-		awaitToast("书已不存在");
+		deleteRow(stale, text, "书已不存在");
 
 		loginAs("xs1", "xs");
 		addBook("《小王子》");

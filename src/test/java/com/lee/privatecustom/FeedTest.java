@@ -111,7 +111,10 @@ public class FeedTest extends AppTestCase {
 	}
 
 	/** Presses the list's row at position (header counted) long, as a finger would. */
-	static void longPress(ListView list, int position) {
+	static void longPress(ListView list, int position) throws Exception {
+		// the rows' pictures load first, so that no redraw cancels the press
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
 		list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 2000);
 		float y = list.getChildAt(position - list.getFirstVisiblePosition()).getTop() + 5;
@@ -121,8 +124,11 @@ public class FeedTest extends AppTestCase {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, y, 0));
 	}
 
-	static void confirmLatestDialog() {
+	/** Deletes the row of text by a long press and its dialog, then waits for the answer's toast. */
+	static void deleteRow(ListView list, String text, String toast) throws Exception {
+		longPress(list, awaitRow(list, text) + 1);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		awaitToast(toast);
 	}
 
 	/** Posts through TongyinAddActivity (type "0" video, "1" pictures) with one picked file. */
@@ -146,6 +152,12 @@ public class FeedTest extends AppTestCase {
 	@Test
 	public void parentPostsPicturesThenLikesCommentsAndViewsThem() throws Exception {
 		loginAs("xs1", "xs");
+		MainActivity space = host(new FragmentTongyan());
+		click(space, R.id.button);
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		Intent picked = shadowOf(space).getNextStartedActivity();
+		assertEquals(TongyinAddActivity.class.getName(), picked.getComponent().getClassName());
+		assertEquals("1", picked.getStringExtra("type"));
 		final String text = "画了一只小猫 " + System.nanoTime();
 		final TongyinAddActivity add = post("1", text, true);
 		awaitToast("上传成功");
@@ -228,10 +240,7 @@ public class FeedTest extends AppTestCase {
 
 		MainActivity home = host(new OneTongyan1());
 		ListView feed = listOf(home, R.id.listView1);
-		int i = awaitRow(feed, text);
-		longPress(feed, i + 1);
-		confirmLatestDialog();
-		awaitToast("删除成功");
+		deleteRow(feed, text, "删除成功");
 		assertEquals(-1, indexOf(feed, text));
 	}
 
@@ -269,13 +278,9 @@ public class FeedTest extends AppTestCase {
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 
 		// deleted from one screen, the other screen's delete and comment are refused
-		longPress(list, i + 1);
-		confirmLatestDialog();
-		awaitToast("删除成功");
+		deleteRow(list, text, "删除成功");
 		ListView stale = listOf(second, R.id.listView1);
-		longPress(stale, awaitRow(stale, text) + 1);
-		confirmLatestDialog();
-		awaitToast("删除失败");
+		deleteRow(stale, text, "删除失败");
 		type(page, R.id.info, "还在吗");
 		click(page, R.id.button1);
 		awaitToast("发送失败");

@@ -112,11 +112,11 @@ public class FeedTest extends AppTestCase {
 
 	/** Presses the list's row at position (header counted) long, as a finger would. */
 	static void longPress(ListView list, int position) throws Exception {
+		list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 2000);
 		// the rows' pictures load first, so that no redraw cancels the press
 		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();
-		list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 2000);
 		float y = list.getChildAt(position - list.getFirstVisiblePosition()).getTop() + 5;
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
@@ -126,7 +126,11 @@ public class FeedTest extends AppTestCase {
 
 	/** Deletes the row of text by a long press and its dialog, then waits for the answer's toast. */
 	static void deleteRow(ListView list, String text, String toast) throws Exception {
-		longPress(list, awaitRow(list, text) + 1);
+		Object before = ShadowDialog.getLatestDialog();
+		// a simulated press now and then misses its row: press again
+		for (int k = 0; k < 3 && ShadowDialog.getLatestDialog() == before; k++) {
+			longPress(list, awaitRow(list, text) + 1);
+		}
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		awaitToast(toast);
 	}

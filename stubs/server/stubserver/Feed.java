@@ -47,9 +47,10 @@ class Feed {
 				if (user == null) {
 					return BackendServer.fail("请先登录");
 				}
+				// pictures come as Filedata0, Filedata1 ...; a video as Filedata
 				JsonArray pics = new JsonArray();
 				for (Map.Entry<String, String> e : new TreeMap<String, String>(p).entrySet()) {
-					if (e.getKey().startsWith("Filedata") && action.equals("saveChildFun")) {
+					if (action.equals("saveChildFun") && e.getKey().startsWith("Filedata")) {
 						JsonObject pic = new JsonObject();
 						pic.addProperty("smallPic", e.getValue());
 						pic.addProperty("smallUrl", e.getValue());
@@ -76,7 +77,7 @@ class Feed {
 			case "saveChildFunGood": {
 				JsonObject post = find(posts, BackendServer.param(p, "pId"));
 				if (post == null || user == null) {
-					return BackendServer.fail("内容不存在");
+					return BackendServer.fail(post == null ? "内容不存在" : "请先登录");
 				}
 				if (!likes.get(post.get("id").getAsString()).add(BackendServer.str(user, "username", ""))) {
 					return BackendServer.fail("已经点过赞了");
@@ -122,7 +123,7 @@ class Feed {
 				JsonObject post = find(posts, BackendServer.param(p, "pId"));
 				String text = BackendServer.param(p, "comment").trim();
 				if (post == null || user == null || text.isEmpty()) {
-					return BackendServer.fail(post == null ? "内容不存在" : "评论不能为空");
+					return BackendServer.fail(post == null ? "内容不存在" : user == null ? "请先登录" : "评论不能为空");
 				}
 				JsonObject c = new JsonObject();
 				c.addProperty("user", BackendServer.str(user, "name", ""));

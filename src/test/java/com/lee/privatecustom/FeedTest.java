@@ -183,7 +183,7 @@ public class FeedTest extends AppTestCase {
 		PicActivity pic = Robolectric.buildActivity(PicActivity.class, pics).setup().get();
 		assertEquals(1, ((android.support.v4.view.ViewPager) pic.findViewById(R.id.pager)).getAdapter().getCount());
 
-		// the post's page: its like and a new comment
+		// the post's page shows a new comment
 		row.performClick();
 		Intent detail = shadowOf(home).getNextStartedActivity();
 		assertEquals(TongyanListActivity.class.getName(), detail.getComponent().getClassName());

@@ -1834,5 +1834,10 @@ public final class R {
 		public static final int activity_kdxt_init=0x7f030a02;
 		public static final int web_view_main=0x7f030a03;
 		public static final int fragment_zaixian=0x7f030a04;
+		public static final int image_gridview_item=0x7f030900;
+		public static final int ask_detail_comment_item=0x7f030901;
+		public static final int pic_activity=0x7f030902;
+		public static final int tongyin_add=0x7f030903;
+		public static final int tongyin_book_add=0x7f030904;
 	}
 }

@@ -234,11 +234,10 @@ public class MediaTest extends AppTestCase {
 		awaitToast("删除成功");
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return list != ((AbsListView) reloaded.findViewById(R.id.listView)).getAdapter();
+				Adapter after = ((AbsListView) reloaded.findViewById(R.id.listView)).getAdapter();
+				return after.getCount() == 0 || !title.equals(((ClassVideoBean) after.getItem(0)).getFileName());
 			}
 		});
-		Adapter after = ((AbsListView) reloaded.findViewById(R.id.listView)).getAdapter();
-		assertTrue(after.getCount() == 0 || !title.equals(((ClassVideoBean) after.getItem(0)).getFileName()));
 	}
 
 	@Test

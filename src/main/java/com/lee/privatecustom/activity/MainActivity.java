@@ -9,6 +9,8 @@ import android.widget.Toast;
 
 import com.lee.privatecustom.R;
 import com.lee.privatecustom.bean.BaseAttachBean;
+import com.lee.privatecustom.ui.OneFragment1;
+import com.lee.privatecustom.ui.four.FourFragment1;
 import com.lee.privatecustom.ui.two.TwoFragment;
 
 /**
@@ -37,8 +39,12 @@ public class MainActivity extends FragmentActivity {
 	/** The root fragment of the tab at index, or null while it is not in the build. */
 	private Fragment tab(int index) {
 		switch (index) {
+		case 0:
+			return new OneFragment1();
 		case 1:
 			return new TwoFragment();
+		case 3:
+			return new FourFragment1();
 		default:
 			return null;
 		}

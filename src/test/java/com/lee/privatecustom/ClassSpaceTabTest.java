@@ -1,0 +1,79 @@
+package com.lee.privatecustom;
+
+import static com.lee.privatecustom.HomeTabTest.page;
+import static com.lee.privatecustom.HomeTabTest.tab;
+import static com.lee.privatecustom.HomeTabTest.titles;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lee.privatecustom.activity.ClassTwoActivity;
+import com.lee.privatecustom.activity.MainActivity;
+import com.lee.privatecustom.ui.four.Device2Fragment;
+import com.lee.privatecustom.ui.four.FragmentBookList;
+import com.lee.privatecustom.ui.four.FragmentClassMould3;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The main screen's class-space tab (FourFragment1) for a teacher and for an admin. */
+public class ClassSpaceTabTest extends AppTestCase {
+
+	private static final List<String> TABS = Arrays.asList("童言趣语", "视频作业", "精彩视频", "照片墙", "同步课堂", "跃赏视界", "我爱读书");
+
+	private static ViewPager classSpace(String user) throws Exception {
+		AttendanceTest.login(user);
+		ViewPager pager = tab(Robolectric.setupActivity(MainActivity.class), R.id.radioButton4);
+		assertEquals(TABS, titles(pager));
+		return pager;
+	}
+
+	private static Object fragment(ViewPager pager, int index) {
+		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+	}
+
+	@Test
+	public void teacherSeesTheClassTabsAndAPostInTheFeed() throws Exception {
+		AttendanceTest.login("js1");
+		String text = "老师拍的手工课 " + System.nanoTime();
+		FeedTest.post("1", text, true);
+		FeedTest.awaitToast("上传成功");
+
+		ViewPager pager = classSpace("js1");
+		ListView feed = ((PullToRefreshListView) page(pager, 0).findViewById(R.id.listView1)).getRefreshableView();
+		FeedTest.awaitRow(feed, text);
+		assertTrue(fragment(pager, 4) instanceof Device2Fragment);
+		assertTrue(fragment(pager, 6) instanceof FragmentBookList);
+		page(pager, 6);
+	}
+
+	@Test
+	public void adminPicksAClassInTheVideoTab() throws Exception {
+		ViewPager pager = classSpace("gly1");
+		assertTrue(fragment(pager, 1) instanceof FragmentClassMould3);
+		final ListView classes = (ListView) page(pager, 1).findViewById(R.id.listView);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return classes.getAdapter() != null && classes.getAdapter().getCount() > 0;
+			}
+		});
+		int row = 0;
+		while (!"大一班".equals(classes.getAdapter().getItem(row))) {
+			row++;
+		}
+		classes.performItemClick(classes.getAdapter().getView(row, null, classes), row, row);
+		Intent open = awaitStarted((android.app.Activity) pager.getContext());
+		assertEquals(ClassTwoActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("1", open.getStringExtra("id"));
+		page(pager, 6);
+	}
+}

@@ -51,7 +51,7 @@ public class MingXingYouErFragment extends BaseFragment {
 
                     // The worker thread assigns list before sending 200, so list is set when this
                     // runs.
-                    gridView.setAdapter(new ImageGridViewAdapter(getActivity(),
+                    gridView.setAdapter(new ImageGridViewAdapter(gridView.getContext(),
                             list));
                     break;
                 case 400: // 网络错误

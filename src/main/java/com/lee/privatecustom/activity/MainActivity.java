@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.lee.privatecustom.R;
 import com.lee.privatecustom.bean.BaseAttachBean;
+import com.lee.privatecustom.ui.three.ThreeFragment1;
 import com.lee.privatecustom.ui.two.TwoFragment;
 
 /**
@@ -39,6 +40,8 @@ public class MainActivity extends FragmentActivity {
 		switch (index) {
 		case 1:
 			return new TwoFragment();
+		case 2:
+			return new ThreeFragment1();
 		default:
 			return null;
 		}

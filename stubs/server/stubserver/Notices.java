@@ -7,6 +7,7 @@ import static stubserver.BackendServer.param;
 import static stubserver.BackendServer.str;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -55,6 +56,8 @@ class Notices {
 				return listLeaves(u, p);
 			case "qjYD":
 				return readLeave(u, p);
+			case "getJyInfo":
+				return unread(u);
 			case "saveWeekPlan":
 			case "saveGzap":
 				return savePlan(u, p, action.equals("saveGzap"));
@@ -252,6 +255,45 @@ class Notices {
 			}
 		}
 		return ok(page(mine, p));
+	}
+
+	/** The user's unread counts: school and class notices received, leave requests to read, work approvals to handle. */
+	private static JsonObject unread(JsonObject u) {
+		if (u == null) {
+			return fail("请先登录");
+		}
+		String me = str(u, "username", "");
+		int qj = 0;
+		for (JsonObject q : leaves) {
+			if (!str(q, "from", "").equals(me) && seesLeave(q, u) && str(q, "state", "").equals("未读")) {
+				qj++;
+			}
+		}
+		int gzsp = 0;
+		for (JsonObject a : Work.approvals) {
+			for (JsonElement e : a.getAsJsonArray("handlers")) {
+				if (str(e.getAsJsonObject(), "user", "").equals(me) && str(e.getAsJsonObject(), "isRead", "").equals("0")) {
+					gzsp++;
+				}
+			}
+		}
+		JsonObject d = new JsonObject();
+		d.addProperty("xntzNum", String.valueOf(unreadNotices(schoolNotices, me)));
+		d.addProperty("bjtzNum", String.valueOf(unreadNotices(classNotices, me)));
+		d.addProperty("gzspNum", String.valueOf(gzsp));
+		d.addProperty("qjNum", String.valueOf(qj));
+		return ok(d);
+	}
+
+	private static int unreadNotices(List<JsonObject> all, String me) {
+		int n = 0;
+		for (JsonObject o : all) {
+			JsonObject state = o.getAsJsonObject("to").getAsJsonObject(me);
+			if (state != null && !state.get("read").getAsBoolean()) {
+				n++;
+			}
+		}
+		return n;
 	}
 
 	private static boolean sees(JsonObject n, JsonObject u) {

@@ -115,6 +115,7 @@ public class InfoChatTest extends AppTestCase {
 		assertEquals("1", message(admin, asked).getType());
 		((PullToRefreshListView) admin.findViewById(R.id.listView1)).getRefreshableView().performItemClick(null, asked, asked);
 		send(admin, "十二点半-" + question);
+		awaitMessage(admin, "十二点半-" + question);
 
 		loginAs("xs1", "xs");
 		MainActivity again = host(new FragmentLiaotian());

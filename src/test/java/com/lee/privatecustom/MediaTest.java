@@ -230,11 +230,12 @@ public class MediaTest extends AppTestCase {
 		shadowOf(reloaded).receiveResult(change, Activity.RESULT_OK, shadowOf(tags).getResultIntent());
 		assertEquals("张小明;陈小红;", ((ClassVideoBean) view.getAdapter().getItem(0)).getUserNames());
 
+		final Adapter before = view.getAdapter();
 		delete(reloaded, R.id.listView, 0);
 		awaitToast("删除成功");
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return list != ((AbsListView) reloaded.findViewById(R.id.listView)).getAdapter();
+				return before != ((AbsListView) reloaded.findViewById(R.id.listView)).getAdapter();
 			}
 		});
 		Adapter after = ((AbsListView) reloaded.findViewById(R.id.listView)).getAdapter();

@@ -11,6 +11,7 @@ import com.lee.privatecustom.R;
 import com.lee.privatecustom.bean.BaseAttachBean;
 import com.lee.privatecustom.ui.OneFragment1;
 import com.lee.privatecustom.ui.four.FourFragment1;
+import com.lee.privatecustom.ui.three.ThreeFragment1;
 import com.lee.privatecustom.ui.two.TwoFragment;
 
 /**
@@ -43,6 +44,8 @@ public class MainActivity extends FragmentActivity {
 			return new OneFragment1();
 		case 1:
 			return new TwoFragment();
+		case 2:
+			return new ThreeFragment1();
 		case 3:
 			return new FourFragment1();
 		default:

@@ -21,6 +21,9 @@ public class DateBean implements Serializable {
 	private String videoPath;
 	private String videoImgPath;
 	private List<UpdataBean> picList;
+	private String url;
+	private String userIds;
+	private String userNames;
 
 	public String getId() {
 		return id;
@@ -57,5 +60,20 @@ public class DateBean implements Serializable {
 	}
 	public List<UpdataBean> getPicList() {
 		return picList;
+	}
+	public String getUrl() {
+		return url;
+	}
+	public String getUserIds() {
+		return userIds;
+	}
+	public void setUserIds(String userIds) {
+		this.userIds = userIds;
+	}
+	public String getUserNames() {
+		return userNames;
+	}
+	public void setUserNames(String userNames) {
+		this.userNames = userNames;
 	}
 }

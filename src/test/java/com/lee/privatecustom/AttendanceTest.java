@@ -180,6 +180,7 @@ public class AttendanceTest extends AppTestCase {
 		mark(main, R.id.qj_gridView, "张小明", 1);
 		mark(main, R.id.qj_gridView, "陈小红", 0);
 		awaitTime(main, "陈小红");
+		awaitTime(main, "张小明");
 		assertEquals(View.GONE, cell(main, R.id.qj_gridView, "张小明").findViewById(R.id.imageView2).getVisibility());
 
 		final QingJia2Activity readOnly = open(QingJia2Activity.class, "1");

@@ -35,13 +35,6 @@ public class AccountTest extends AppTestCase {
 		Constant.setip("http://kg1.example", "http://kg1.example");
 	}
 
-	private static void awaitToast(final String text) throws Exception {
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
 
 	private static RegisterNext changePassword(String old, String password, String confirm) {
 		RegisterNext activity = Robolectric.setupActivity(RegisterNext.class);

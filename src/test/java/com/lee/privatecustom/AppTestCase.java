@@ -3,11 +3,13 @@ package com.lee.privatecustom;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.lee.privatecustom.activity.MainActivity;
 import com.lee.privatecustom.app.AppConfig;
 
 import java.lang.reflect.Field;
@@ -15,7 +17,9 @@ import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
@@ -62,6 +66,26 @@ public abstract class AppTestCase {
 			}
 		});
 		return started[0];
+	}
+
+	/** Shows the fragment in the main screen's content and returns that activity. */
+	protected static MainActivity host(Fragment fragment) {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commitNow();
+		return activity;
+	}
+
+	/** Waits until the latest toast says text. */
+	protected static void awaitToast(final String text) throws Exception {
+		try {
+			await(new Callable<Boolean>() {
+				public Boolean call() {
+					return text.equals(ShadowToast.getTextOfLatestToast());
+				}
+			});
+		} catch (AssertionError e) {
+			throw new AssertionError("toast: " + ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	protected static void type(Activity activity, int id, String text) {

@@ -105,13 +105,6 @@ public class AttendanceTest extends AppTestCase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}
 
-	static void awaitToast(final String text) throws Exception {
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
 
 	/** Picks the day daysAgo before today in the screen's date dialog. */
 	private static void pickDate(Activity activity, int daysAgo) {

@@ -57,13 +57,6 @@ public class CamerasTest extends AppTestCase {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
 	}
 
-	static void awaitToast(final String text) throws Exception {
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
 
 	@Test
 	public void teacherSeesSchoolCamerasAndOpensOnlineOne() throws Exception {

@@ -58,23 +58,7 @@ public class FeedTest extends AppTestCase {
 		Constant.setip("http://kg1.example", "http://kg1.example");
 	}
 
-	static MainActivity host(Fragment fragment) {
-		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commitNow();
-		return activity;
-	}
 
-	static void awaitToast(final String text) throws Exception {
-		try {
-			await(new Callable<Boolean>() {
-				public Boolean call() {
-					return text.equals(ShadowToast.getTextOfLatestToast());
-				}
-			});
-		} catch (AssertionError e) {
-			throw new AssertionError("toast: " + ShadowToast.getTextOfLatestToast());
-		}
-	}
 
 	static ListAdapter rows(ListView list) {
 		ListAdapter a = list.getAdapter();

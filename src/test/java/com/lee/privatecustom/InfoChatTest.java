@@ -29,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -83,9 +84,23 @@ public class InfoChatTest extends AppTestCase {
 		assertEquals("2", message(main, awaitMessage(main, question)).getType());
 
 		click(main, R.id.chat_textditor_ib_plus);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+				return picker != null && picker.isShowing() && "相册".equals(picker.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+			}
+		});
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+		final ShadowActivity shadowMain = shadowOf(main);
+		final Intent[] picked = new Intent[1];
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				ShadowActivity.IntentForResult started = shadowMain.getNextStartedActivityForResult();
+				picked[0] = started == null ? picked[0] : started.intent;
+				return picked[0] != null;
+			}
+		});
+		Intent pick = picked[0];
 		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("p.jpg", "picture"))));
 		assertEquals("3", message(main, awaitMessage(main, ".jpg")).getContentType());
 
@@ -137,7 +152,7 @@ public class InfoChatTest extends AppTestCase {
 		send(host(new FragmentLiaotian()), "谁在");
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return "发送失败".equals(ShadowToast.getTextOfLatestToast());
+				return ShadowToast.showedToast("发送失败");
 			}
 		});
 	}

@@ -35,13 +35,6 @@ public class InfoGroupChatTest extends AppTestCase {
 		return list;
 	}
 
-	private static void awaitToast(final String text) throws Exception {
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
 
 	@Test
 	public void adminOpensClassRoomAndTeacherMutesPupil() throws Exception {

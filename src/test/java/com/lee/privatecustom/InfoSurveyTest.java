@@ -46,13 +46,6 @@ public class InfoSurveyTest extends AppTestCase {
 		list.getAdapter().getView(row, null, list).findViewById(ids[slot - 1]).performClick();
 	}
 
-	private static void awaitToast(final String text) throws Exception {
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
 
 	@Test
 	public void parentAnswersSurveyAndListMarksItAnswered() throws Exception {

@@ -41,12 +41,6 @@ public class InfoTest extends AppTestCase {
 		Constant.setip("http://kg1.example", "http://kg1.example");
 	}
 
-	/** Shows the fragment in the main screen's content and returns that activity. */
-	static MainActivity host(Fragment fragment) {
-		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commitNow();
-		return activity;
-	}
 
 	/** Waits for a pull-to-refresh list to show rows and returns its ListView. */
 	static ListView awaitRows(MainActivity activity, int id, int rows) throws Exception {

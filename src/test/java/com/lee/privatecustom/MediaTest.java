@@ -76,13 +76,6 @@ public class MediaTest extends AppTestCase {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
-	private static void awaitToast(final String text) throws Exception {
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
 
 	private static Adapter awaitList(Activity activity, int id, final int atLeast) throws Exception {
 		final AbsListView list = (AbsListView) activity.findViewById(id);

@@ -63,12 +63,6 @@ public class NoticesTest extends AppTestCase {
 		return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).get();
 	}
 
-	/** Shows the fragment in the main screen's content area, where its tab puts it. */
-	private static MainActivity host(Fragment fragment) {
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		main.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commitNow();
-		return main;
-	}
 
 	static void awaitDialog(final String message) throws Exception {
 		await(new Callable<Boolean>() {
@@ -79,13 +73,6 @@ public class NoticesTest extends AppTestCase {
 		});
 	}
 
-	private static void awaitToast(final String text) throws Exception {
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
 
 	/** Waits for a row whose view id shows text; returns its position in the list (header rows counted). */
 	static int awaitRow(final ListView list, final int id, final String text) throws Exception {

@@ -3,7 +3,7 @@ package com.lee.privatecustom;
 import static com.lee.privatecustom.WorkTest.awaitDialog;
 import static com.lee.privatecustom.WorkTest.awaitRow;
 import static com.lee.privatecustom.WorkTest.awaitToast;
-import static com.lee.privatecustom.WorkTest.host;
+import static com.lee.privatecustom.WorkTest.hostAlone;
 import static com.lee.privatecustom.WorkTest.login;
 import static com.lee.privatecustom.WorkTest.open;
 import static com.lee.privatecustom.WorkTest.tabList;
@@ -61,14 +61,14 @@ public class WorkPlanTest extends AppTestCase {
 	public void headWritesPlansTheyShowAndGo() throws Exception {
 		String n = "" + System.nanoTime();
 		login("gly1", "gly");
-		FragmentActivity tabs = host(new TwoWorkFragment());
+		FragmentActivity tabs = hostAlone(new TwoWorkFragment());
 		write(tabs, 0, R.id.listView1, "晨检安排" + n, "七点半开始晨检" + n);
 		write(tabs, 1, R.id.listView, "园庆活动" + n, "筹备", "布置");
 		write(tabs, 2, R.id.listView, "报送内容" + n, "备注", "阳光幼儿园");
 		write(tabs, 2, R.id.listView, "另一报送" + n, "备注", "星星幼儿园");
 		fill(Robolectric.setupActivity(Work2.class), "周工作" + n, "总结", "");
 
-		tabs = host(new TwoWorkFragment());
+		tabs = hostAlone(new TwoWorkFragment());
 		awaitRow(tabList(tabs, 1, R.id.listView).getRefreshableView(), "园庆活动" + n);
 		tap(tabList(tabs, 0, R.id.listView1).getRefreshableView(), "晨检安排" + n);
 		Work plan = open(Work.class, awaitStarted(tabs));
@@ -78,7 +78,7 @@ public class WorkPlanTest extends AppTestCase {
 		assertEquals("阳光幼儿园", ((TextView) edit.findViewById(R.id.editText3)).getText().toString());
 		fill(edit, "已改报送" + n);
 
-		tabs = host(new TwoWorkFragment());
+		tabs = hostAlone(new TwoWorkFragment());
 		PullToRefreshListView bs = tabList(tabs, 2, R.id.listView);
 		delete(bs, "已改报送" + n);
 		awaitToast("删除成功");
@@ -90,14 +90,14 @@ public class WorkPlanTest extends AppTestCase {
 	public void emptyPlanIsRefusedAndOthersRecordsStay() throws Exception {
 		String n = "" + System.nanoTime();
 		login("gly1", "gly");
-		FragmentActivity tabs = host(new TwoWorkFragment());
+		FragmentActivity tabs = hostAlone(new TwoWorkFragment());
 		write(tabs, 1, R.id.listView, "大事" + n);
 		Activity empty = Robolectric.setupActivity(Work2.class);
 		click(empty, R.id.right_img);
 		awaitDialog("内容不能为空");
 
 		login("js1", "js");
-		tabs = host(new TwoWorkFragment());
+		tabs = hostAlone(new TwoWorkFragment());
 		delete(tabList(tabs, 1, R.id.listView), "大事" + n);
 		awaitToast("删除失败");
 	}

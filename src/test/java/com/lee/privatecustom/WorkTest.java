@@ -54,8 +54,8 @@ public class WorkTest extends AppTestCase {
 		return open((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
 	}
 
-	/** The fragment inside an activity that holds it, as the main screen's tabs do. */
-	static FragmentActivity host(Fragment fragment) {
+	/** The fragment inside a plain activity that holds it, as the main screen's tabs do, without the home tab. */
+	static FragmentActivity hostAlone(Fragment fragment) {
 		FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
 		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 		return activity;
@@ -127,13 +127,6 @@ public class WorkTest extends AppTestCase {
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 	}
 
-	static void awaitToast(final String text) throws Exception {
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
 
 	/** Chooses the named people in the approver picker and confirms. */
 	static void choose(TxlShenpiActivity picker, String name) throws Exception {
@@ -179,7 +172,7 @@ public class WorkTest extends AppTestCase {
 		awaitRow(handlers, "回复内容：同意" + title);
 
 		login("js1", "js");
-		FragmentActivity tabs = host(new FragmentWorkTwo());
+		FragmentActivity tabs = hostAlone(new FragmentWorkTwo());
 		tap(tabList(tabs, 1, R.id.listView1).getRefreshableView(), title);
 		WorkHuifu2Activity sent = open(WorkHuifu2Activity.class, awaitStarted(tabs));
 		ListView followed = (ListView) sent.findViewById(R.id.listView);

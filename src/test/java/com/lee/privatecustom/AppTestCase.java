@@ -75,17 +75,21 @@ public abstract class AppTestCase {
 		return activity;
 	}
 
-	/** Waits until the latest toast says text. */
+	/**
+	 * Waits until a toast says text, among those shown since the last one awaited (screens left open
+	 * behind may toast in between), then forgets them.
+	 */
 	protected static void awaitToast(final String text) throws Exception {
 		try {
 			await(new Callable<Boolean>() {
 				public Boolean call() {
-					return text.equals(ShadowToast.getTextOfLatestToast());
+					return ShadowToast.showedToast(text);
 				}
 			});
 		} catch (AssertionError e) {
 			throw new AssertionError("toast: " + ShadowToast.getTextOfLatestToast());
 		}
+		ShadowToast.reset();
 	}
 
 	protected static void type(Activity activity, int id, String text) {

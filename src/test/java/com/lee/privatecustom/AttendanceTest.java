@@ -39,7 +39,6 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J17-J20: pupil attendance, records, teacher attendance and the rate pages. */
 public class AttendanceTest extends AppTestCase {

@@ -86,10 +86,6 @@ public class InfoContactsTest extends AppTestCase {
 		assertEquals("手机通讯录中没有联系人", ShadowToast.getTextOfLatestToast());
 		loginAs("nobody", "xs");
 		Robolectric.setupActivity(TxlActivity.class);
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return "请先登录".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		awaitToast("请先登录");
 	}
 }

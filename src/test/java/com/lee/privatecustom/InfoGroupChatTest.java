@@ -20,7 +20,6 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** Group chat on the RongIM stand-in: the admins' class forum list, a class chat room, and the teacher's mute list. */
 public class InfoGroupChatTest extends AppTestCase {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -26,7 +25,6 @@ import java.util.concurrent.Callable;
 import org.apache.http.NameValuePair;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** News, recipes and the library page. */
 public class InfoTest extends AppTestCase {
@@ -94,10 +92,6 @@ public class InfoTest extends AppTestCase {
 		loginAs("xs1", "xs");
 		Constant.NEWS = "http://kg1.example/none.do?";
 		host(new NewsFragment());
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return "获取内容失败，请查看网络连接是否正常！".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		awaitToast("获取内容失败，请查看网络连接是否正常！");
 	}
 }

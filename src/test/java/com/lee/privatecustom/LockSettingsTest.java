@@ -28,7 +28,6 @@ import com.lee.privatecustom.db.manager.DBManager;
 import com.tencent.sample.activity.LoginQqActivity;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -111,11 +110,7 @@ public class LockSettingsTest extends LockTestCase {
 		assertEquals("2015-5-20", ((TextView) account.findViewById(R.id.long_date)).getText().toString());
 
 		click(account, R.id.right_img);
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return "数据更新成功！".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		awaitToast("数据更新成功！");
 		Customer saved = db().getCustomer(phone);
 		assertEquals(1, saved.getCustomerSex());
 		assertEquals("2015-5-20", saved.getCustomerBirth());

@@ -23,7 +23,6 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class LoginSelectActivityTest extends AppTestCase {
 
@@ -69,11 +68,7 @@ public class LoginSelectActivityTest extends AppTestCase {
 	@Test
 	public void wrongPasswordShowsServerDescription() throws Exception {
 		final LoginSelectActivity activity = login("js1", "wrong", false);
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		awaitToast("用户名或密码错误");
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 

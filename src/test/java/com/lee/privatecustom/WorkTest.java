@@ -33,7 +33,6 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Work approvals (J12); the helpers serve the other Work* tests too. */
 public class WorkTest extends AppTestCase {

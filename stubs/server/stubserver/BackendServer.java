@@ -222,9 +222,7 @@ public class BackendServer {
 				return ok(list);
 			}
 			default: {
-				// the class videos' "list" shares its name with the notices' one
-				JsonObject r = "/mobileVideo.do".equals(param(p, "path")) ? Media.handle(action, p) : null;
-				r = r != null ? r : Notices.handle(action, p);
+				JsonObject r = Notices.handle(action, p);
 				r = r != null ? r : Work.handle(action, p);
 				r = r != null ? r : Attendance.handle(action, p);
 				r = r != null ? r : Media.handle(action, p);

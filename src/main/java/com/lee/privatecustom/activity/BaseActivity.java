@@ -3,7 +3,6 @@ package com.lee.privatecustom.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Toast;
 
 import com.lee.privatecustom.utils.DialogUtil;
 
@@ -16,7 +15,7 @@ public class BaseActivity extends Activity {
 	}
 
 	public void showToast(String msg) {
-		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+		DialogUtil.getInstance().showToast(this, msg);
 	}
 
 	public void showSimpleDialog(String msg) {

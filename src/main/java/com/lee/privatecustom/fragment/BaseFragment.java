@@ -2,14 +2,15 @@ package com.lee.privatecustom.fragment;
 
 import android.os.Environment;
 import android.support.v4.app.Fragment;
-import android.widget.Toast;
+
+import com.lee.privatecustom.utils.DialogUtil;
 
 public abstract class BaseFragment extends Fragment {
 
 	public abstract String getFragmentName();
 
 	public void showToast(String msg) {
-		Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+		DialogUtil.getInstance().showToast(getActivity(), msg);
 	}
 
 	protected boolean sdCardExist() {

@@ -27,11 +27,11 @@ public class DateUtil {
 	}
 
 	public static String getCurDateStr() {
-		return format("yyyy-MM-dd HH:mm:ss", new Date());
+		return getSMillon(System.currentTimeMillis());
 	}
 
 	public static String getSimpNowDate() {
-		return format("yyyy-MM-dd", new Date());
+		return getCurrentDate();
 	}
 
 	public static String getSimpYesDate() {

@@ -3,14 +3,16 @@ package com.lee.privatecustom;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
+import com.lee.privatecustom.activity.AppApplication;
 import com.lee.privatecustom.activity.MainActivity;
 import com.lee.privatecustom.app.AppConfig;
+import com.lee.privatecustom.app.Constant;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -66,6 +68,16 @@ public abstract class AppTestCase {
 			}
 		});
 		return started[0];
+	}
+
+	/** Logs in as LoginSelectActivity would, on school 1. */
+	protected static void loginAs(String username, String juese) {
+		AppApplication.userId = username;
+		AppApplication.juese = juese;
+		AppApplication.schoolId = "1";
+		AppApplication.school = "阳光幼儿园";
+		AppApplication.bjid = "1";
+		Constant.setip("http://kg1.example", "http://kg1.example");
 	}
 
 	/** Shows the fragment in the main screen's content and returns that activity. */

@@ -1,11 +1,8 @@
 package com.lee.privatecustom;
 
-import static com.lee.privatecustom.FeedTest.awaitToast;
 import static com.lee.privatecustom.FeedTest.deleteRow;
-import static com.lee.privatecustom.FeedTest.host;
 import static com.lee.privatecustom.FeedTest.indexOf;
 import static com.lee.privatecustom.FeedTest.listOf;
-import static com.lee.privatecustom.FeedTest.loginAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

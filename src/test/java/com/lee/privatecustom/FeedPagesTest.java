@@ -1,9 +1,7 @@
 package com.lee.privatecustom;
 
 import static com.lee.privatecustom.FeedTest.awaitRow;
-import static com.lee.privatecustom.FeedTest.host;
 import static com.lee.privatecustom.FeedTest.listOf;
-import static com.lee.privatecustom.FeedTest.loginAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -27,7 +27,6 @@ import com.lee.privatecustom.activity.MainActivity;
 import com.lee.privatecustom.activity.PicActivity;
 import com.lee.privatecustom.activity.TongyanListActivity;
 import com.lee.privatecustom.activity.TongyinAddActivity;
-import com.lee.privatecustom.app.Constant;
 import com.lee.privatecustom.bean.DateBean;
 import com.lee.privatecustom.bean.ImageBean;
 import com.lee.privatecustom.bean.LiaotianBean;
@@ -49,13 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The children's feed (J24): post, list, like, recommend, comment, pictures, video, delete. */
 public class FeedTest extends AppTestCase {
 
-	/** Logs in as LoginSelectActivity would for a user of school 1. */
-	static void loginAs(String user, String role) {
-		AppApplication.userId = user;
-		AppApplication.juese = role;
-		AppApplication.schoolId = "1";
-		Constant.setip("http://kg1.example", "http://kg1.example");
-	}
 
 
 

@@ -1,6 +1,5 @@
 package com.lee.privatecustom;
 
-import static com.lee.privatecustom.InfoTest.loginAs;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

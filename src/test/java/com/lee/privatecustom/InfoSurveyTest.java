@@ -1,8 +1,6 @@
 package com.lee.privatecustom;
 
 import static com.lee.privatecustom.InfoTest.awaitRows;
-import static com.lee.privatecustom.InfoTest.host;
-import static com.lee.privatecustom.InfoTest.loginAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

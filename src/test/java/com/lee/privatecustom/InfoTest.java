@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lee.privatecustom.activity.AppApplication;
 import com.lee.privatecustom.activity.MainActivity;
 import com.lee.privatecustom.activity.NewsContent;
 import com.lee.privatecustom.activity.WebActivity;
@@ -29,15 +28,6 @@ import org.robolectric.Robolectric;
 /** News, recipes and the library page. */
 public class InfoTest extends AppTestCase {
 
-	/** Logs in as LoginSelectActivity would, on school 1. */
-	static void loginAs(String username, String juese) {
-		AppApplication.userId = username;
-		AppApplication.juese = juese;
-		AppApplication.schoolId = "1";
-		AppApplication.school = "阳光幼儿园";
-		AppApplication.bjid = "1";
-		Constant.setip("http://kg1.example", "http://kg1.example");
-	}
 
 
 	/** Waits for a pull-to-refresh list to show rows and returns its ListView. */

@@ -19,11 +19,21 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lee.privatecustom.app.Constant;
 import com.lee.privatecustom.ui.two.work.TwoWorkFragment;
 import com.lee.privatecustom.ui.two.work.Work;
 import com.lee.privatecustom.ui.two.work.Work2;
 import com.lee.privatecustom.ui.two.work.Work3;
+import com.lee.privatecustom.utils.HttpUtil;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,6 +65,33 @@ public class WorkPlanTest extends AppTestCase {
 		int row = awaitRow(rows, text);
 		rows.getOnItemLongClickListener().onItemLongClick(rows, null, row, row);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aPlanOfPageOneOpensItselfAfterThePullUpLoadsPageTwo() throws Exception {
+		String n = "" + System.nanoTime();
+		login("gly1", "gly");
+		for (int i = 10; i <= 20; i++) {
+			List<NameValuePair> plan = new ArrayList<NameValuePair>();
+			plan.add(new BasicNameValuePair("action", "saveWorkPlan"));
+			plan.add(new BasicNameValuePair("type", "day"));
+			plan.add(new BasicNameValuePair("userId", "gly1"));
+			plan.add(new BasicNameValuePair("name", "日程" + i + "-" + n));
+			plan.add(new BasicNameValuePair("content", "内容" + i));
+			HttpUtil.HttpResquest(Constant.BJURL, plan);
+		}
+		FragmentActivity tabs = hostAlone(new TwoWorkFragment());
+		PullToRefreshListView plans = tabList(tabs, 0, R.id.listView1);
+		awaitRow(plans.getRefreshableView(), "日程20-" + n);
+		// the pull-up, as the list hands it to its listener when the finger lifts
+		Field pulled = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		pulled.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener2<ListView>) pulled.get(plans)).onPullUpToRefresh(plans);
+		awaitRow(plans.getRefreshableView(), "日程10-" + n);
+		tap(plans.getRefreshableView(), "日程20-" + n);
+		Work plan = open(Work.class, awaitStarted(tabs));
+		assertEquals("内容20", ((TextView) plan.findViewById(R.id.textView2)).getText().toString());
 	}
 
 	@Test

@@ -115,11 +115,11 @@ public class FoodFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int position, long arg3) {
                 Intent intent=new Intent(getActivity(), NewsContent.class);
-                // Click positions are one ahead of list indexes: position 1 reads list.get(0). The
+                // Click positions are one ahead of the adapter's: position 1 reads item 0. The
                 // item id travels as the Intent action.
-                intent.setAction(list.get(position-1).getId());
+                intent.setAction(adapter.getItem(position-1).getId());
                 intent.putExtra("type", "food");
-                intent.putExtra("title", list.get(position-1).getName());
+                intent.putExtra("title", adapter.getItem(position-1).getName());
                 startActivity(intent);
             }
         });

@@ -118,9 +118,9 @@ public class NewsFragment extends BaseFragment {
 					int position, long id) {
 				Intent intent = new Intent(getActivity(), NewsContent.class);
 				// Offset by one for the header row that the pull-to-refresh list places first.
-				intent.setAction(list.get(position-1).getId());
+				intent.setAction(adapter.getItem(position-1).getId());
 				intent.putExtra("type","news");
-				intent.putExtra("title",list.get(position-1).getName());
+				intent.putExtra("title",adapter.getItem(position-1).getName());
 				startActivity(intent);
 			}
 

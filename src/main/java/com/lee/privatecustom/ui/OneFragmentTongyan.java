@@ -81,7 +81,7 @@ public class OneFragmentTongyan extends BaseFragment implements
 					Intent intent = new Intent(getActivity(), TongyanListActivity.class);
 					// Positions count the pull-to-refresh header row, so the first data row is
 					// position 1 and needs the minus one.
-					intent.putExtra("bean", (Serializable) list.get(arg2-1));
+					intent.putExtra("bean", (Serializable) adapter.getItem(arg2-1));
 					startActivity(intent);
 				}
 			});

@@ -70,8 +70,8 @@ public class OneShipinList extends BaseFragment implements
 					// The read URL travels as the intent action, built from Constant.IP2 and the
 					// item id. The minus one skips the pull-to-refresh header row.
 					intent.setAction(Constant.IP2 + "/mobileNews.do?action=readImg&id="
-							+ list.get(position-1).getId());
-					intent.putExtra("title", list.get(position-1).getName());
+							+ adapter.getItem(position-1).getId());
+					intent.putExtra("title", adapter.getItem(position-1).getName());
 					intent.putExtra("type", "zhaopian");
 					startActivity(intent);
 				}

@@ -180,7 +180,7 @@ public class OneTongyan1 extends BaseFragment implements OnClickListener {
 			});
 			new GetDataTask().execute();
 			// This listener is set on the inner ListView, whose positions still include the header
-			// row. That is why position - 1 is used to index list.
+			// row. That is why position - 1 is used to index the adapter.
 			listView.getRefreshableView().setOnItemLongClickListener(
 					new OnItemLongClickListener() {
 
@@ -204,7 +204,7 @@ public class OneTongyan1 extends BaseFragment implements OnClickListener {
 														+ "!!!!!!!!!!!!!!");
 												// position is final so the dialog callback can still
 												// read it after the long press has returned.
-												delete(list.get(position - 1)
+												delete(adapter.getItem(position - 1)
 														.getId());
 
 												dialog.dismiss();
@@ -295,8 +295,7 @@ public class OneTongyan1 extends BaseFragment implements OnClickListener {
 			case 301:
 				Toast.makeText(getActivity(), "失败", Toast.LENGTH_LONG).show();
 				break;
-			// After a successful delete, the list reloads from page 1 so the positions used by the
-			// long-press handler match the adapter again.
+			// After a successful delete, the list reloads from page 1.
 			case 202:
 				count = 1;
 				list = new ArrayList<DateBean>();

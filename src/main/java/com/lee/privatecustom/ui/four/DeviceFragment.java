@@ -209,9 +209,9 @@ public class DeviceFragment extends BaseFragment {
 				break;
 			case 202:
 				Intent intent = new Intent(getActivity(), VideoViewDemo.class);
-				intent.putExtra("deviceSn", list.get(msg.arg1 - 1).getDeviceSn());
-				intent.putExtra("url", list.get(msg.arg1 - 1).getUrl());
-				intent.putExtra("sxjId", list.get(msg.arg1 - 1).getId());
+				intent.putExtra("deviceSn", adapter.getItem(msg.arg1 - 1).getDeviceSn());
+				intent.putExtra("url", adapter.getItem(msg.arg1 - 1).getUrl());
+				intent.putExtra("sxjId", adapter.getItem(msg.arg1 - 1).getId());
 				intent.putExtra("deviceId", getDeviceID(getActivity()));
 				startActivity(intent);
 				break;

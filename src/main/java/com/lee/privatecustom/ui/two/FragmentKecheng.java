@@ -110,7 +110,7 @@ public class FragmentKecheng extends BaseFragment implements View.OnClickListene
 				Intent intent = new Intent(getActivity(), KechengNewsContent.class);
 				// Pull-to-refresh list positions count its header row, so the tapped row's index
 				// is arg2 - 1. The id travels as the intent action.
-				intent.setAction(list.get(arg2-1).getId());
+				intent.setAction(adapter.getItem(arg2-1).getId());
 				intent.putExtra("type", true);
 				startActivity(intent);
 			}

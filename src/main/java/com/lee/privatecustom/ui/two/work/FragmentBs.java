@@ -102,10 +102,10 @@ public class FragmentBs extends BaseFragment implements OnClickListener {
 					long arg3) {
 				Intent intent=new Intent(getActivity(), Work3.class);
 				intent.setAction("updata");
-				// Position 0 of the pull-to-refresh list is its header, so row N maps to list
+				// Position 0 of the pull-to-refresh list is its header, so row N maps to adapter
 				// index N-1. This path sends action "updata" and the bean; the add button sends
 				// neither.
-				intent.putExtra("bean", (Serializable) list.get(arg2-1));
+				intent.putExtra("bean", (Serializable) adapter.getItem(arg2-1));
 				startActivity(intent);
 			}
 		});
@@ -122,7 +122,7 @@ public class FragmentBs extends BaseFragment implements OnClickListener {
 					public void onClick(DialogInterface dialog, int which) {
 						System.out.println(arg2+"!!!!!!!!!!!!!!");
 						// Uses the same header offset of one as the click handler.
-						delete(list.get(arg2-1).getId());
+						delete(adapter.getItem(arg2-1).getId());
 						dialog.dismiss();
 					}
 				});

@@ -147,7 +147,7 @@ public class FragmentDay extends BaseFragment {
 											int which) {
 										System.out.println(""+position+"!!!!!!!!!!!!!!");
 										// the list view's header row shifts positions by one
-										delete(list.get(position - 1).getId());
+										delete(adapter.getItem(position - 1).getId());
 										dialog.dismiss();
 									}
 								});
@@ -195,8 +195,8 @@ public class FragmentDay extends BaseFragment {
 				}.getType();
 				bean = (HttpResponseBean) GsonUtil.getObject(json,
 						HttpResponseBean.class);
-				// The parsed page replaces list, which the click handlers index into. If the
-				// request or parsing throws, the previous list is returned and bean may stay null.
+				// The parsed page replaces list. If the request or parsing throws, the previous
+				// list is returned and bean may stay null.
 				list = GsonUtil.getGson().fromJson(bean.getData(), data_type);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -298,7 +298,7 @@ public class FragmentDay extends BaseFragment {
 					int position, long arg3) {
 				Intent intent = new Intent(getActivity(), Work.class);
 				// Same header offset as in the long-press handler.
-				intent.putExtra("bean", (Serializable) list.get(position - 1));
+				intent.putExtra("bean", (Serializable) adapter.getItem(position - 1));
 				startActivity(intent);
 			}
 		});

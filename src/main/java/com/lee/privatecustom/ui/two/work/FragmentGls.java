@@ -188,7 +188,7 @@ public class FragmentGls extends BaseFragment implements OnClickListener {
 									int which) {
 								System.out.println(""+position+"!!!!!!!!!!!!!!");
 								// the list view's header row shifts positions by one
-								delete(list.get(position-1).getId());
+								delete(adapter.getItem(position-1).getId());
 								dialog.dismiss();
 							}
 						});
@@ -231,8 +231,8 @@ public class FragmentGls extends BaseFragment implements OnClickListener {
 						HttpResponseBean.class);
 				Type data_type = new TypeToken<List<WorkTwoBean>>() {
 				}.getType();
-				// The parsed page replaces list, which the long-press handler indexes into. If the
-				// request or parsing throws, the previous list is returned and bean may stay null.
+				// The parsed page replaces list. If the request or parsing throws, the previous
+				// list is returned and bean may stay null.
 				list = GsonUtil.getGson().fromJson(bean.getData(), data_type);
 			} catch (Exception e) {
 				e.printStackTrace();

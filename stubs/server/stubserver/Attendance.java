@@ -129,7 +129,7 @@ class Attendance {
 		return r;
 	}
 
-	/** The user's own marks, newest first, one page. */
+	/** The user's own marks, newest date and time first, one page. */
 	private static JsonObject records(String who, String pageNo, String pageSize) {
 		List<JsonObject> own = new ArrayList<JsonObject>();
 		for (JsonObject m : marks) {
@@ -137,6 +137,12 @@ class Attendance {
 				own.add(0, m);
 			}
 		}
+		Collections.sort(own, new Comparator<JsonObject>() {
+			public int compare(JsonObject a, JsonObject b) {
+				return (BackendServer.str(b, "date", "") + BackendServer.str(b, "time", ""))
+						.compareTo(BackendServer.str(a, "date", "") + BackendServer.str(a, "time", ""));
+			}
+		});
 		int size = pageSize.isEmpty() ? 10 : Integer.parseInt(pageSize);
 		int from = ((pageNo.isEmpty() ? 1 : Integer.parseInt(pageNo)) - 1) * size;
 		JsonArray list = new JsonArray();

@@ -43,6 +43,8 @@ public class BackendServer {
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	private static HttpServer server;
 	private static Path uploadDir;
+	/** The seed's own pictures, videos and pages (files/ beside the seed), served at their addresses. */
+	private static Path seedFiles;
 	/** The whole seed file, for areas that keep their own seeded data. */
 	static JsonObject seed;
 
@@ -73,6 +75,7 @@ public class BackendServer {
 	private static void loadSeed(String path) throws IOException {
 		String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
 		seed = JsonParser.parseString(text).getAsJsonObject();
+		seedFiles = Paths.get(path).resolveSibling("files");
 		for (JsonElement e : seed.getAsJsonArray("users")) {
 			users.put(e.getAsJsonObject().get("username").getAsString(), e.getAsJsonObject());
 		}
@@ -92,6 +95,9 @@ public class BackendServer {
 			if (path.startsWith("/upload/") && Files.isRegularFile(uploads().resolve(path.substring(8)))) {
 				bytes = Files.readAllBytes(uploads().resolve(path.substring(8)));
 				type = "application/octet-stream";
+			} else if (Files.isRegularFile(seedFiles.resolve(path.substring(1)))) {
+				bytes = Files.readAllBytes(seedFiles.resolve(path.substring(1)));
+				type = path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
 			} else {
 				Map<String, String> p = new HashMap<String, String>();
 				p.put("path", path);

@@ -153,7 +153,7 @@ class Notices {
 		return ok(new JsonObject());
 	}
 
-	/** The phone book: the pupils of the user's class (of the school when the user has none), or everyone else of the school. */
+	/** The phone book: the pupils of the user's class (of the school when the user has none), or the school's other staff. */
 	private static JsonObject people(JsonObject u, boolean pupils) {
 		if (u == null) {
 			return fail("请先登录");
@@ -161,8 +161,9 @@ class Notices {
 		JsonArray rows = new JsonArray();
 		for (JsonObject o : BackendServer.users.values()) {
 			boolean sameSchool = str(o, "schoolId", "").equals(str(u, "schoolId", "")) && o != u;
-			boolean ofClass = str(o, "roleId", "").equals("xs") && (str(u, "bjId", "").isEmpty() || str(o, "bjId", "").equals(str(u, "bjId", "")));
-			if (sameSchool && (!pupils || ofClass)) {
+			boolean pupil = str(o, "roleId", "").equals("xs");
+			boolean ofClass = pupil && (str(u, "bjId", "").isEmpty() || str(o, "bjId", "").equals(str(u, "bjId", "")));
+			if (sameSchool && (pupils ? ofClass : !pupil)) {
 				JsonObject row = new JsonObject();
 				row.addProperty("id", str(o, "id", ""));
 				row.addProperty("name", str(o, "name", ""));

@@ -295,6 +295,6 @@ public class MediaTest extends AppTestCase {
 		list.performItemClick(null, 1, 1);
 		Intent player = shadowOf(paid).getNextStartedActivity();
 		assertEquals("http://kg1.example/video/anquan.mp4", player.getStringExtra("vidioPath"));
-		play(player, "视频无法播放");
+		play(player, "正在播放");
 	}
 }

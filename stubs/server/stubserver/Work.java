@@ -77,7 +77,7 @@ class Work {
 				JsonArray list = new JsonArray();
 				for (JsonObject a : page(mine, p, "page", "pageSize")) {
 					JsonObject o = new JsonObject();
-					for (String k : new String[] {"id", "title", "createTime"}) {
+					for (String k : new String[] {"id", "title", "content", "createTime"}) {
 						o.add(k, a.get(k));
 					}
 					o.addProperty("creater", str(BackendServer.users.get(a.get("sender").getAsString()), "name", ""));

@@ -6,17 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.lee.privatecustom.activity.AppApplication;
 import com.lee.privatecustom.activity.LoginSelectActivity;
 import com.lee.privatecustom.activity.MainActivity;
 import com.lee.privatecustom.activity.RegisterNext;
+import com.lee.privatecustom.app.AppConfig;
 import com.lee.privatecustom.app.Constant;
 import com.lee.privatecustom.server.HuaweiReceiver;
-import com.lee.privatecustom.server.alarmreceiver;
 
 import java.util.concurrent.Callable;
 
@@ -60,6 +60,8 @@ public class AccountTest extends AppTestCase {
 			RegisterNext activity = changePassword("123456", "newpass1", "newpass1");
 			awaitToast("修改成功");
 			assertTrue(activity.isFinishing());
+			assertEquals("newpass1", AppApplication.password);
+			assertEquals("newpass1", AppConfig.getInstance(activity).getPassword());
 
 			login("123456");
 			awaitToast("用户名或密码错误");
@@ -96,9 +98,9 @@ public class AccountTest extends AppTestCase {
 		assertEquals("hw-token-1", BackendServer.users.get("js1").get("deviceId").getAsString());
 
 		AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		alarms.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 10000, PendingIntent.getBroadcast(
-				context, 0, new Intent(context, alarmreceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
-		new alarmreceiver().onReceive(context, new Intent(context, alarmreceiver.class));
+		Robolectric.setupActivity(MainActivity.class);
+		shadowOf(alarms).getNextScheduledAlarm().operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return BackendServer.users.get("js1").has("channelId");

@@ -41,6 +41,8 @@ public abstract class AppTestCase {
 		Field f = AppConfig.class.getDeclaredField("appConfig");
 		f.setAccessible(true);
 		f.set(null, null);
+		// a guest's flag lasts until the next login, not into the next test
+		Constant.IS_YOUKE = false;
 	}
 
 	/** Runs the main looper until the condition holds, while the app's worker threads run. */

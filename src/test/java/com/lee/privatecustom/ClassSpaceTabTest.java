@@ -5,25 +5,40 @@ import static com.lee.privatecustom.HomeTabTest.tab;
 import static com.lee.privatecustom.HomeTabTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.widget.GridView;
 import android.widget.ListView;
 
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lee.privatecustom.activity.ClassTwoActivity;
 import com.lee.privatecustom.activity.MainActivity;
+import com.lee.privatecustom.activity.TxlUpdataActivity;
+import com.lee.privatecustom.app.Constant;
+import com.lee.privatecustom.bean.PhoneBean;
 import com.lee.privatecustom.ui.four.Device2Fragment;
+import com.lee.privatecustom.ui.four.DeviceFragment;
 import com.lee.privatecustom.ui.four.FragmentBookList;
 import com.lee.privatecustom.ui.four.FragmentClassMould3;
+import com.lee.privatecustom.utils.HttpUtil;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The main screen's class-space tab (FourFragment1) for a teacher and for an admin. */
 public class ClassSpaceTabTest extends AppTestCase {
@@ -51,9 +66,55 @@ public class ClassSpaceTabTest extends AppTestCase {
 		ViewPager pager = classSpace("js1");
 		ListView feed = ((PullToRefreshListView) page(pager, 0).findViewById(R.id.listView1)).getRefreshableView();
 		FeedTest.awaitRow(feed, text);
-		assertTrue(fragment(pager, 4) instanceof Device2Fragment);
+		assertTrue(fragment(pager, 4) instanceof DeviceFragment);
 		assertTrue(fragment(pager, 6) instanceof FragmentBookList);
 		page(pager, 6);
+		assertTrue(fragment(classSpace("xld1"), 4) instanceof Device2Fragment);
+	}
+
+	@Test
+	public void teacherTagsChildrenOnAPhotoOfTheWall() throws Exception {
+		ViewPager pager = classSpace("js1");
+		List<NameValuePair> upload = new ArrayList<NameValuePair>();
+		upload.add(new BasicNameValuePair("action", "savePhoto"));
+		upload.add(new BasicNameValuePair("userId", "js1"));
+		upload.add(new BasicNameValuePair("bjId", "1"));
+		upload.add(new BasicNameValuePair("Filedata", "/upload/g1.png"));
+		String json = HttpUtil.HttpResquest(Constant.PHONE, upload);
+		final String uploaded = JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+
+		final GridView grid = ((PullToRefreshGridView) page(pager, 3).findViewById(R.id.gridView1)).getRefreshableView();
+		final int[] photo = {-1};
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+					if (uploaded.equals(((PhoneBean) grid.getAdapter().getItem(i)).getId())) {
+						photo[0] = i;
+					}
+				}
+				return photo[0] >= 0;
+			}
+		});
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, photo[0], photo[0]);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Activity main = (Activity) pager.getContext();
+		Intent change = awaitStarted(main);
+		final TxlUpdataActivity tags = Robolectric.buildActivity(TxlUpdataActivity.class, change).setup().get();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				ListView pupils = (ListView) tags.findViewById(R.id.listView);
+				return pupils.getAdapter() != null && pupils.getAdapter().getCount() == 2;
+			}
+		});
+		((ListView) tags.findViewById(R.id.listView)).setItemChecked(1, true);
+		click(tags, R.id.upload);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return tags.isFinishing();
+			}
+		});
+		shadowOf(main).receiveResult(change, Activity.RESULT_OK, shadowOf(tags).getResultIntent());
+		assertEquals("陈小红;", ((PhoneBean) grid.getAdapter().getItem(photo[0])).getUserNames());
 	}
 
 	@Test

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.lee.privatecustom.activity.LoginSelectActivity;
 import com.lee.privatecustom.activity.MainActivity;
@@ -62,7 +64,7 @@ public class HomeTabTest extends AppTestCase {
 	}
 
 	@Test
-	public void guestSeesTheEnrolmentTabInsteadOfTheSurvey() throws Exception {
+	public void guestSeesTheEnrolmentTabInsteadOfTheSurveyAndIsAskedToLogInForTheOtherTabs() throws Exception {
 		LoginSelectActivity login = Robolectric.setupActivity(LoginSelectActivity.class);
 		click(login, R.id.textView1);
 		Activity schools = Robolectric.buildActivity(YouKeGridviewActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
@@ -80,5 +82,10 @@ public class HomeTabTest extends AppTestCase {
 		assertEquals(Arrays.asList("简 介", "人 物", "新 闻", "食 谱", "童 印", "童 趣", "入园直通车"), titles(pager));
 		page(pager, 6);
 		assertTrue(InfoTest.page(main).contains("每年三月报名"));
+
+		tab(main, R.id.radioButton2);
+		assertEquals(LoginSelectActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(R.id.radioButton1, ((RadioGroup) main.findViewById(R.id.radiogroup)).getCheckedRadioButtonId());
+		assertTrue(shadowOf(main.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
 	}
 }

@@ -129,7 +129,7 @@ public class NoticesTest extends AppTestCase {
 	}
 
 	@Test
-	public void schoolNoticeReachesPickedPupilWhoReadsAndReplies() throws Exception {
+	public void schoolNoticeReachesPickedTeacherWhoReadsItsBodyAndReplies() throws Exception {
 		loginAs("gly1");
 		String title = "放假通知" + System.nanoTime();
 		ActivityController<NotifyActivity> list = open(NotifyActivity.class, null);
@@ -137,7 +137,7 @@ public class NoticesTest extends AppTestCase {
 		ActivityController<IssuedNotice> send = open(IssuedNotice.class, awaitStarted(list.get()));
 		type(send.get(), R.id.editText1, title);
 		type(send.get(), R.id.editText2, "周五放假");
-		pick(send, "张小明");
+		pick(send, "李老师");
 		assertEquals("已选择1人 ", ((TextView) send.get().findViewById(R.id.choice)).getText().toString());
 		click(send.get(), R.id.right_img);
 		awaitDialog("成功");
@@ -145,9 +145,11 @@ public class NoticesTest extends AppTestCase {
 		list.pause().resume();
 		assertEquals(1, awaitRow(rows(list.get()), R.id.title, title));
 
-		loginAs("xs1");
+		loginAs("js1");
 		ListView mine = rows(host(new FragmentNotify()));
-		ListView replies = openAndReply(mine, awaitRow(mine, R.id.title, title), "收到");
+		int row = awaitRow(mine, R.id.title, title);
+		assertEquals("周五放假", text(mine, row, R.id.content));
+		ListView replies = openAndReply(mine, row, "收到");
 		assertEquals("已读", text(replies, awaitRow(replies, R.id.content, "回复内容：收到"), R.id.isRead));
 	}
 

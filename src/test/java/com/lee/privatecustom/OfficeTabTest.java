@@ -23,6 +23,7 @@ import com.lee.privatecustom.activity.QingJiaActivity;
 import com.lee.privatecustom.activity.QingJiaXxActivity;
 import com.lee.privatecustom.activity.ZhouJiHuaActivity;
 import com.lee.privatecustom.activity.ZjhSendNotice;
+import com.lee.privatecustom.ui.two.QingJia2Activity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,6 +34,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The office tab by role, its class pickers (weekly plans, attendance, class videos) and a parent's attendance records. */
 public class OfficeTabTest extends AppTestCase {
@@ -111,13 +113,21 @@ public class OfficeTabTest extends AppTestCase {
 		assertEquals(ZhouJiHuaActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("1", started.getStringExtra("id"));
 
-		ListView plans = NoticesTest.rows(open(ZhouJiHuaActivity.class, started));
+		ActivityController<ZhouJiHuaActivity> screen = Robolectric.buildActivity(ZhouJiHuaActivity.class, started).setup();
+		ListView plans = NoticesTest.rows(screen.get());
 		int row = NoticesTest.awaitRow(plans, R.id.name, own);
 		assertEquals("周一:认识颜色", ((TextView) plans.getAdapter().getView(row, null, plans).findViewById(R.id.textView2)).getText().toString());
 		for (int i = 0; i < plans.getAdapter().getCount(); i++) {
 			TextView name = (TextView) plans.getAdapter().getView(i, null, plans).findViewById(R.id.name);
 			assertTrue(name == null || !name.getText().toString().equals(other));
 		}
+
+		// back on the list, a plan sent meanwhile is at the top of page 1
+		String newer = "大一班新周计划" + System.nanoTime();
+		sendPlan("js1", newer);
+		AttendanceTest.login("gly1");
+		screen.pause().resume();
+		assertEquals(1, NoticesTest.awaitRow(plans, R.id.name, newer));
 	}
 
 	@Test
@@ -169,7 +179,7 @@ public class OfficeTabTest extends AppTestCase {
 		assertEquals(ZhouJiHuaActivity.class.getName(), plans.getComponent().getClassName());
 		assertEquals("2", plans.getStringExtra("id"));
 		Intent grid = tapClassOnPage(pager, 6, "大一班");
-		assertEquals(QingJiaActivity.class.getName(), grid.getComponent().getClassName());
+		assertEquals(QingJia2Activity.class.getName(), grid.getComponent().getClassName());
 		assertEquals("1", grid.getStringExtra("id"));
 	}
 

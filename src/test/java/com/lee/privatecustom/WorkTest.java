@@ -172,7 +172,8 @@ public class WorkTest extends AppTestCase {
 
 		login("js1", "js");
 		FragmentActivity tabs = hostAlone(new FragmentWorkTwo());
-		tap(tabList(tabs, 1, R.id.listView1).getRefreshableView(), title);
+		// the row shows the approval's body under its title
+		tap(tabList(tabs, 1, R.id.listView1).getRefreshableView(), title + "\n下周一请假一天");
 		WorkHuifu2Activity sent = open(WorkHuifu2Activity.class, awaitStarted(tabs));
 		ListView followed = (ListView) sent.findViewById(R.id.listView);
 		awaitRow(followed, "王园长");

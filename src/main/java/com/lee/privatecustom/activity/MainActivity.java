@@ -1,5 +1,9 @@
 package com.lee.privatecustom.activity;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -8,7 +12,9 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.lee.privatecustom.R;
+import com.lee.privatecustom.app.Constant;
 import com.lee.privatecustom.bean.BaseAttachBean;
+import com.lee.privatecustom.server.alarmreceiver;
 import com.lee.privatecustom.ui.OneFragment1;
 import com.lee.privatecustom.ui.four.FourFragment1;
 import com.lee.privatecustom.ui.three.ThreeFragment1;
@@ -28,6 +34,12 @@ public class MainActivity extends FragmentActivity {
 		radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				// A guest has only the home tab; the others ask for a login, as CollectFragment does.
+				if (Constant.IS_YOUKE && checkedId != R.id.radioButton1) {
+					startActivity(new Intent(MainActivity.this, LoginSelectActivity.class));
+					group.check(R.id.radioButton1);
+					return;
+				}
 				Fragment fragment = tab(group.indexOfChild(group.findViewById(checkedId)));
 				if (fragment != null) {
 					getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
@@ -35,6 +47,13 @@ public class MainActivity extends FragmentActivity {
 			}
 		});
 		radiogroup.check(R.id.radioButton1);
+		if (!Constant.IS_YOUKE) {
+			// alarmreceiver logs in again with the push token each minute until the server takes it,
+			// then cancels this alarm.
+			AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+			manager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 60 * 1000, PendingIntent.getBroadcast(
+					getApplicationContext(), 0, new Intent(this, alarmreceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
+		}
 	}
 
 	/** The root fragment of the tab at index, or null while it is not in the build. */

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.lee.privatecustom.R;
+import com.lee.privatecustom.app.AppConfig;
 import com.lee.privatecustom.app.Constant;
 import com.lee.privatecustom.bean.HttpResponseBean;
 import com.lee.privatecustom.utils.GsonUtil;
@@ -127,6 +128,9 @@ public class RegisterNext extends BaseActivity implements View.OnClickListener {
 			switch (msg.what) {
 			case 200:
 				progressDialog.dismiss();
+				// The new password is kept for remember-me and alarmreceiver's login.
+				AppApplication.password = passWord.getText().toString();
+				AppConfig.getInstance(RegisterNext.this).changePassword(AppApplication.password);
 				showToast("修改成功");
 				finish();
 				break;

@@ -59,8 +59,9 @@ public class ZhouJiHuaActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs every time the screen comes to the foreground, including right after onCreate, so
-		// each return starts another fetch with the current page number.
+		// Fetches page 1 again on every resume, so a plan sent meanwhile shows at the top.
+		count = 1;
+		adapter.setListNull();
 		new GetDataTask().execute();
 	}
 

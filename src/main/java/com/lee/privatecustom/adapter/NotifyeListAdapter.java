@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of the school notice list: title, sender and time.
+ * Rows of the school notice list: title, content, sender and time.
  */
 public class NotifyeListAdapter extends BaseAdapter {
 	private List<NotifyBean> mlist;
@@ -47,6 +47,7 @@ public class NotifyeListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.notify_list_item, parent, false);
 			holder.title = (TextView) convertView.findViewById(R.id.title);
+			holder.content = (TextView) convertView.findViewById(R.id.content);
 			holder.time = (TextView) convertView.findViewById(R.id.time);
 			convertView.setTag(holder);
 		} else {
@@ -54,6 +55,8 @@ public class NotifyeListAdapter extends BaseAdapter {
 		}
 		NotifyBean bean = mlist.get(position);
 		holder.title.setText(bean.getTitle());
+		holder.content.setText(bean.getContent());
+		holder.content.setVisibility(View.VISIBLE);
 		holder.time.setText(bean.getCreater() + "  " + bean.getCreateTime());
 		return convertView;
 	}
@@ -71,6 +74,7 @@ public class NotifyeListAdapter extends BaseAdapter {
 
 	class ViewHolder {
 		TextView title;
+		TextView content;
 		TextView time;
 	}
 

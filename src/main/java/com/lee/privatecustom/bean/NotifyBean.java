@@ -7,6 +7,7 @@ public class NotifyBean {
 
 	private String id;
 	private String title;
+	private String content;
 	private String creater;
 	private String createTime;
 
@@ -16,6 +17,10 @@ public class NotifyBean {
 
 	public String getTitle() {
 		return title;
+	}
+
+	public String getContent() {
+		return content;
 	}
 
 	public String getCreater() {

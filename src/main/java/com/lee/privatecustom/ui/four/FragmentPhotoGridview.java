@@ -139,9 +139,9 @@ public class FragmentPhotoGridview extends BaseFragment {
 								intent.setAction(adapter.getItem(position).getId());
 								intent.putExtra("ids", adapter.getItem(position).getUserIds());
 								intent.putExtra("position", position);
-								// Started from the root fragment with code 999. The 999 branch of
-								// onActivityResult reads the "data" and "position" extras.
-								getRootFragment().startActivityForResult(intent, 999);
+								// Started with code 999. The 999 branch of onActivityResult reads the
+								// "data" and "position" extras.
+								startActivityForResult(intent, 999);
 							}
 						});
 						builder.show();

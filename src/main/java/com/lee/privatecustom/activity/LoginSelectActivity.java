@@ -250,8 +250,8 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 			switch (msg.what) {
 			case 200:
 				progressDialog.dismiss();
-				// With ltFlag 1, LoadMain opens from the RongIM callback, whether it reports
-				// success, a bad token or an error. Otherwise LoadMain opens directly.
+				// With ltFlag 1, MainActivity opens from the RongIM callback, whether it reports
+				// success, a bad token or an error. Otherwise MainActivity opens directly.
 				if (AppApplication.ltFlag == 1) {
 					if (getApplicationInfo().packageName.equals(
 							getCurProcessName(getApplicationContext()))) {

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,6 +25,8 @@ import com.lee.privatecustom.ui.three.FragmentLiaotian;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
@@ -59,7 +62,16 @@ public class InfoChatTest extends AppTestCase {
 		return (LiaotianBean) ((PullToRefreshListView) main.findViewById(R.id.listView1)).getRefreshableView().getAdapter().getItem(row);
 	}
 
-	private static void send(MainActivity main, String text) {
+	/** Types and sends once the chat's page has come in, as the user sees it before typing. */
+	private static void send(MainActivity main, String text) throws Exception {
+		final CountDownLatch loaded = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			public void run() {
+				loaded.countDown();
+			}
+		});
+		assertTrue(loaded.await(15, TimeUnit.SECONDS));
+		shadowOf(Looper.getMainLooper()).idle();
 		((EditText) main.findViewById(R.id.chat_text_input)).setText(text);
 		click(main, R.id.chat_send_btn);
 	}

@@ -1,6 +1,7 @@
 package com.lee.privatecustom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,7 +84,9 @@ public class HomeTabTest extends AppTestCase {
 		page(pager, 6);
 		assertTrue(InfoTest.page(main).contains("每年三月报名"));
 
-		tab(main, R.id.radioButton2);
+		// the home tab stays as it is, on its page
+		assertSame(pager, tab(main, R.id.radioButton2));
+		assertEquals(6, pager.getCurrentItem());
 		assertEquals(LoginSelectActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(R.id.radioButton1, ((RadioGroup) main.findViewById(R.id.radiogroup)).getCheckedRadioButtonId());
 		assertTrue(shadowOf(main.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());

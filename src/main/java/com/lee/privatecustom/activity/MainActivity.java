@@ -37,7 +37,10 @@ public class MainActivity extends FragmentActivity {
 				// A guest has only the home tab; the others ask for a login, as CollectFragment does.
 				if (Constant.IS_YOUKE && checkedId != R.id.radioButton1) {
 					startActivity(new Intent(MainActivity.this, LoginSelectActivity.class));
+					// back on 首页 without building the home tab again
+					group.setOnCheckedChangeListener(null);
 					group.check(R.id.radioButton1);
+					group.setOnCheckedChangeListener(this);
 					return;
 				}
 				Fragment fragment = tab(group.indexOfChild(group.findViewById(checkedId)));

@@ -48,6 +48,7 @@ public class NotifyeListAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.notify_list_item, parent, false);
 			holder.title = (TextView) convertView.findViewById(R.id.title);
 			holder.content = (TextView) convertView.findViewById(R.id.content);
+			holder.content.setVisibility(View.VISIBLE);
 			holder.time = (TextView) convertView.findViewById(R.id.time);
 			convertView.setTag(holder);
 		} else {
@@ -56,7 +57,6 @@ public class NotifyeListAdapter extends BaseAdapter {
 		NotifyBean bean = mlist.get(position);
 		holder.title.setText(bean.getTitle());
 		holder.content.setText(bean.getContent());
-		holder.content.setVisibility(View.VISIBLE);
 		holder.time.setText(bean.getCreater() + "  " + bean.getCreateTime());
 		return convertView;
 	}

@@ -99,20 +99,11 @@ public class ClassSpaceTabTest extends AppTestCase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Activity main = (Activity) pager.getContext();
 		Intent change = awaitStarted(main);
-		final TxlUpdataActivity tags = Robolectric.buildActivity(TxlUpdataActivity.class, change).setup().get();
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				ListView pupils = (ListView) tags.findViewById(R.id.listView);
-				return pupils.getAdapter() != null && pupils.getAdapter().getCount() == 2;
-			}
-		});
+		TxlUpdataActivity tags = Robolectric.buildActivity(TxlUpdataActivity.class, change).setup().get();
+		assertEquals(2, MediaTest.awaitList(tags, R.id.listView, 2).getCount());
 		((ListView) tags.findViewById(R.id.listView)).setItemChecked(1, true);
 		click(tags, R.id.upload);
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return tags.isFinishing();
-			}
-		});
+		MediaTest.awaitFinished(tags);
 		shadowOf(main).receiveResult(change, Activity.RESULT_OK, shadowOf(tags).getResultIntent());
 		assertEquals("陈小红;", ((PhoneBean) grid.getAdapter().getItem(photo[0])).getUserNames());
 	}

@@ -77,7 +77,7 @@ public class MediaTest extends AppTestCase {
 	}
 
 
-	private static Adapter awaitList(Activity activity, int id, final int atLeast) throws Exception {
+	static Adapter awaitList(Activity activity, int id, final int atLeast) throws Exception {
 		final AbsListView list = (AbsListView) activity.findViewById(id);
 		await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -87,7 +87,7 @@ public class MediaTest extends AppTestCase {
 		return list.getAdapter();
 	}
 
-	private static void awaitFinished(final Activity activity) throws Exception {
+	static void awaitFinished(final Activity activity) throws Exception {
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return activity.isFinishing();

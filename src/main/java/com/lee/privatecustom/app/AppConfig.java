@@ -95,7 +95,7 @@ public class AppConfig {
     }
 
     public String getUserId() {
-        return sp.getString("userId", null);
+        return sp.getString("usersId", null);
     }
 
     /**

@@ -28,7 +28,6 @@ public class AlarmNotifReceiver extends BroadcastReceiver
 	{
 		// RTC_WAKEUP wakes the device; the alarm starts now and repeats every 10000 ms.
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),10000,pendingIntent);
-		this.CancelAlarm(context); 
 	} 
 
 	public void CancelAlarm(Context context)

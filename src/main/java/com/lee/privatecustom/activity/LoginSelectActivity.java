@@ -154,7 +154,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 	/**
 	 * Runs the login request off the UI thread and reports the outcome through handler: 200
 	 * success, 201 rejected by the server, 202 super_xld account, 400 any exception. The user
-	 * cannot cancel the progress dialog; handler cases 200, 201 and 400 dismiss it.
+	 * cannot cancel the progress dialog; handler cases 200, 201, 202 and 400 dismiss it.
 	 */
 	private void login() {
 		Constant.IS_YOUKE = false;

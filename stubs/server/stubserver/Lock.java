@@ -159,14 +159,14 @@ class Lock {
 		return name;
 	}
 
-	/** The picture's detail page: its name and its picture. */
+	/** The picture's detail page: its name and its picture, named by its path on this server. */
 	private static JsonObject page(String productId) {
 		for (JsonObject l : labels()) {
 			if (l.get("productId").getAsString().equals(productId)) {
 				JsonObject r = new JsonObject();
 				r.addProperty("html", "<html><head><title>" + BackendServer.str(l, "productName", "")
-						+ "</title></head><body><h1>" + BackendServer.str(l, "productName", "") + "</h1><img data-src=\""
-						+ BackendServer.address() + "/upload/" + picture(productId) + "\"></body></html>");
+						+ "</title></head><body><h1>" + BackendServer.str(l, "productName", "") + "</h1><img data-src=\"/upload/"
+						+ picture(productId) + "\"></body></html>");
 				return r;
 			}
 		}

@@ -10,6 +10,8 @@ import com.lee.privatecustom.db.buss.DBBuss;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -52,6 +54,12 @@ public class HtmlStorageHelper
                 @Override
                 public void callback(String url, String html, AjaxStatus status)
                 {
+                    // A failed or timed-out request gives no page; nothing is saved, so the next
+                    // sync tries again.
+                    if (html == null)
+                    {
+                        return;
+                    }
                     // 创建html文件夹
                     File dir_file = new File(mDownloadPath + id);
                     if (!dir_file.exists())
@@ -64,16 +72,21 @@ public class HtmlStorageHelper
                     // The src pattern also matches inside data-src="…", because the lookbehind
                     // only checks the preceding characters. Lazy-loaded images are therefore
                     // localised too, before data-src is renamed below.
-                    html = getHtmlByPatter(id, html, src_regex);
+                    html = getHtmlByPatter(id, url, html, src_regex);
 
                     // 得到所有链接中href的内容，并保存图片
                     String href_regex = "(?<=href=\")[^\"]+(?=\")";
-                    html = getHtmlByPatter(id, html, href_regex);
+                    html = getHtmlByPatter(id, url, html, href_regex);
 
                     // 替换data-src为src
                     html = html.replaceAll("data-src", "src");
-                    // 写html
-                    writeHtml(id, html);
+                    // 写html; a page that could not be written is not recorded, and its folder
+                    // goes so that the next sync downloads it again
+                    if (!writeHtml(id, html))
+                    {
+                        deleteHtml(id);
+                        return;
+                    }
 
                     String detailLoadPath = "file://" + mDownloadPath + id + "/index.html";
                     DBBuss.getInstance(context).updateAfileDetailPath(afileid, detailLoadPath);
@@ -87,7 +100,7 @@ public class HtmlStorageHelper
      * The lookarounds capture only the quoted value, so the attribute name and quotes stay
      * untouched when the value is replaced.
      */
-    private String getHtmlByPatter(final String id, String html, String patter)
+    private String getHtmlByPatter(final String id, String pageUrl, String html, String patter)
     {
         Pattern pattern = Pattern.compile(patter);
         Matcher matcher = pattern.matcher(html);
@@ -96,7 +109,7 @@ public class HtmlStorageHelper
         {
             String url = matcher.group(0);
             // 下载图片
-            downloadPic(id, url);
+            downloadPic(id, pageUrl, url);
             // 格式化相对路径
             url = formatPath(url);
             // 替换当前指定正则的内容为格式化后的图片路径
@@ -106,12 +119,21 @@ public class HtmlStorageHelper
         return sb.toString();
     }
 
-    private void downloadPic(final String id, String url)
+    private void downloadPic(final String id, String pageUrl, String url)
     {
 
         // The file name is the same flattened URL that is written into the HTML. This lets the
         // rewritten reference resolve next to index.html.
         File pic_file = new File(mDownloadPath + id + "/" + formatPath(url));
+        try
+        {
+            // A relative path is fetched from where the page came from.
+            url = new URL(new URL(pageUrl), url).toString();
+        }
+        catch (MalformedURLException e)
+        {
+            e.printStackTrace();
+        }
         aq.download(url, pic_file, new AjaxCallback<File>() {
             @Override
             public void callback(String url, File file, AjaxStatus status)
@@ -120,16 +142,17 @@ public class HtmlStorageHelper
         });
     }
 
-    private void writeHtml(String id, String html)
+    private boolean writeHtml(String id, String html)
     {
         File html_file = new File(mDownloadPath + id + "/index.html");
         FileOutputStream os = null;
+        boolean written = false;
         try
         {
             os = new FileOutputStream(html_file);
             // getBytes() uses the platform default charset (UTF-8 on Android).
             os.write(html.getBytes());
-
+            written = true;
         }
         catch (Exception e)
         {
@@ -148,6 +171,7 @@ public class HtmlStorageHelper
                 e.printStackTrace();
             }
         }
+        return written;
     }
 
     public boolean isHtmlSaved(String  id)

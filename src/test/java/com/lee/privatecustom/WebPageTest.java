@@ -30,11 +30,18 @@ public class WebPageTest extends LockTestCase {
 		return "{\"productId\":\"" + (next++) + System.nanoTime() % 100000 + "\",\"productName\":\"小花\",\"productTaob\":\"" + taob + "\"}";
 	}
 
-	private WebViewActivity open(String content, String urlToOpen) {
+	/** Opens the page and waits for its counts, which come in from the server after it shows. */
+	private WebViewActivity open(String content, String urlToOpen) throws Exception {
 		Intent intent = new Intent(app, WebViewActivity.class);
 		intent.putExtra("content", content);
 		intent.putExtra("urlToOpen", urlToOpen);
-		return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+		final WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(page, R.id.discuss_num).length() > 0;
+			}
+		});
+		return page;
 	}
 
 	private static String text(android.app.Activity a, int id) {
@@ -100,7 +107,7 @@ public class WebPageTest extends LockTestCase {
 	}
 
 	@Test
-	public void offlineVoteIsNotSent() {
+	public void offlineVoteIsNotSent() throws Exception {
 		String content = product("http://shop.example/p/8");
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = cm.getActiveNetworkInfo();

@@ -128,68 +128,80 @@ public class WebViewActivity extends Activity implements OnClickListener {
 		fanhui_liner.setOnClickListener(this);
 		no_support_liner.setOnClickListener(this);
 
-		// The list is fetched synchronously from the network here. It is never null: it stays
-		// empty when offline or when the reply is not JSON, so all three counts then show 0.
-		listitems = getData();
-		if (listitems != null && listitems.size() > 0) {
-			isSup = getLiner(listitems, "1");
-			if (isSup == true) {
-				support_check.setChecked(true);
-			}
-			isNsup = getLiner(listitems, "6");
-			if (isNsup == true) {
-				nosupport_check.setChecked(true);
-			}
-		}
-		supCnt = getLinercnt(listitems, "1");
-		nsupCnt = getLinercnt(listitems, "6");
-		discussNum = getLinercnt(listitems, "2");
-		support_num.setText(supCnt + "");
-		no_support_num.setText(nsupCnt + "");
-		discuss_num.setText(discussNum + "");
+		// The list is fetched from the network on a worker thread; the counts, the own votes and
+		// then the vote listeners are set when it comes in. It is never null: it stays empty when
+		// offline or when the reply is not JSON, so all three counts then show 0.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final List<Map<String, Object>> items = getData();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						listitems = items;
+						if (listitems != null && listitems.size() > 0) {
+							isSup = getLiner(listitems, "1");
+							if (isSup == true) {
+								support_check.setChecked(true);
+							}
+							isNsup = getLiner(listitems, "6");
+							if (isNsup == true) {
+								nosupport_check.setChecked(true);
+							}
+						}
+						supCnt = getLinercnt(listitems, "1");
+						nsupCnt = getLinercnt(listitems, "6");
+						discussNum = getLinercnt(listitems, "2");
+						support_num.setText(supCnt + "");
+						no_support_num.setText(nsupCnt + "");
+						discuss_num.setText(discussNum + "");
 
-		support_check
-				.setOnCheckedChangeListener(new OnCheckedChangeListener() {
-					@Override
-					public void onCheckedChanged(CompoundButton buttonView,
-							boolean isChecked) {
-						// A vote can only be added, never withdrawn. Any later toggle re-checks
-						// the box and only shows the "already voted" message.
-						if (isSup == false && isChecked) {
-							support_check.setChecked(true);
-							insertData("1");
-							isSup = true;
-							Toast.makeText(context, "点赞成功！",
-									Toast.LENGTH_LONG).show();
-							// The shown total is the fetched count plus this vote, for example 4
-							// fetched gives 5. supCnt itself is left unchanged.
-							support_num.setText((supCnt + 1) + "");
-						} else {
-							support_check.setChecked(true);
-							Toast.makeText(context, "您已点过赞！",
-									Toast.LENGTH_LONG).show();
-						}
+						support_check
+								.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+									@Override
+									public void onCheckedChanged(CompoundButton buttonView,
+											boolean isChecked) {
+										// A vote can only be added, never withdrawn. Any later toggle re-checks
+										// the box and only shows the "already voted" message.
+										if (isSup == false && isChecked) {
+											support_check.setChecked(true);
+											insertData("1");
+											isSup = true;
+											Toast.makeText(context, "点赞成功！",
+													Toast.LENGTH_LONG).show();
+											// The shown total is the fetched count plus this vote, for example 4
+											// fetched gives 5. supCnt itself is left unchanged.
+											support_num.setText((supCnt + 1) + "");
+										} else {
+											support_check.setChecked(true);
+											Toast.makeText(context, "您已点过赞！",
+													Toast.LENGTH_LONG).show();
+										}
+									}
+								});
+						nosupport_check
+								.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+									@Override
+									public void onCheckedChanged(CompoundButton buttonView,
+											boolean isChecked) {
+										if (isNsup == false && isChecked) {
+											nosupport_check.setChecked(true);
+											insertData("6");
+											isNsup = true;
+											no_support_num.setText((nsupCnt + 1) + "");
+											Toast.makeText(context, "鄙视成功！", Toast.LENGTH_LONG)
+													.show();
+										} else {
+											nosupport_check.setChecked(true);
+											Toast.makeText(context, "您已经鄙视过啦！",
+													Toast.LENGTH_LONG).show();
+										}
+									}
+								});
 					}
 				});
-		nosupport_check
-				.setOnCheckedChangeListener(new OnCheckedChangeListener() {
-					@Override
-					public void onCheckedChanged(CompoundButton buttonView,
-							boolean isChecked) {
-						if (isNsup == false && isChecked) {
-							nosupport_check.setChecked(true);
-							insertData("6");
-							isNsup = true;
-							no_support_num.setText((nsupCnt + 1) + "");
-							Toast.makeText(context, "鄙视成功！", Toast.LENGTH_LONG)
-									.show();
-						} else {
-							nosupport_check.setChecked(true);
-							Toast.makeText(context, "您已经鄙视过啦！",
-									Toast.LENGTH_LONG).show();
-						}
-					}
-				});
+			}
+		}).start();
 
 		mWebView.setWebViewClient(new WebViewClient() {
 
@@ -377,7 +389,7 @@ public class WebViewActivity extends Activity implements OnClickListener {
 		// no UCS_SUBS row yet: subscriber 0, as HttpBuss sends it
 		Integer subs = DBBuss.getInstance(context).getSubscriptionId();
 		int subscriptionId = subs == null ? 0 : subs;
-		JSONObject jsonObject = new JSONObject();
+		final JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.putOpt("productId", pl.getProductId());
 			jsonObject.putOpt("subscriptionId", subscriptionId);
@@ -386,9 +398,14 @@ public class WebViewActivity extends Activity implements OnClickListener {
 			e.printStackTrace();
 		}
 		// When offline nothing is sent, but the caller still marks the vote as cast for this
-		// screen.
+		// screen. The vote is sent on a worker thread.
 		if (CommonUtils.isNetworkAvailable(context)) {
-			CommonUtils.startLock("52", jsonObject);
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					CommonUtils.startLock("52", jsonObject);
+				}
+			}).start();
 		}
 	}
 

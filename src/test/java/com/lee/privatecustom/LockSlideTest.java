@@ -1,6 +1,7 @@
 package com.lee.privatecustom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,13 +49,18 @@ public class LockSlideTest extends LockTestCase {
 
 	/** Drags the slider's knob from its place to x and lets go. */
 	private void slideTo(float x) {
+		drag(x, MotionEvent.ACTION_UP);
+	}
+
+	/** Drags the knob to x and ends the gesture with the given action (let go, or cancelled). */
+	private void drag(float x, int end) {
 		View slider = lock.findViewById(R.id.slider_layout);
 		View knob = lock.findViewById(R.id.slider_icon);
 		float y = (knob.getTop() + knob.getBottom()) / 2f;
 		long t = SystemClock.uptimeMillis();
 		slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, (knob.getLeft() + knob.getRight()) / 2f, y, 0));
 		slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y, 0));
-		slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+		slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, end, x, y, 0));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
@@ -112,5 +118,24 @@ public class LockSlideTest extends LockTestCase {
 		for (AFile a : db().getNeedAfile(AfileStatusEnum.DOWN)) {
 			assertTrue(a.getProductId() != 1);
 		}
+	}
+
+	@Test
+	public void withoutAPageASlideLeftKeepsTheScreenLocked() {
+		for (AFile a : db().getNeedAfile(AfileStatusEnum.DOWN)) {
+			db().updateAfileStatus(a.getId(), AfileStatusEnum.DUSTBIN);
+		}
+		lock = Robolectric.buildActivity(MainActivitySmartLock.class).setup().get();
+		slideTo(1);
+		assertFalse(lock.isFinishing());
+		assertNull(shadowOf(lock).getNextStartedActivity());
+	}
+
+	@Test
+	public void aCancelledDragPutsTheKnobBack() {
+		drag(lock.findViewById(R.id.slider_layout).getWidth() / 2f, MotionEvent.ACTION_CANCEL);
+		assertEquals(View.VISIBLE, lock.findViewById(R.id.slider_icon).getVisibility());
+		assertEquals(View.INVISIBLE, lock.findViewById(R.id.right_finish_ico).getVisibility());
+		assertFalse(lock.isFinishing());
 	}
 }

@@ -160,6 +160,9 @@ public class SliderRelativeLayout extends RelativeLayout
             case MotionEvent.ACTION_UP:
                 handleActionUpEvent(event);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                resetViewState();
+                break;
             default:
                 retValue = super.onTouchEvent(event);
                 break;
@@ -195,7 +198,7 @@ public class SliderRelativeLayout extends RelativeLayout
             isSucessRight = true;
         }
 
-        if (currX - tv_slider_icon.getWidth() / 2 <= tv_left_icon.getRight())
+        if (ishasContent && currX - tv_slider_icon.getWidth() / 2 <= tv_left_icon.getRight())
         {
             isSuccessLeft = true;
         }
@@ -302,7 +305,7 @@ public class SliderRelativeLayout extends RelativeLayout
             isSucessRight = true;
         }
 
-        if (currX - tv_slider_icon.getWidth() / 2 <= tv_left_icon.getRight())
+        if (ishasContent && currX - tv_slider_icon.getWidth() / 2 <= tv_left_icon.getRight())
         {
             isSuccessLeft = true;
         }

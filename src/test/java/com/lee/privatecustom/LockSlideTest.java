@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -28,6 +29,7 @@ import com.zenvevan.constant.AfileStatusEnum;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** J37: the lock screen shows the picture and the clock; a slide unlocks or opens the picture's page. */
@@ -137,5 +139,16 @@ public class LockSlideTest extends LockTestCase {
 		assertEquals(View.VISIBLE, lock.findViewById(R.id.slider_icon).getVisibility());
 		assertEquals(View.INVISIBLE, lock.findViewById(R.id.right_finish_ico).getVisibility());
 		assertFalse(lock.isFinishing());
+	}
+
+	/** A picture of the screen's own shape (9:16 below the status bar) is shown as it is, not cropped. */
+	@Test
+	public void aPictureOfTheScreensShapeShowsUncropped() {
+		int bar = MainActivitySmartLock.getStatusBarHeight(app);
+		RuntimeEnvironment.setQualifiers("w360dp-h" + (640 + bar) + "dp-mdpi");
+		lock = Robolectric.buildActivity(MainActivitySmartLock.class).setup().get();
+		Bitmap shown = ((BitmapDrawable) lock.findViewById(R.id.linear_layout).getBackground()).getBitmap();
+		assertFalse(shown.isRecycled());
+		assertEquals(160, shown.getHeight());
 	}
 }

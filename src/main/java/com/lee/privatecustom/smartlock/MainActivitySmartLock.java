@@ -379,10 +379,14 @@ public class MainActivitySmartLock extends Activity implements
 				Log.i("caijianWidth", "caijianWidth-->" + caijianWidth);
 
 				bmCajjian_1 = Bitmap.createBitmap(bm, ((int) caijianWidth) / 2, 0, bmWidth - ((int) caijianWidth) / 2, bmHeigth);
-				//回收bm
-				bitmapRec(bm);
+				//回收bm (a crop of nothing returns bm itself, which is kept)
+				if (bmCajjian_1 != bm) {
+					bitmapRec(bm);
+				}
 				bmCajjian_2 = Bitmap.createBitmap(bmCajjian_1, 0, 0, bmCajjian_1.getWidth() - ((int) caijianWidth) / 2, bmHeigth);
-				bitmapRec(bmCajjian_1);
+				if (bmCajjian_2 != bmCajjian_1) {
+					bitmapRec(bmCajjian_1);
+				}
 				bd = new BitmapDrawable(this.getResources(), bmCajjian_2);
 				mainActivitySmartLockBitmap = bmCajjian_2;
 			} else {
@@ -391,10 +395,14 @@ public class MainActivitySmartLock extends Activity implements
 				Log.i("caijianHeigth", "caijianHeigth-->" + caijianHeigth);
 
 				bmCajjian_1 = Bitmap.createBitmap(bm, 0, ((int) caijianHeigth) / 2, bmWidth, bmHeigth - ((int) caijianHeigth) / 2);
-				//回收bm
-				bitmapRec(bm);
+				//回收bm (a crop of nothing returns bm itself, which is kept)
+				if (bmCajjian_1 != bm) {
+					bitmapRec(bm);
+				}
 				bmCajjian_2 = Bitmap.createBitmap(bmCajjian_1, 0, 0, bmWidth, bmCajjian_1.getHeight() - ((int) caijianHeigth) / 2);
-				bitmapRec(bmCajjian_1);
+				if (bmCajjian_2 != bmCajjian_1) {
+					bitmapRec(bmCajjian_1);
+				}
 
 				bd = new BitmapDrawable(this.getResources(), bmCajjian_2);
 				mainActivitySmartLockBitmap = bmCajjian_2;
@@ -503,7 +511,8 @@ public class MainActivitySmartLock extends Activity implements
 		}
 	}
 
-	protected void onDestory() {
+	@Override
+	protected void onDestroy() {
 		// release all resources
 		super.onDestroy();
 		if (row_id != -1) {

@@ -87,9 +87,11 @@ public class MySimpleAdapter extends SimpleAdapter {
             	// to DUSTBIN rather than back to its earlier status.
             	if(home_love1.isChecked()){ 
             		DBBuss.getInstance(context).updateAfileStatus(aFile1.getId(), AfileStatusEnum.COLLECT);
+            		aFile1.setStatus(AfileStatusEnum.COLLECT.getStatus());
             		Toast.makeText(context, "收藏成功", Toast.LENGTH_SHORT).show();
             	}else{ 
             		DBBuss.getInstance(context).updateAfileStatus(aFile1.getId(), AfileStatusEnum.DUSTBIN);
+            		aFile1.setStatus(AfileStatusEnum.DUSTBIN.getStatus());
             		Toast.makeText(context, "取消收藏", Toast.LENGTH_SHORT).show();
             	} 
               }
@@ -115,9 +117,11 @@ public class MySimpleAdapter extends SimpleAdapter {
                 public void onClick(View v) {
                 	if(home_love2.isChecked()){ 
                 		DBBuss.getInstance(context).updateAfileStatus(aFile2.getId(), AfileStatusEnum.COLLECT);
+                		aFile2.setStatus(AfileStatusEnum.COLLECT.getStatus());
                 		Toast.makeText(context, "收藏成功", Toast.LENGTH_SHORT).show();
                 	}else{ 
                 		DBBuss.getInstance(context).updateAfileStatus(aFile2.getId(), AfileStatusEnum.DUSTBIN);
+                		aFile2.setStatus(AfileStatusEnum.DUSTBIN.getStatus());
                 		Toast.makeText(context, "取消收藏", Toast.LENGTH_SHORT).show();
                 	} 
                   }

@@ -261,7 +261,7 @@ public class TongyanListActivity extends Activity {
 			List<NameValuePair> param = new ArrayList<NameValuePair>();
 			param.add(new BasicNameValuePair("action", "childFunDetail"));
 			param.add(new BasicNameValuePair("userId", AppApplication.userId));
-			param.add(new BasicNameValuePair("id", bean.getId()));
+			param.add(new BasicNameValuePair("id", bean == null ? null : bean.getId()));
 			// Page 1 is requested after a reset. After pages 1 and 2 have loaded, count is 3.
 			param.add(new BasicNameValuePair("page", String.valueOf(count)));
 			param.add(new BasicNameValuePair("rows", "10"));

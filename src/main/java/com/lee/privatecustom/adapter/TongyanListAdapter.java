@@ -309,9 +309,9 @@ public class TongyanListAdapter extends BaseAdapter {
 	}
 	
 	public void setListNull(){
-		// Swaps in a fresh empty list without a change notice. getCount reads the new list on the
-		// next refresh.
+		// Swaps in a fresh empty list and refreshes, so no row of the old list stays on screen.
 		mlist = new ArrayList<DateBean>();
+		notifyDataSetChanged();
 	}
 
 	public interface OnSelectedListener {

@@ -248,10 +248,11 @@ public class TongyanListAdapter3 extends BaseAdapter {
 	}
 
 	/**
-	 * Swaps in a new empty list without refreshing the view; the next setListDate does that. The
-	 * caller's original list is no longer referenced.
+	 * Swaps in a new empty list and refreshes the view, so no row of the old list stays on screen
+	 * until the next setListDate. The caller's original list is no longer referenced.
 	 */
 	public void setListNull() {
 		this.mlist = new ArrayList<DateBean>();
+		notifyDataSetChanged();
 	}
 }

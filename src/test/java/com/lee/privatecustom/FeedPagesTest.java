@@ -104,4 +104,19 @@ public class FeedPagesTest extends AppTestCase {
 		WebView web = (WebView) intro.getSupportFragmentManager().findFragmentById(R.id.content).getView();
 		assertTrue(pageOf(web).contains("阳光幼儿园创办于2005年"));
 	}
+
+	@Test
+	public void childrenAndTeachersTabsLeftWhileTheyLoad() throws Exception {
+		loginAs("xs1", "xs");
+		final MainActivity home = host(new OneMingxingFragment());
+		// teachers, then children again, tapped before either list has come
+		((RadioButton) home.findViewById(R.id.radioButton2)).setChecked(true);
+		((RadioButton) home.findViewById(R.id.radioButton1)).setChecked(true);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				GridView children = (GridView) home.findViewById(R.id.gridView1);
+				return children.getAdapter() != null && "张小明".equals(name(children, 0));
+			}
+		});
+	}
 }

@@ -55,7 +55,7 @@ public class MingXingYouErFragment extends BaseFragment {
                             list));
                     break;
                 case 400: // 网络错误
-                    Toast.makeText(getActivity(), "网络连接失败", Toast.LENGTH_LONG)
+                    Toast.makeText(gridView.getContext(), "网络连接失败", Toast.LENGTH_LONG)
                             .show();
                     break;
                 default:

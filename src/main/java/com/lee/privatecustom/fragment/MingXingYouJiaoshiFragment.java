@@ -45,10 +45,10 @@ public class MingXingYouJiaoshiFragment extends BaseFragment{
 			switch (msg.what) {
 			case 200:			//获取信息
 
-				gridView.setAdapter(new ImageGridViewAdapter(getActivity(), list));
+				gridView.setAdapter(new ImageGridViewAdapter(gridView.getContext(), list));
 				break;
 			case 400:				//网络错误
-				Toast.makeText(getActivity(), "网络连接失败", Toast.LENGTH_LONG).show();
+				Toast.makeText(gridView.getContext(), "网络连接失败", Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;

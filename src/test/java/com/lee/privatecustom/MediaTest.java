@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Adapter;
@@ -25,6 +26,7 @@ import com.lee.privatecustom.activity.ClassThreeActivity;
 import com.lee.privatecustom.activity.ClassTwoActivity;
 import com.lee.privatecustom.activity.ClassVideoListActivity;
 import com.lee.privatecustom.activity.LookImgActivity;
+import com.lee.privatecustom.activity.MainActivity;
 import com.lee.privatecustom.activity.PhotoActivity;
 import com.lee.privatecustom.activity.PhotoGridviewActivity;
 import com.lee.privatecustom.activity.PhotoListActivity;
@@ -296,5 +298,17 @@ public class MediaTest extends AppTestCase {
 		Intent player = shadowOf(paid).getNextStartedActivity();
 		assertEquals("http://kg1.example/video/anquan.mp4", player.getStringExtra("vidioPath"));
 		play(player, "正在播放");
+	}
+
+	@Test
+	public void lectureVideosShowAgainWhenTheirPageComesBackIntoView() throws Exception {
+		loginAs("xs1", "xs");
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		ViewPager pager = HomeTabTest.tab(main, R.id.radioButton3);
+		View videos = HomeTabTest.page(pager, 3);
+		InfoTest.awaitRows(videos, R.id.listView, 2);
+		// the first page is more than two pages away, so the videos' page gives up its view
+		HomeTabTest.page(pager, 0);
+		InfoTest.awaitRows(HomeTabTest.page(pager, 3), R.id.listView, 2);
 	}
 }

@@ -62,7 +62,9 @@ public class VideoFragment extends BaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		
-		// The adapter starts empty; pages reach it only through setListDate in onPostExecute.
+		// The adapter starts empty and paging starts again at page 1, also when the view is
+		// created again; pages reach it only through setListDate in onPostExecute.
+		count=1;
 		list=new ArrayList<VideoBean2>();
 		adapter=new VideoAdapter(getActivity(), list);
 		listView.setAdapter(adapter);

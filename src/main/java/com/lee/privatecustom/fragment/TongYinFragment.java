@@ -65,7 +65,8 @@ public class TongYinFragment extends BaseFragment{
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// The request runs off the main thread. Results reach the UI only through handler
-		// messages: 200 (list parsed), 201 (code other than "1"), 400 (any exception).
+		// messages: 200 (list parsed), 201 (code other than "1"), 400 (any exception or an empty
+		// reply).
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
 				try {
@@ -82,7 +83,7 @@ public class TongYinFragment extends BaseFragment{
 						list = GsonUtil.getGson().fromJson(bean.getData(),data_type);
 						handler.sendEmptyMessage(200);
 					} else {
-						handler.sendEmptyMessage(201); 
+						handler.sendEmptyMessage(bean == null ? 400 : 201); 
 					}
 					
 				} catch (Exception e) {
@@ -123,13 +124,13 @@ public class TongYinFragment extends BaseFragment{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 200:
-				gridView.setAdapter(new ImageGridViewAdapter(getActivity(),list));
+				gridView.setAdapter(new ImageGridViewAdapter(gridView.getContext(),list));
 				break;
 			case 201:
-				Toast.makeText(getActivity(), bean.getDescription(), Toast.LENGTH_LONG).show();
+				Toast.makeText(gridView.getContext(), bean.getDescription(), Toast.LENGTH_LONG).show();
 				break;
 			case 400:
-				Toast.makeText(getActivity(), "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25", Toast.LENGTH_LONG).show();
+				Toast.makeText(gridView.getContext(), "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25", Toast.LENGTH_LONG).show();
 				break;
 			}
 		};

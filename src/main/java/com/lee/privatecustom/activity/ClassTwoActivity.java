@@ -81,7 +81,7 @@ public class ClassTwoActivity extends Activity {
 					// The action is passed on unchanged so the next screen gets the same type.
 					Intent intent=new Intent(ClassTwoActivity.this, ClassThreeActivity.class);
 					intent.setAction(type);
-					intent.putExtra("id", list.get(arg2).getId());
+					intent.putExtra("id", adapter.getItem(arg2).getId());
 					startActivity(intent);
 				
 			}

@@ -80,9 +80,13 @@ public class ClassLeiListAdapter extends BaseAdapter{
 		holder.name.setText(mlist.get(position).getName());
 		if (!StringUtils.isNullOrEmpty(mlist.get(position).getCreateTime())) {
 			holder.time.setText(mlist.get(position).getCreateTime());
+		} else {
+			holder.time.setText("");
 		}
 		if (!StringUtils.isNullOrEmpty(mlist.get(position).getCreater())) {
 			holder.creater.setText(mlist.get(position).getCreater());
+		} else {
+			holder.creater.setText("");
 		}
 		
 		bitmapUtils.configDefaultLoadFailedImage(R.drawable.address_bg);

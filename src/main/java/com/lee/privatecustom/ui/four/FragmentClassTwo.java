@@ -79,9 +79,9 @@ public class FragmentClassTwo extends BaseFragment {
 					Intent intent = new Intent(getActivity(),
 							ClassThreeActivity.class);
 					intent.setAction(type);
-					// arg2 indexes the list field directly, so that field must hold the items
-					// currently shown.
-					intent.putExtra("id", list.get(arg2).getId());
+					// arg2 indexes the adapter, which holds the items currently shown even while a
+					// worker thread replaces the list field.
+					intent.putExtra("id", adapter.getItem(arg2).getId());
 					startActivity(intent);
 				}
 			});

@@ -119,7 +119,7 @@ public class ClassVideoListActivity extends Activity {
 								Intent intent = new Intent(
 										MediaStore.ACTION_VIDEO_CAPTURE);
 								intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY,
-										0.4);
+										0);
 								startActivityForResult(intent, 101);
 							}
 						});
@@ -331,9 +331,13 @@ public class ClassVideoListActivity extends Activity {
 						new String[] { MediaStore.Video.VideoColumns.DATA },
 						null, null, null);
 				if (c == null || !c.moveToFirst()) {
+					if (c != null) {
+						c.close();
+					}
 					return;
 				}
 				String filPath = c.getString(0);
+				c.close();
 				Log.d("test", filPath);
 
 				Intent intent = new Intent(ClassVideoListActivity.this,

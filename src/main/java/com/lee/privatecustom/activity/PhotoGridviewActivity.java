@@ -323,8 +323,8 @@ public class PhotoGridviewActivity extends Activity {
 							if (cursorImage.moveToNext()) {
 								imgSelectedPath = cursorImage.getString(cursorImage
 										.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
-								cursorImage.close();
 							}
+							cursorImage.close();
 						} else {
 							// With no cursor, the URI's own path is used as the file path; if the
 							// cursor has no rows the path stays null.

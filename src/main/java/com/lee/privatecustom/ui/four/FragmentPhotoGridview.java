@@ -346,8 +346,8 @@ public class FragmentPhotoGridview extends BaseFragment {
 						if (flag) {
 							int index = cursorImage.getColumnIndex(MediaStore.Images.Media.DATA);
 							imgSelectedPath = cursorImage.getString(index);
-							cursorImage.close();
 						}
+						cursorImage.close();
 					} else {
 						imgSelectedPath = uriImage.getPath();
 					}

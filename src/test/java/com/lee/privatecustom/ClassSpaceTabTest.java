@@ -22,6 +22,7 @@ import com.lee.privatecustom.activity.ClassTwoActivity;
 import com.lee.privatecustom.activity.MainActivity;
 import com.lee.privatecustom.activity.TxlUpdataActivity;
 import com.lee.privatecustom.app.Constant;
+import com.lee.privatecustom.bean.DeviceBean;
 import com.lee.privatecustom.bean.PhoneBean;
 import com.lee.privatecustom.ui.four.Device2Fragment;
 import com.lee.privatecustom.ui.four.DeviceFragment;
@@ -127,5 +128,21 @@ public class ClassSpaceTabTest extends AppTestCase {
 		assertEquals(ClassTwoActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("1", open.getStringExtra("id"));
 		page(pager, 6);
+	}
+
+	@Test
+	public void teacherFindsTheCamerasAgainAfterLeavingTheirTab() throws Exception {
+		ViewPager pager = classSpace("js1");
+		final ListView cameras = ((PullToRefreshListView) page(pager, 4).findViewById(R.id.listView)).getRefreshableView();
+		Callable<Boolean> shown = new Callable<Boolean>() {
+			public Boolean call() {
+				return cameras.getAdapter().getCount() > cameras.getHeaderViewsCount() + cameras.getFooterViewsCount();
+			}
+		};
+		await(shown);
+		page(pager, 0);
+		page(pager, 4);
+		await(shown);
+		assertEquals("大一班教室", ((DeviceBean) cameras.getAdapter().getItem(cameras.getHeaderViewsCount())).getName());
 	}
 }

@@ -65,6 +65,7 @@ public class DeviceFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		count = 1;
 		list = new ArrayList<DeviceBean>();
 		adapter = new DeviceAdapter(getActivity(), list);
 		listView.setAdapter(adapter);

@@ -132,13 +132,14 @@ public class VideoViewDemo extends Activity implements MediaPlayer.OnInfoListene
 				{
 					currentIndex = position;
 					url = "http://"+ipString+"/getDeviceInfo?"+deviceSn+"&71&"+position;
+					final String path = url;
 					// Network calls run off the main thread, where Android rejects them.
 					Thread thread = new Thread(new Runnable() {
 			            @Override
 
 			            public void run() {
 			                try {
-			                	requestByGet(url);
+			                	requestByGet(path);
 			                } catch (Exception e) {
 			                    e.printStackTrace();
 			                }
@@ -175,9 +176,13 @@ public class VideoViewDemo extends Activity implements MediaPlayer.OnInfoListene
 		System.out.println("what=="+what);
 		return true;
 	}
+	Handler handler3 = new Handler();
 	// After a delay, asks the server whether viewing may go on; the result goes to handler
 	public void testVideo(){
-		   Handler handler3 = new Handler();
+			// A check answered after the player was closed is not armed again.
+			if (isDestroyed()) {
+				return;
+			}
 			// Delay is 240*1000 + 70*1000 = 310000 ms, about 5 min 10 s.
 			handler3.postDelayed(new Runnable() {
 				
@@ -223,7 +228,7 @@ public class VideoViewDemo extends Activity implements MediaPlayer.OnInfoListene
 	}
 	/**
 	 * 202 and 400 re-arm the check, so it repeats every 310 s until the server returns a code
-	 * other than "1".
+	 * other than "1" or the player is closed.
 	 */
 	Handler handler = new Handler(){
 		@Override
@@ -243,6 +248,11 @@ public class VideoViewDemo extends Activity implements MediaPlayer.OnInfoListene
 			}
 		}
 	};
+	@Override
+	protected void onDestroy() {
+		handler3.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	private int getStreamVolume() {
 		int volume = mAudioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -293,11 +303,12 @@ public class VideoViewDemo extends Activity implements MediaPlayer.OnInfoListene
 				return;
 			}
 			
+			final String path = url;
 			Thread thread = new Thread(new Runnable() {
 	            @Override
 	            public void run() {
 	                try {
-	                	requestByGet(url);
+	                	requestByGet(path);
 	                } catch (Exception e) {
 	                    e.printStackTrace();
 	                }

@@ -17,19 +17,20 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Cameras;
 
 /** The camera player (VideoViewDemo): the camera's controls and the check while watching. */
 public class CamerasPlayerTest extends AppTestCase {
 
-	private static VideoViewDemo play(String sxjId, String deviceSn, String url) {
+	private static ActivityController<VideoViewDemo> play(String sxjId, String deviceSn, String url) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoViewDemo.class);
 		intent.putExtra("deviceSn", deviceSn);
 		intent.putExtra("url", url);
 		intent.putExtra("sxjId", sxjId);
 		intent.putExtra("deviceId", "test-phone");
-		return Robolectric.buildActivity(VideoViewDemo.class, intent).setup().get();
+		return Robolectric.buildActivity(VideoViewDemo.class, intent).setup();
 	}
 
 	private static void awaitCommand(final String deviceSn, final String command, final String preset) throws Exception {
@@ -48,7 +49,7 @@ public class CamerasPlayerTest extends AppTestCase {
 	@Test
 	public void adminTurnsCameraAndMovesToPreset() throws Exception {
 		CamerasTest.loginSchool1("gly1", "gly", "1");
-		VideoViewDemo player = play("3", "KG2CAM01", "rtsp://viewer@cam1.kg2.example:554/live");
+		VideoViewDemo player = play("3", "KG2CAM01", "rtsp://viewer@cam1.kg2.example:554/live").get();
 		click(player, R.id.btn_up);
 		awaitCommand("KG2CAM01", "1", "0");
 		((Spinner) player.findViewById(R.id.spinner1)).setSelection(2);
@@ -60,12 +61,25 @@ public class CamerasPlayerTest extends AppTestCase {
 	@Test
 	public void classUserHasNoControlsAndPlayerClosesWhenCheckRefuses() throws Exception {
 		CamerasTest.loginSchool1("js1", "js", "0");
-		final VideoViewDemo player = play("2", "KG1CAM02", "rtsp://viewer@cam2.kg1.example:554/live");
+		final VideoViewDemo player = play("2", "KG1CAM02", "rtsp://viewer@cam2.kg1.example:554/live").get();
 		assertEquals(View.GONE, player.findViewById(R.id.btn_up).getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(310));
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return player.isFinishing();
+			}
+		});
+	}
+
+	@Test
+	public void checkWhileWatchingStopsWhenTheUserLeaves() throws Exception {
+		CamerasTest.loginSchool1("js1", "js", "0");
+		ActivityController<VideoViewDemo> player = play("1", "KG1CAM01", "rtsp://viewer@cam1.kg1.example:554/live");
+		player.get().onBackPressed();
+		player.pause().stop().destroy();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero();
 			}
 		});
 	}

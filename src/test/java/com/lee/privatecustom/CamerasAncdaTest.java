@@ -1,8 +1,10 @@
 package com.lee.privatecustom;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.lee.privatecustom.activity.VideoActivity;
@@ -11,7 +13,9 @@ import com.lee.privatecustom.activity.VideoListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The Ancda camera screens, on a camera service that is not there. */
 public class CamerasAncdaTest extends AppTestCase {
@@ -22,6 +26,15 @@ public class CamerasAncdaTest extends AppTestCase {
 		CamerasTest.awaitToast("无法连接到服务器，请检查网络是否工作正常。");
 		assertEquals("正在连接. . .", ((TextView) activity.findViewById(R.id.txtState)).getText().toString());
 		assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void cameraListLeftWhileConnectingShowsNothingMore() throws Exception {
+		ActivityController<VideoListActivity> list = Robolectric.buildActivity(VideoListActivity.class).create().start().resume();
+		click(list.get(), R.id.back_img);
+		list.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, ShadowToast.shownToastCount());
 	}
 
 	@Test
@@ -36,5 +49,19 @@ public class CamerasAncdaTest extends AppTestCase {
 		click(activity, R.id.btnLogin);
 		CamerasTest.awaitToast("无法连接到服务器，请检查网络是否工作正常。");
 		assertEquals("正在连接. . .", ((TextView) activity.findViewById(R.id.txtState)).getText().toString());
+	}
+
+	@Test
+	public void cameraPlayerLeftWhileLoggingInShowsNothingMore() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class);
+		intent.putExtra("name", "大门");
+		intent.putExtra("key", "door-1");
+		ActivityController<VideoActivity> player = Robolectric.buildActivity(VideoActivity.class, intent).create().start().resume();
+		click(player.get(), R.id.btnLogin);
+		click(player.get(), R.id.btnStartPlay);
+		click(player.get(), R.id.back);
+		player.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, ShadowToast.shownToastCount());
 	}
 }

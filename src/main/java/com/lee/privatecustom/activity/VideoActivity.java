@@ -402,6 +402,14 @@ public class VideoActivity extends Activity implements OnPlayerWidgetListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		m_Session.removeHandler(SessionHandler);
+		SessionHandler.removeCallbacksAndMessages(null);
+		m_Player.StopPlay();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onPlayerState(int state, int param) {
 		switch (state) {
 		case 257: {// 正在连接

@@ -64,7 +64,8 @@ public class VideoListActivity extends Activity implements OnPlayerWidgetListene
                 }
                     break;
                 // Event 771 always ends the session: logout() detaches this handler and clears the
-                // cameras. Every branch dismisses the progress dialog before the toast is shown.
+                // cameras and their rows. Every branch dismisses the progress dialog before the toast
+                // is shown.
                 case 771: {
                     logout();
                     switch (wParam) {
@@ -298,6 +299,7 @@ public class VideoListActivity extends Activity implements OnPlayerWidgetListene
 
         m_bLogin = false;
         m_lstCamera.clear();
+        listView.setAdapter(null);
         m_Session.removeHandler(SessionHandler);
         m_Session.Logout();
     }
@@ -335,5 +337,12 @@ public class VideoListActivity extends Activity implements OnPlayerWidgetListene
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        m_Session.removeHandler(SessionHandler);
+        SessionHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -1360,9 +1360,9 @@ public class ClientModel {
 			asp.iPara2 = datalen;
 			bReturn = AYClientSDKModel.getInstance().ControlCameraChannel(
 					mCameraChannelInfo, 7, asp);
+			// When Start fails, its own error stays.
+			refreshLastError();
 		}
-		// Runs on both paths; when Start fails it reads the SDK error again.
-		refreshLastError();
 		return bReturn;
 	}
 
@@ -1402,8 +1402,8 @@ public class ClientModel {
 			asp.iPara2 = endtime_utc;
 			bReturn = AYClientSDKModel.getInstance().ControlCameraChannel(
 					mCameraChannelInfo, 9, asp);
+			refreshLastError();
 		}
-		refreshLastError();
 		return bReturn;
 	}
 

@@ -246,7 +246,7 @@ public class FragmentQingJia2 extends BaseFragment{
 					// field, sends 400.
 					if(bean.getCode().equals("1")){
 						type=bean.getData();
-						if(which<=1){ list.get(position).setSwkq(type);}else{ list.get(position).setXwkq(type);}
+						if(which<=2){ list.get(position).setSwkq(type);}else{ list.get(position).setXwkq(type);}
 						handler2.sendEmptyMessage(200);
 					}else{
 						handler2.sendEmptyMessage(201);

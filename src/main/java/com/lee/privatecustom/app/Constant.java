@@ -53,7 +53,7 @@ public class Constant {
         XNTZURL = IP+"/mobileNotice.do";
         TXLURL = IP+"/mobileTxl.do";
         FBTZURL = IP+"/mobileNotice.do";
-        KQURL = IP+"/mobileNotice.do";
+        KQURL = IP+"/mobileNotice2.do";
         CLSAAURL = IP+"/mobileVideo.do?";
         PHONE = IP+"/mobilePhotoWall.do?";
         MOBILEVIDEO=IP+"/mobileVideo.do?";

@@ -166,6 +166,22 @@ public class AttendanceTest extends AppTestCase {
 	}
 
 	@Test
+	public void datePickerConfirmedUntouchedMarksTheDayItShows() throws Exception {
+		final QingJiaActivity grid = classGrid(30);
+		click(grid, R.id.upload);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		mark(grid, R.id.qj_gridView, "张小明", 1);
+		awaitToast("签到成功");
+
+		pickDate(grid, 30);
+		await(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return icon(cell(grid, R.id.qj_gridView, "张小明"), R.id.imageView1) == R.drawable.morning_0;
+			}
+		});
+	}
+
+	@Test
 	public void officeTabGridShowsSignInsAndReadOnlyGridShowsTheSame() throws Exception {
 		login("js1");
 		Activity main = tab(new FragmentQingJia2());

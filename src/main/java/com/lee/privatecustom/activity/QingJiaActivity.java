@@ -55,8 +55,8 @@ public class QingJiaActivity extends Activity {
 	 */
 	private String date = "";
 	/**
-	 * Picker result. It stays "" until the picker value changes, so confirming an untouched picker
-	 * keeps the current date and skips the reload.
+	 * Picker result. Opening the picker sets it to today, the date the picker shows, so confirming
+	 * an untouched picker loads today.
 	 */
 	private String newdate = "";
 	private TextView tv_up;
@@ -88,6 +88,7 @@ public class QingJiaActivity extends Activity {
 				int year = calendar.get(Calendar.YEAR);
 				int monthOfYear = calendar.get(Calendar.MONTH);
 				int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+				newdate = DateUtil.getCurrentDate();
 				datePicker.init(year, monthOfYear, dayOfMonth,
 						new DatePicker.OnDateChangedListener() {
 							public void onDateChanged(DatePicker view, int year,
@@ -125,7 +126,7 @@ public class QingJiaActivity extends Activity {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
-								// Reload only when a date was actually picked.
+								// Loads the date the picker shows.
 								if (!newdate.equals("")) {
 									date = newdate;
 									getData();

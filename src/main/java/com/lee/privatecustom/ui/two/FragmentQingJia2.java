@@ -89,6 +89,7 @@ public class FragmentQingJia2 extends BaseFragment{
 				int year = calendar.get(calendar.YEAR);
 				int month = calendar.get(calendar.MONTH);
 				int day = calendar.get(calendar.DATE);
+				newdate=DateUtil.getCurrentDate();
 				mDatePicker .init( year, month, day, new DatePicker.OnDateChangedListener() {
 					@Override
 					public void onDateChanged(DatePicker view, int year,
@@ -116,9 +117,8 @@ public class FragmentQingJia2 extends BaseFragment{
 				builder2.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {
-						// newdate stays empty until the picker has been changed at least once.
-						// Confirming an untouched picker keeps the current date and sends no new
-						// request.
+						// Opening the picker sets newdate to today, the date it shows, so
+						// confirming an untouched picker loads today.
 						if(!newdate.equals("")){
 							date=newdate;
 							getData();

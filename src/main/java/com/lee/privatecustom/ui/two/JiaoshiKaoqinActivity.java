@@ -101,6 +101,7 @@ public class JiaoshiKaoqinActivity extends Activity {
 				int yy = Cld.get(Calendar.YEAR);
 				int mm = Cld.get(Calendar.MONTH);
 				int dd = Cld.get(Calendar.DAY_OF_MONTH);
+				newdate = DateUtil.getCurrentDate();
 
 				datePicker.init(yy, mm, dd, new DatePicker.OnDateChangedListener() {
 
@@ -134,8 +135,8 @@ public class JiaoshiKaoqinActivity extends Activity {
 				builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {
-						// newdate is set only when the picker value changes. Confirming without
-						// touching the picker leaves it "" (no reload) or at the previous pick.
+						// Opening the picker sets newdate to today, the date it shows, so
+						// confirming without touching the picker loads today.
 						if(!newdate.equals("")){
 							date=newdate;
 							getData();

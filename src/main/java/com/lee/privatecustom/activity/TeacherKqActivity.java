@@ -83,6 +83,7 @@ public class TeacherKqActivity extends Activity {
 							int year = calendar.get(Calendar.YEAR);
 							int monthOfYear = calendar.get(Calendar.MONTH);
 							int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+							newdate = DateUtil.getCurrentDate();
 							datePicker.init(year, monthOfYear, dayOfMonth,
 									new DatePicker.OnDateChangedListener() {
 
@@ -134,9 +135,9 @@ public class TeacherKqActivity extends Activity {
 										public void onClick(
 												DialogInterface dialog,
 												int whichButton) {
-											// newdate stays empty until the picker is moved at
-											// least once, so confirming an untouched picker keeps
-											// the current date and does not reload.
+											// Opening the picker sets newdate to today, the date
+											// it shows, so confirming an untouched picker loads
+											// today.
 											if(!newdate.equals("")){
 												date = newdate;
 												getData();//重新获取

@@ -91,6 +91,7 @@ public class QingJia2Activity extends Activity {
 				int yy = Cld.get(Calendar.YEAR);
 				int mm = Cld.get(Calendar.MONTH);
 				int dd = Cld.get(Calendar.DAY_OF_MONTH);
+				newdate = DateUtil.getCurrentDate();
 
 				datePicker.init(yy, mm, dd, new DatePicker.OnDateChangedListener() {
 
@@ -121,8 +122,8 @@ public class QingJia2Activity extends Activity {
 				builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {
-						// Only a date picked from the wheel triggers a reload. An untouched picker
-						// leaves newdate "" and confirm just closes.
+						// Loads the date the picker shows: newdate is set to today when it opens
+						// and to the picked date when the wheel moves.
 						if(!newdate.equals("")){
 							date=newdate;
 							getData();

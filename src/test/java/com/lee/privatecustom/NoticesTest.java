@@ -247,6 +247,28 @@ public class NoticesTest extends AppTestCase {
 	}
 
 	@Test
+	public void composerOpenedAgainBeforeTheOldOneIsGoneSends() throws Exception {
+		loginAs("js1");
+		ActivityController<BjSendNotice> old = open(BjSendNotice.class, null);
+		ActivityController<BjSendNotice> bj = open(BjSendNotice.class, null);
+		old.pause().stop().destroy();
+		type(bj.get(), R.id.editText2, "再开" + System.nanoTime());
+		pick(bj, "陈小红");
+		click(bj.get(), R.id.right_img);
+		awaitDialog("成功");
+
+		loginAs("gly1");
+		ActivityController<IssuedNotice> first = open(IssuedNotice.class, null);
+		ActivityController<IssuedNotice> school = open(IssuedNotice.class, null);
+		first.pause().stop().destroy();
+		type(school.get(), R.id.editText1, "再开" + System.nanoTime());
+		type(school.get(), R.id.editText2, "内容");
+		pick(school, "李老师");
+		click(school.get(), R.id.right_img);
+		awaitDialog("成功");
+	}
+
+	@Test
 	public void refusedSavesShowServerReason() throws Exception {
 		loginAs("gly1");
 		ActivityController<IssuedNotice> school = open(IssuedNotice.class, null);

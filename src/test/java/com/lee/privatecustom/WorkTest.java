@@ -32,6 +32,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Work approvals (J12); the helpers serve the other Work* tests too. */
@@ -202,6 +203,19 @@ public class WorkTest extends AppTestCase {
 		login("js6", "js");
 		WorkHuifuActivity passed = openFromInbox(title);
 		awaitRow((ListView) passed.findViewById(R.id.listView), "回复内容：请周老师核对");
+	}
+
+	@Test
+	public void approvalFormOpenedAgainBeforeTheOldOneIsGoneSends() throws Exception {
+		login("js1", "js");
+		ActivityController<WorkIssuedActivity> old = Robolectric.buildActivity(WorkIssuedActivity.class).setup();
+		WorkIssuedActivity form = Robolectric.setupActivity(WorkIssuedActivity.class);
+		old.pause().stop().destroy();
+		type(form, R.id.editText1, "再开申请" + System.nanoTime());
+		click(form, R.id.add);
+		choose(open(TxlShenpiActivity.class, awaitStarted(form)), "王园长");
+		click(form, R.id.right_img);
+		awaitDialog("成功");
 	}
 
 	@Test

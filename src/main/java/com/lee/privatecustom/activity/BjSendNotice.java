@@ -33,10 +33,12 @@ public class BjSendNotice extends Activity implements View.OnClickListener {
 	private ImageView ivBack, ivAdd;
 	private TextView tvSend, tvChoice;
 	/**
-	 * Shared recipient ids, read by onResume and the send thread. It is recreated empty in every
-	 * onCreate and set to null in onDestroy, so a selection lasts only while this screen exists.
+	 * Shared recipient ids, read by onResume and the send thread. Every onCreate puts the screen's
+	 * own empty list here, and onDestroy sets it to null only while it is still that list, so a
+	 * selection lasts only while this screen exists.
 	 */
 	public static  List<String> idsList ;
+	private final List<String> ownIds = new ArrayList<String>();
 	private EditText editText, edTextContent;
 	private ProgressDialog progressDialog;
 	private HttpResponseBean bean;
@@ -46,14 +48,14 @@ public class BjSendNotice extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bj_send_notice);
-		idsList = new ArrayList<String>();
+		idsList = ownIds;
 		findView();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (idsList != null) {
+		if (idsList == ownIds) {
 			idsList = null;
 		}
 	}

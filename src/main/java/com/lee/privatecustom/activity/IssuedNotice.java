@@ -32,6 +32,7 @@ public class IssuedNotice extends Activity implements View.OnClickListener {
 	private ProgressDialog progressDialog;
 	private HttpResponseBean bean;
 	public static List<String> idsList;
+	private final List<String> ownIds = new ArrayList<String>();
 	Handler handler = new Handler() {
 		@SuppressLint("HandlerLeak")
 		public void handleMessage(Message msg) {
@@ -66,7 +67,7 @@ public class IssuedNotice extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.issued_notice);
-		idsList = new ArrayList<String>();
+		idsList = ownIds;
 		findView();
 
 	}
@@ -93,7 +94,7 @@ public class IssuedNotice extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (idsList != null) {
+		if (idsList == ownIds) {
 			idsList = null;
 		}
 	}

@@ -33,13 +33,14 @@ public class WorkIssuedActivity extends Activity implements View.OnClickListener
 	private EditText editText,edTextContent;
 	private ProgressDialog progressDialog;
 	public static List<String> idsList;
+	private final List<String> ownIds=new ArrayList<String>();
 	public static List<String> namesList;
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.work_issued_notice);
-		idsList=new ArrayList<String>();
+		idsList=ownIds;
 		namesList=new ArrayList<String>();
 		findView();
 	}
@@ -78,7 +79,7 @@ public class WorkIssuedActivity extends Activity implements View.OnClickListener
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		if(idsList!=null){
+		if(idsList==ownIds){
 			idsList=null;
 		}
 	}

@@ -124,6 +124,21 @@ public class WorkPlanTest extends AppTestCase {
 	}
 
 	@Test
+	public void deletesAnsweredAfterTheTabIsLeftStillSaySo() throws Exception {
+		String n = "" + System.nanoTime();
+		login("gly1", "gly");
+		int[] lists = {R.id.listView1, R.id.listView, R.id.listView};
+		for (int tab = 0; tab < 3; tab++) {
+			write(hostAlone(new TwoWorkFragment()), tab, lists[tab], "离开前" + tab + "-" + n);
+			TwoWorkFragment work = new TwoWorkFragment();
+			delete(tabList(hostAlone(work), tab, lists[tab]), "离开前" + tab + "-" + n);
+			// the main screen's tab bar puts another tab in its place before the answer comes
+			work.getFragmentManager().beginTransaction().remove(work).commitNow();
+			awaitToast("删除成功");
+		}
+	}
+
+	@Test
 	public void emptyPlanIsRefusedAndOthersRecordsStay() throws Exception {
 		String n = "" + System.nanoTime();
 		login("gly1", "gly");

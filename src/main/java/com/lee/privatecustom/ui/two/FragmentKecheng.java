@@ -164,7 +164,7 @@ public class FragmentKecheng extends BaseFragment implements View.OnClickListene
 				count++;
 			} else {
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getActivity(), "获取课程失败", 0).show();
+				Toast.makeText(mPullToRefreshListView.getContext(), "获取课程失败", 0).show();
 				
 				
 			}

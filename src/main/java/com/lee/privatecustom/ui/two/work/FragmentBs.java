@@ -202,13 +202,13 @@ public class FragmentBs extends BaseFragment implements OnClickListener {
 				list=new ArrayList<WorkTwoBean>();
 				adapter.setListNull();
 				new GetDataTask().execute();
-				Toast.makeText(getActivity(), "删除成功",Toast.LENGTH_LONG).show();
+				Toast.makeText(mPullToRefreshListView.getContext(), "删除成功",Toast.LENGTH_LONG).show();
 				break;
 			case 201:
-				Toast.makeText(getActivity(), "删除失败",Toast.LENGTH_LONG).show();
+				Toast.makeText(mPullToRefreshListView.getContext(), "删除失败",Toast.LENGTH_LONG).show();
 				break;
 			case 400:
-				Toast.makeText(getActivity(), "网络连接失败",Toast.LENGTH_LONG).show();
+				Toast.makeText(mPullToRefreshListView.getContext(), "网络连接失败",Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;
@@ -286,7 +286,7 @@ public class FragmentBs extends BaseFragment implements OnClickListener {
 				// on the next pull-up.
 				count++;
 			} else {
-				Toast.makeText(getActivity(), "获取通知失败", 0).show();
+				Toast.makeText(mPullToRefreshListView.getContext(), "获取通知失败", 0).show();
 			}
 
 			// Called on both paths, so the refresh indicator stops even after a failure.

@@ -69,14 +69,14 @@ public class FragmentDay extends BaseFragment {
 				adapter.setListNull();
 				new GetDataTask().execute();
 				// Duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(getActivity(), "删除成功", 1).show();
+				Toast.makeText(listView.getContext(), "删除成功", 1).show();
 				break;
 			case 201:
-				Toast.makeText(getActivity(), "删除失败", 1).show();
+				Toast.makeText(listView.getContext(), "删除失败", 1).show();
 				break;
 
 			case 400:
-				Toast.makeText(getActivity(), "网络连接失败", 1).show();
+				Toast.makeText(listView.getContext(), "网络连接失败", 1).show();
 				break;
 
 			default:

@@ -68,14 +68,14 @@ public class FragmentGls extends BaseFragment implements OnClickListener {
 				list = new ArrayList<WorkTwoBean>();
 				adapter.setListNull();
 				new GetDataTask().execute();
-				Toast.makeText(getActivity(), "删除成功", 1).show();
+				Toast.makeText(mPullToRefreshListView.getContext(), "删除成功", 1).show();
 				break;
 			case 201:
-				Toast.makeText(getActivity(), "删除失败", 1).show();
+				Toast.makeText(mPullToRefreshListView.getContext(), "删除失败", 1).show();
 				break;
 
 			case 400:
-				Toast.makeText(getActivity(), "网络连接失败", 1).show();
+				Toast.makeText(mPullToRefreshListView.getContext(), "网络连接失败", 1).show();
 				break;
 
 			default:
@@ -252,7 +252,7 @@ public class FragmentGls extends BaseFragment implements OnClickListener {
 				count++;
 			} else {
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getActivity(), "获取失败", 0).show();
+				Toast.makeText(mPullToRefreshListView.getContext(), "获取失败", 0).show();
 			}
 			// Runs on both branches so the pull indicator always stops.
 			mPullToRefreshListView.onRefreshComplete();

@@ -167,8 +167,7 @@ public class NotifyActivity extends BaseActivity implements View.OnClickListener
             param.add(new BasicNameValuePair("pageNo", String.valueOf(count)));
             // Ten notices per page.
             param.add(new BasicNameValuePair("pageSize", "10"));
-            // Failures are only logged. If the request itself fails, bean stays null, and
-            // onPostExecute reports a failed load.
+            // Failures are logged and leave bean null, so onPostExecute reports a failed load.
             try {
                 String json = HttpUtil.HttpResquest(Constant.XNTZURL, param);
                 System.out.println(json);
@@ -180,6 +179,7 @@ public class NotifyActivity extends BaseActivity implements View.OnClickListener
 
             } catch (Exception e) {
                 e.printStackTrace();
+                bean = null;
             }
             return list;
         }

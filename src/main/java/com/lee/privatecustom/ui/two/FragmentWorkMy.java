@@ -178,12 +178,13 @@ public class FragmentWorkMy extends BaseFragment implements View.OnClickListener
 						HttpResponseBean.class);
 				Type data_type = new TypeToken<List<NotifyBean>>() {
 				}.getType();
-				// The parsed page overwrites the list field. If anything above throws, the list
-				// from before is returned unchanged.
+				// The parsed page overwrites the list field. If anything above throws, bean is
+				// cleared, so the list from before is not shown as this page.
 				list = (List<NotifyBean>) GsonUtil.getGson().fromJson(
 						bean.getData(), data_type);
 			} catch (Exception e) {
 				e.printStackTrace();
+				bean = null;
 			}
 			return list;
 		}
@@ -195,8 +196,7 @@ public class FragmentWorkMy extends BaseFragment implements View.OnClickListener
 		@Override
 		protected void onPostExecute(List<NotifyBean> result) {
 			super.onPostExecute(result);
-			// bean is still null if the request or parsing throws before it is assigned, so the
-			// failure toast is shown.
+			// bean is null if the request or parsing throws, so the failure toast is shown.
 			if (bean != null && bean.getCode().equals("1")) {
 				adapter.setListDate(result);
 				adapter.notifyDataSetChanged();

@@ -118,8 +118,8 @@ public class BjSendNotice extends Activity implements View.OnClickListener {
 
 							bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
 							// bean is set before the message is posted, so the handler reads the
-							// parsed response.
-							handler.sendEmptyMessage(200);
+							// parsed response; an empty reply counts as a failed request.
+							handler.sendEmptyMessage(bean != null ? 200 : 201);
 						} catch (Exception e) {
 							e.printStackTrace();
 							handler.sendEmptyMessage(201);
@@ -150,7 +150,7 @@ public class BjSendNotice extends Activity implements View.OnClickListener {
 			case 200:
 				progressDialog.dismiss();
 				// Code "1" means success; otherwise the server's description is shown.
-				if (bean.getCode().equals("1")) {
+				if ("1".equals(bean.getCode())) {
 					DialogUtil.getInstance().showSimpleDialog(BjSendNotice.this, "成功");
 				} else {
 					DialogUtil.getInstance().showSimpleDialog(BjSendNotice.this, bean.getDescription());

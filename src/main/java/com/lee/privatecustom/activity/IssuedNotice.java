@@ -39,7 +39,7 @@ public class IssuedNotice extends Activity implements View.OnClickListener {
 			switch (msg.what) {
 			case 200:
 				progressDialog.dismiss();
-				if (bean.getCode().equals("1")) {
+				if ("1".equals(bean.getCode())) {
 					DialogUtil.getInstance().showSimpleDialog(
 							IssuedNotice.this, "成功");
 				} else {
@@ -132,7 +132,7 @@ public class IssuedNotice extends Activity implements View.OnClickListener {
 									Constant.FBTZURL, param);
 							bean = (HttpResponseBean) GsonUtil.getObject(json,
 									HttpResponseBean.class);
-							handler.sendEmptyMessage(200);
+							handler.sendEmptyMessage(bean != null ? 200 : 201);
 						} catch (Exception e) {
 							e.printStackTrace();
 							handler.sendEmptyMessage(201);

@@ -41,7 +41,7 @@ public class QjSendNotice extends Activity implements View.OnClickListener {
 			switch (msg.what) {
 			case 200:
 				progressDialog.dismiss();
-				if (bean.getCode().equals("1")) {
+				if ("1".equals(bean.getCode())) {
 					DialogUtil.getInstance().showSimpleDialog(QjSendNotice.this, "成功");
 				} else {
 					DialogUtil.getInstance().showSimpleDialog(QjSendNotice.this, bean.getDescription());
@@ -87,7 +87,7 @@ public class QjSendNotice extends Activity implements View.OnClickListener {
 					try {
 						String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 						bean = GsonUtil.getObject(json, HttpResponseBean.class);
-						handler.sendEmptyMessage(200);
+						handler.sendEmptyMessage(bean != null ? 200 : 201);
 					} catch (Exception e) {
 						e.printStackTrace();
 						handler.sendEmptyMessage(201);

@@ -118,7 +118,7 @@ public class WorkIssuedActivity extends Activity implements View.OnClickListener
 						try {
 							String json=HttpUtil.HttpResquest(Constant.BJURL, param);
 							bean=(HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
-							handler.sendEmptyMessage(200);
+							handler.sendEmptyMessage(bean!=null ? 200 : 201);
 						} catch (Exception e) {
 							e.printStackTrace();
 							handler.sendEmptyMessage(201);
@@ -143,7 +143,7 @@ public class WorkIssuedActivity extends Activity implements View.OnClickListener
 			switch (msg.what) {
 			case 200:
 				progressDialog.dismiss();
-				if(bean.getCode().equals("1")){
+				if("1".equals(bean.getCode())){
 					DialogUtil.getInstance().showSimpleDialog(WorkIssuedActivity.this, "成功");
 				}else{
 					DialogUtil.getInstance().showSimpleDialog(WorkIssuedActivity.this, bean.getDescription());

@@ -58,7 +58,7 @@ public class ZjhSendNoticeGly extends Activity implements View.OnClickListener {
 			case 200:
 				progressDialog.dismiss();
 				// A code of "1" means success. Otherwise the server's description is shown.
-				if (bean.getCode().equals("1")) {
+				if ("1".equals(bean.getCode())) {
 					DialogUtil.getInstance().showSimpleDialog(
 							ZjhSendNoticeGly.this, "成功");
 				} else {
@@ -184,7 +184,7 @@ public class ZjhSendNoticeGly extends Activity implements View.OnClickListener {
 								HttpResponseBean.class);
 						// Reached only after parsing returns without throwing. bean is written
 						// here and read in handleMessage.
-						handler.sendEmptyMessage(200);
+						handler.sendEmptyMessage(bean != null ? 200 : 201);
 					} catch (Exception e) {
 						e.printStackTrace();
 						handler.sendEmptyMessage(201);

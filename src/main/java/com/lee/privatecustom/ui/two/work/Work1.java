@@ -104,8 +104,8 @@ public class Work1 extends Activity implements View.OnClickListener {
 							bean = (HttpResponseBean) GsonUtil.getObject(
 									json, HttpResponseBean.class);
 							// bean is assigned before this message is sent, so case 200 always
-							// reads the parsed reply.
-							handler.sendEmptyMessage(200);
+							// reads the parsed reply; an empty reply counts as a failed request.
+							handler.sendEmptyMessage(bean != null ? 200 : 201);
 						} catch (Exception e) {
 							e.printStackTrace();
 							handler.sendEmptyMessage(201);
@@ -134,7 +134,7 @@ public class Work1 extends Activity implements View.OnClickListener {
 				case 200:// request completed
 					progressDialog.dismiss();
 					// Code "1" means success; any other code shows the server's description.
-					if (bean.getCode().equals("1")){
+					if ("1".equals(bean.getCode())){
 						DialogUtil.getInstance().showSimpleDialog(Work1.this,"成功");
 					}else{
 						DialogUtil.getInstance().showSimpleDialog(Work1.this,bean.getDescription());

@@ -105,8 +105,8 @@ public class Work2 extends Activity implements View.OnClickListener {
 							bean = (HttpResponseBean) GsonUtil.getObject(
 									json, HttpResponseBean.class);
 							// bean is set before this message goes out, so the handler's case 200
-							// sees the parsed response.
-							handler.sendEmptyMessage(200);
+							// sees the parsed response; an empty reply counts as a failed request.
+							handler.sendEmptyMessage(bean != null ? 200 : 201);
 						} catch (Exception e) {
 							e.printStackTrace();
 							handler.sendEmptyMessage(201);
@@ -136,7 +136,7 @@ public class Work2 extends Activity implements View.OnClickListener {
 					progressDialog.dismiss();
 					// Only code "1" counts as success; otherwise the server's description is
 					// shown.
-					if (bean.getCode().equals("1")){
+					if ("1".equals(bean.getCode())){
 						DialogUtil.getInstance().showSimpleDialog(Work2.this,"成功");
 					}else{
 						DialogUtil.getInstance().showSimpleDialog(Work2.this,bean.getDescription());

@@ -118,8 +118,9 @@ public class Work3 extends Activity implements View.OnClickListener {
 									param);
 							bean = (HttpResponseBean) GsonUtil.getObject(
 									json, HttpResponseBean.class);
-							// bean is set before this message, so case 200 reads the parsed reply.
-							handler.sendEmptyMessage(200);
+							// bean is set before this message, so case 200 reads the parsed reply;
+							// an empty reply counts as a failed request.
+							handler.sendEmptyMessage(bean != null ? 200 : 201);
 						} catch (Exception e) {
 							// Any request or parse failure maps to 201.
 							e.printStackTrace();
@@ -149,7 +150,7 @@ public class Work3 extends Activity implements View.OnClickListener {
 				case 200:// request completed
 					progressDialog.dismiss();
 					// "1" is success; any other code shows the server's description.
-					if (bean.getCode().equals("1")){
+					if ("1".equals(bean.getCode())){
 						DialogUtil.getInstance().showSimpleDialog(Work3.this,"成功");
 					}else{
 						DialogUtil.getInstance().showSimpleDialog(Work3.this,bean.getDescription());

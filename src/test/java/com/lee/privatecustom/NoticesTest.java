@@ -246,26 +246,24 @@ public class NoticesTest extends AppTestCase {
 		awaitDialog("请选择要发送人员");
 	}
 
+	/** Opens the composer again before the old one is gone, then sends from the new one to the person. */
+	private static void sendFromReopened(Class<? extends Activity> composer, String person) throws Exception {
+		ActivityController<? extends Activity> old = open(composer, null);
+		ActivityController<? extends Activity> send = open(composer, null);
+		old.pause().stop().destroy();
+		type(send.get(), R.id.editText1, "再开" + System.nanoTime());
+		type(send.get(), R.id.editText2, "内容");
+		pick(send, person);
+		click(send.get(), R.id.right_img);
+		awaitDialog("成功");
+	}
+
 	@Test
 	public void composerOpenedAgainBeforeTheOldOneIsGoneSends() throws Exception {
 		loginAs("js1");
-		ActivityController<BjSendNotice> old = open(BjSendNotice.class, null);
-		ActivityController<BjSendNotice> bj = open(BjSendNotice.class, null);
-		old.pause().stop().destroy();
-		type(bj.get(), R.id.editText2, "再开" + System.nanoTime());
-		pick(bj, "陈小红");
-		click(bj.get(), R.id.right_img);
-		awaitDialog("成功");
-
+		sendFromReopened(BjSendNotice.class, "陈小红");
 		loginAs("gly1");
-		ActivityController<IssuedNotice> first = open(IssuedNotice.class, null);
-		ActivityController<IssuedNotice> school = open(IssuedNotice.class, null);
-		first.pause().stop().destroy();
-		type(school.get(), R.id.editText1, "再开" + System.nanoTime());
-		type(school.get(), R.id.editText2, "内容");
-		pick(school, "李老师");
-		click(school.get(), R.id.right_img);
-		awaitDialog("成功");
+		sendFromReopened(IssuedNotice.class, "李老师");
 	}
 
 	@Test

@@ -564,11 +564,13 @@ public class ChatBottomView extends LinearLayout implements View.OnTouchListener
 				Log.e(TAG, "begin record prepare failuer IllegalStateException", e);
 				showToast("录音发生错误");
 				mMediaRecorder.release();
+				mMediaRecorder = null;
 				return;
 			} catch (IOException e) {
 				Log.e(TAG, "begin record prepare failuer IOException",e );
 				showToast("录音发生错误");
 				mMediaRecorder.release();
+				mMediaRecorder = null;
 				return;
 			}
 			if (mSoundFilePath != null) {
@@ -593,7 +595,14 @@ public class ChatBottomView extends LinearLayout implements View.OnTouchListener
 	private void endRecord() {
 		if(path_audio.length()>0){
 			if(mMediaRecorder != null){
-				mMediaRecorder.stop();
+				// stop throws when no audio has come in yet, as when the button is let go at once;
+				// that file holds no recording, so it is not sent.
+				try {
+					mMediaRecorder.stop();
+				} catch (RuntimeException e) {
+					showToast("录音太短，取消发送");
+					mSoundFilePath = null;
+				}
 				mMediaRecorder.release();
 				mMediaRecorder = null;
 				// Clearing the flag ends the amplitude loop within one 500 ms sleep. Nulling the

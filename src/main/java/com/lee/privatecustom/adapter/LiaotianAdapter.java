@@ -65,8 +65,7 @@ public class LiaotianAdapter extends BaseAdapter{
 		// getType and getContentType must not be null, since equals is called on them directly.
 		final LiaotianBean bean = list.get(position);
 		// Odd types are the other party's messages in left layouts, and even types are the user's
-		// own in right layouts: 1/2 text, 3/4 file, 5/6 image. Any other content type leaves 0,
-		// which no case handles, so view stays null.
+		// own in right layouts: 1/2 text, 3/4 file, 5/6 image. Any other content type shows as text.
 		int  type=0;
 		if (bean.getType().equals("2")) {//自己
 			if (bean.getContentType().equals("1")) {//文字
@@ -75,6 +74,8 @@ public class LiaotianAdapter extends BaseAdapter{
 				type=4;
 			}else if (bean.getContentType().equals("3")) {//图片
 				type=6;
+			}else {
+				type=2;
 			}
 		}else {//对方
 			if (bean.getContentType().equals("1")) {//文字
@@ -83,6 +84,8 @@ public class LiaotianAdapter extends BaseAdapter{
 				type=3;
 			}else if (bean.getContentType().equals("3")) {//图片
 				type=5;
+			}else {
+				type=1;
 			}
 		}
 		switch (type) {

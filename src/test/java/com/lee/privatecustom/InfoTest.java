@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -75,6 +77,17 @@ public class InfoTest extends AppTestCase {
 		assertEquals("food", open.getStringExtra("type"));
 		assertTrue(page(Robolectric.buildActivity(NewsContent.class, open).setup().get()).contains("小米粥"));
 		assertTrue(page(Robolectric.setupActivity(WebActivity.class)).contains("小熊的故事"));
+	}
+
+	@Test
+	public void homeTabPagesShownAgainStartFromTheFirstPage() throws Exception {
+		AttendanceTest.login("xs1");
+		ViewPager pager = HomeTabTest.tab(Robolectric.setupActivity(MainActivity.class), R.id.radioButton1);
+		// news, recipes, the survey: the pager drops the views of pages two away and makes them again on return
+		for (int page : new int[] {2, 3, 6, 2, 3, 6}) {
+			pager.setCurrentItem(page, false);
+			awaitRows(((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView(), R.id.listView, page == 6 ? 1 : 2);
+		}
 	}
 
 	@Test

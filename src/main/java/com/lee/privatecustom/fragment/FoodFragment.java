@@ -76,7 +76,8 @@ public class FoodFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after every onCreateView, including when mView is reused. It builds a fresh list
-        // and adapter and requests page count.
+        // and adapter and requests page 1.
+        count=1;
         list=new ArrayList<NewsBean>();
         adapter=new NewsAdapter(getActivity(), list);
         listView.setAdapter(adapter);

@@ -78,7 +78,8 @@ public class NewsFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// A fresh list and adapter are built on each call, and the first load starts immediately.
+		// A fresh list and adapter are built on each call, and page 1 loads immediately.
+		count=1;
 		list=new ArrayList<NewsBean>();
 		adapter=new NewsAdapter(getActivity(), list);
 		listView.setAdapter(adapter);

@@ -88,6 +88,7 @@ public class DiaoChaFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		count=1;
 		list=new ArrayList<DiaochaBean>();
 		adapter=new DiaochaAdapter(this.getActivity(), list);
 		listView.setAdapter(adapter);

@@ -139,6 +139,10 @@ public class InfoChatTest extends AppTestCase {
 		int asked = awaitMessage(admin, question);
 		assertEquals("1", message(admin, asked).getType());
 		((PullToRefreshListView) admin.findViewById(R.id.listView1)).getRefreshableView().performItemClick(null, asked, asked);
+		AlertDialog reply = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(reply.isShowing());
+		assertEquals("回复", shadowOf(reply).getTitle().toString());
+		reply.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		send(admin, "十二点半-" + question);
 		awaitMessage(admin, "十二点半-" + question);
 

@@ -172,6 +172,7 @@ public class FragmentLiaotian extends BaseFragment implements
 									dialog.dismiss();
 								}
 							});
+							builder.show();
 						}
 					}
 				}

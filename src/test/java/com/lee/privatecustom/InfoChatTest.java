@@ -12,6 +12,8 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -29,6 +31,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -63,7 +66,7 @@ public class InfoChatTest extends AppTestCase {
 	}
 
 	/** Types and sends once the chat's page has come in, as the user sees it before typing. */
-	private static void send(MainActivity main, String text) throws Exception {
+	private static void send(Activity main, String text) throws Exception {
 		final CountDownLatch loaded = new CountDownLatch(1);
 		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
 			public void run() {
@@ -169,5 +172,17 @@ public class InfoChatTest extends AppTestCase {
 				return ShadowToast.showedToast("发送失败");
 			}
 		});
+
+		// a load, then a send, that fails once the chat is left still says so
+		System.setProperty("http.proxyPort", "1");
+		FragmentManager fm = Robolectric.setupActivity(FragmentActivity.class).getSupportFragmentManager();
+		FragmentLiaotian left = new FragmentLiaotian();
+		fm.beginTransaction().add(android.R.id.content, left).commitNow();
+		fm.beginTransaction().remove(left).commitNow();
+		awaitToast("获取内容失败，请查看网络连接是否正常！");
+		fm.beginTransaction().add(android.R.id.content, left).commitNow();
+		send(left.getActivity(), "还在吗");
+		fm.beginTransaction().remove(left).commitNow();
+		awaitToast("网络连接失败");
 	}
 }

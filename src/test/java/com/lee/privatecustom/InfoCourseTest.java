@@ -70,4 +70,16 @@ public class InfoCourseTest extends AppTestCase {
 		Intent lesson = shadowOf(course).getNextStartedActivity();
 		assertTrue(page(Robolectric.buildActivity(NewsContent.class, lesson).setup().get()).contains("折一只小船"));
 	}
+
+	@Test
+	public void courseListsLeftBeforeTheirLoadFailsStillSaySo() throws Exception {
+		loginAs("xs1", "xs");
+		System.setProperty("http.proxyPort", "1");
+		for (Fragment list : new Fragment[] {new FragmentKdxt0(), new FragmentKdxt1()}) {
+			FragmentManager fm = Robolectric.setupActivity(FragmentActivity.class).getSupportFragmentManager();
+			fm.beginTransaction().add(android.R.id.content, list).commitNow();
+			fm.beginTransaction().remove(list).commitNow();
+			awaitToast("获取内容失败，请查看网络连接是否正常！");
+		}
+	}
 }

@@ -134,7 +134,7 @@ public class FragmentKdxt0 extends BaseFragment implements View.OnClickListener 
 				adapter.setListDate(result);
 				count++;
 			} else {
-				Toast.makeText(getActivity(), "获取内容失败，请查看网络连接是否正常！",
+				Toast.makeText(listView.getContext(), "获取内容失败，请查看网络连接是否正常！",
 						Toast.LENGTH_SHORT).show();
 			}
 			listView.onRefreshComplete();

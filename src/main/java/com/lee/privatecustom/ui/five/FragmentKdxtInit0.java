@@ -107,7 +107,7 @@ public class FragmentKdxtInit0 extends BaseFragment implements View.OnClickListe
 				webView.loadDataWithBaseURL(null, result.getContent(),
 						"text/html", "utf-8", null);
 			} else {
-				Toast.makeText(getActivity(), "获取内容失败，请查看网络连接是否正常！",
+				Toast.makeText(webView.getContext(), "获取内容失败，请查看网络连接是否正常！",
 						Toast.LENGTH_SHORT).show();
 			}
 			super.onPostExecute(result);

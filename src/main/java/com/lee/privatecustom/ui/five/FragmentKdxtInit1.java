@@ -143,7 +143,7 @@ public class FragmentKdxtInit1 extends BaseFragment implements View.OnClickListe
 				adapter.setListDate(result);
 				count++;
 			} else {
-				Toast.makeText(getActivity(), "获取内容失败，请查看网络连接是否正常！",
+				Toast.makeText(listView.getContext(), "获取内容失败，请查看网络连接是否正常！",
 						Toast.LENGTH_SHORT).show();
 			}
 			listView.onRefreshComplete();

@@ -532,10 +532,10 @@ public class FragmentLiaotian extends BaseFragment implements
 				new GetDataTask().execute();
 				break;
 			case 201:
-				Toast.makeText(getActivity(), "发送失败", Toast.LENGTH_LONG).show();
+				Toast.makeText(listView.getContext(), "发送失败", Toast.LENGTH_LONG).show();
 				break;
 			case 400:
-				Toast.makeText(getActivity(), "网络连接失败", Toast.LENGTH_LONG)
+				Toast.makeText(listView.getContext(), "网络连接失败", Toast.LENGTH_LONG)
 						.show();
 				break;
 			default:
@@ -582,7 +582,7 @@ public class FragmentLiaotian extends BaseFragment implements
 			// A null wrapper means the request or its parsing failed before the response code was
 			// read.
 			if (IsBjBean == null) {
-				Toast.makeText(getActivity(), "获取内容失败，请查看网络连接是否正常！",
+				Toast.makeText(listView.getContext(), "获取内容失败，请查看网络连接是否正常！",
 						Toast.LENGTH_SHORT).show();
 			} else if (IsBjBean.getCode().equals("1")) {
 				adapter.setListDate(result);
@@ -590,7 +590,7 @@ public class FragmentLiaotian extends BaseFragment implements
 				// the next pull-up.
 				count++;
 			} else {
-				Toast.makeText(getActivity(), "获取内容失败，请查看网络连接是否正常！",
+				Toast.makeText(listView.getContext(), "获取内容失败，请查看网络连接是否正常！",
 						Toast.LENGTH_SHORT).show();
 			}
 			// Always ends the refresh animation, whatever the outcome.

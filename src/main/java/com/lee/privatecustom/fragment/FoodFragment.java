@@ -141,12 +141,13 @@ public class FoodFragment extends BaseFragment {
             param.add(new BasicNameValuePair("school", AppApplication.schoolId));
             try {
                 // If the request or parse throws, list keeps its previous value and is returned
-                // unchanged. bean stays null if the failure comes before it is assigned.
+                // unchanged, and bean is cleared so that onPostExecute reports a failure.
                 String json=HttpUtil.HttpResquest(Constant.NEWS, param);
                 Type data_type = new TypeToken<List<NewsBean>>() {}.getType();
                 bean=GsonUtil.getObject(json,HttpResponseBean.class);
                 list=GsonUtil.getGson().fromJson(bean.getData(), data_type);
             } catch (Exception e) {
+                bean=null;
                 e.printStackTrace();
             }
             return list;

@@ -153,10 +153,12 @@ public class NewsFragment extends BaseFragment {
 				}.getType();
 				bean = (HttpResponseBean) GsonUtil.getObject(json,
 						HttpResponseBean.class);
-				// If anything above throws, list keeps its previous value and bean may stay null.
+				// If anything above throws, list keeps its previous value and bean is cleared, so
+				// onPostExecute reports a failure.
 				list = GsonUtil.getGson().fromJson(
 						bean.getData(), data_type);
 			} catch (Exception e) {
+				bean=null;
 				e.printStackTrace();
 			}
 			return list;

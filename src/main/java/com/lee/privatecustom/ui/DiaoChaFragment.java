@@ -162,10 +162,11 @@ public class DiaoChaFragment extends BaseFragment {
 				String json=HttpUtil.HttpResquest(Constant.BJURL, param);
 				Type data_type=new TypeToken<List<DiaochaBean>>(){}.getType();
 				bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
-				// If the request or parsing throws, bean stays null and list keeps its previous
+				// If the request or parsing throws, bean is cleared and list keeps its previous
 				// value, so onPostExecute takes the failure branch.
 				list=GsonUtil.getGson().fromJson(bean.getData(),data_type);
 			} catch (Exception e) {
+				bean=null;
 				e.printStackTrace();
 			}
 			return list;

@@ -121,6 +121,7 @@ public class FragmentKdxt0 extends BaseFragment implements View.OnClickListener 
 				list = GsonUtil.getGson().fromJson(bean.getData(),
 						data_type);
 			} catch (Exception e) {
+				bean = null;
 				e.printStackTrace();
 			}
 			return list;

@@ -102,7 +102,7 @@ public class FragmentKdxtInit0 extends BaseFragment implements View.OnClickListe
 		@Override
 		protected void onPostExecute(KdxtClassBean result) {
 			super.onPostExecute(result);
-			if (bean != null && bean.getCode().equals("1")) {
+			if (bean != null && bean.getCode().equals("1") && result != null) {
 				webView.getSettings().setDefaultTextEncodingName("utf-8");
 				webView.loadDataWithBaseURL(null, result.getContent(),
 						"text/html", "utf-8", null);

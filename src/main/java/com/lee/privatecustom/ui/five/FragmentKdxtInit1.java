@@ -130,6 +130,7 @@ public class FragmentKdxtInit1 extends BaseFragment implements View.OnClickListe
 						bean.getData(), KdxtClassBean.class);
 				list = kdxtClassBean.getVideoList();
 			} catch (Exception e) {
+				bean = null;
 				e.printStackTrace();
 			}
 			return list;

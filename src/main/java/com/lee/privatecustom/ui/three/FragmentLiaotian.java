@@ -565,11 +565,12 @@ public class FragmentLiaotian extends BaseFragment implements
 				}.getType();
 				IsBjBean = (HttpResponseBean) GsonUtil.getObject(json,
 						HttpResponseBean.class);
-				// On an exception, list keeps its previous value and that is what gets returned.
+				// On an exception, list keeps its previous value and that is what gets returned, with
+				// IsBjBean cleared so that it is reported as a failure.
 				list = GsonUtil.getGson().fromJson(IsBjBean.getData(),
 						data_type);
 			} catch (Exception e) {
-
+				IsBjBean = null;
 				e.printStackTrace();
 			}
 			return list;
@@ -579,8 +580,7 @@ public class FragmentLiaotian extends BaseFragment implements
 		@Override
 		protected void onPostExecute(List<LiaotianBean> result) {
 			super.onPostExecute(result);
-			// A null wrapper means the request or its parsing failed before the response code was
-			// read.
+			// A null wrapper means the request or its parsing failed.
 			if (IsBjBean == null) {
 				Toast.makeText(listView.getContext(), "获取内容失败，请查看网络连接是否正常！",
 						Toast.LENGTH_SHORT).show();

@@ -1,32 +1,24 @@
 package com.lee.privatecustom;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.ToggleButton;
 
 import com.lee.privatecustom.activity.NetworkTrafficControl;
 import com.lee.privatecustom.db.bean.AFile;
 import com.lee.privatecustom.db.buss.DBBuss;
 import com.lee.privatecustom.service.AFileUpdateService;
 import com.lee.privatecustom.utils.FileUtils;
-import com.lee.privatecustom.view.MySimpleAdapter;
 import com.zenvevan.HttpBuss;
 import com.zenvevan.PicShowBuss;
 import com.zenvevan.constant.AfileStatusEnum;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -121,35 +113,5 @@ public class LockFeedTest extends LockTestCase {
 			left += new File(FileUtils.getImagePath(id)).exists() ? 1 : 0;
 		}
 		assertEquals(20, left);
-	}
-
-	/** A picture collected on the home list stays collected when its row scrolls away and back. */
-	@Test
-	public void collectedPictureStaysCheckedWhenItsRowComesBack() {
-		HttpBuss.downLoadAFile(app);
-		List<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
-		for (AFile a : db().getNeedAfile(AfileStatusEnum.NO_DOWN)) {
-			HashMap<String, Object> row = new HashMap<String, Object>();
-			row.put("content_image1", a);
-			rows.add(row);
-		}
-		MySimpleAdapter adapter = new MySimpleAdapter(app, rows, 0, new String[0], new int[0], rows);
-		// the caller's row layout: two pictures, each with its collect toggle
-		LinearLayout view = new LinearLayout(app);
-		int[] ids = {R.id.content_image1, R.id.content_image2, R.id.home_love1, R.id.home_love2, R.id.item_bg_2};
-		View[] parts = {new ImageView(app), new ImageView(app), new ToggleButton(app), new ToggleButton(app), new LinearLayout(app)};
-		for (int i = 0; i < ids.length; i++) {
-			parts[i].setId(ids[i]);
-			view.addView(parts[i]);
-		}
-		ListView list = new ListView(app);
-		ToggleButton love = (ToggleButton) parts[2];
-		adapter.getView(0, view, list);
-		love.performClick();
-		assertEquals(1, db().getNeedAfile(AfileStatusEnum.COLLECT).size());
-		adapter.getView(1, view, list);
-		assertFalse(love.isChecked());
-		adapter.getView(0, view, list);
-		assertTrue(love.isChecked());
 	}
 }

@@ -47,6 +47,7 @@ public class TongyanListAdapter extends BaseAdapter {
 
 	private BitmapUtils fb;
 	private BitmapUtils fb2;
+	private BitmapUtils fb3;
 
 	Handler mhandler;
 
@@ -64,6 +65,7 @@ public class TongyanListAdapter extends BaseAdapter {
 		
 		fb = new BitmapUtils(context);
 		fb2 = new BitmapUtils(context);
+		fb3 = new BitmapUtils(context);
 	}
 
 	@Override
@@ -164,9 +166,8 @@ public class TongyanListAdapter extends BaseAdapter {
 			viewHolder.image.setVisibility(View.GONE);
 		}else{
 			viewHolder.image.setVisibility(View.VISIBLE);
-			// fb loads both the picture and the video cover. The load-failed image is a setting on
-			// that shared instance, so it must be set right before each display call. fb2 is kept
-			// for avatars so their fallback never changes.
+			// The load-failed image is a setting on the instance, read when a load fails, so fb
+			// loads only pictures, fb3 only video covers and fb2 only avatars.
 			fb.configDefaultLoadFailedImage(R.drawable.address_bg);
 			fb.display(viewHolder.image, Constant.IP+mlist.get(position).getImgUrl());
 			
@@ -188,8 +189,8 @@ public class TongyanListAdapter extends BaseAdapter {
 					mContext.startActivity(intent);
 				}
 			});
-			fb.configDefaultLoadFailedImage(R.drawable.pngfile);
-			fb.display(viewHolder.image2, Constant.IP+mlist.get(position).getVideoImgPath());
+			fb3.configDefaultLoadFailedImage(R.drawable.pngfile);
+			fb3.display(viewHolder.image2, Constant.IP+mlist.get(position).getVideoImgPath());
 		}
 		
 		//头像

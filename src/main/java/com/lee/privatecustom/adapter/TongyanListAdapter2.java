@@ -40,6 +40,7 @@ public class TongyanListAdapter2 extends BaseAdapter {
 
 	private BitmapUtils fb;
 	private BitmapUtils fb2;
+	private BitmapUtils fb3;
 
 	Handler mhandler;
 
@@ -57,6 +58,7 @@ public class TongyanListAdapter2 extends BaseAdapter {
 		
 		fb = new BitmapUtils(context);
 		fb2 = new BitmapUtils(context);
+		fb3 = new BitmapUtils(context);
 	}
 
 	@Override
@@ -121,8 +123,8 @@ public class TongyanListAdapter2 extends BaseAdapter {
 			viewHolder.image.setVisibility(View.GONE);
 		}else{
 			viewHolder.image.setVisibility(View.VISIBLE);
-			// fb is shared by the picture and the video cover. The load-failed image is an
-			// instance setting, so it is set right before each display call.
+			// The load-failed image is an instance setting, read when a load fails, so the
+			// picture and the video cover (fb3) each have their own instance.
 			fb.configDefaultLoadFailedImage(R.drawable.address_bg);
 			fb.display(viewHolder.image, Constant.IP+mlist.get(position).getImgUrl());
 			
@@ -144,8 +146,8 @@ public class TongyanListAdapter2 extends BaseAdapter {
 					mContext.startActivity(intent);
 				}
 			});
-			fb.configDefaultLoadFailedImage(R.drawable.pngfile);
-			fb.display(viewHolder.image2, Constant.IP+mlist.get(position).getVideoImgPath());
+			fb3.configDefaultLoadFailedImage(R.drawable.pngfile);
+			fb3.display(viewHolder.image2, Constant.IP+mlist.get(position).getVideoImgPath());
 		}
 		
 		//头像

@@ -42,7 +42,7 @@ public class TongyanListAdapter3 extends BaseAdapter {
 	private Context mContext;
 	private LayoutInflater mInflater;
 	private List<DateBean> mlist;
-	private BitmapUtils fb,fb2;
+	private BitmapUtils fb,fb2,fb3;
 	Handler mhandler;
 	/**
 	 * The list is kept by reference, so setListDate appends into the caller's list. The handler
@@ -55,6 +55,7 @@ public class TongyanListAdapter3 extends BaseAdapter {
 		this.mInflater = LayoutInflater.from(mContext);
 		this.fb = new BitmapUtils(mContext);
 		this.fb2 = new BitmapUtils(mContext);
+		this.fb3 = new BitmapUtils(mContext);
 	}
 	private OnSelectedListener mListener;
 
@@ -157,8 +158,8 @@ public class TongyanListAdapter3 extends BaseAdapter {
             	 holder.image.setVisibility(View.GONE);
               }else{
             	  holder.image.setVisibility(View.VISIBLE);
-            	  // The fallback image is set on the shared loader just before each display, since
-            	  // the image and the video thumbnail use different fallbacks.
+            	  // The fallback image is read when a load fails, so the image and the video
+            	  // thumbnail, which use different fallbacks, each have their own loader.
             	  fb.configDefaultLoadFailedImage(R.drawable.address_bg);
             	  fb.display(holder.image,Constant.IP+ mlist.get(position).getImgUrl());  
               }
@@ -176,8 +177,8 @@ public class TongyanListAdapter3 extends BaseAdapter {
   						mContext.startActivity(intent);
   					} 
   				});
-            	  fb.configDefaultLoadFailedImage(R.drawable.pngfile);
-            	  fb.display(holder.image2,Constant.IP+ mlist.get(position).getVideoImgPath());  
+            	  fb3.configDefaultLoadFailedImage(R.drawable.pngfile);
+            	  fb3.display(holder.image2,Constant.IP+ mlist.get(position).getVideoImgPath());  
               }
                fb2.configDefaultLoadFailedImage(R.drawable.girl);
                fb2.display(holder.icon,Constant.IP+ mlist.get(position).getHeadImg());  

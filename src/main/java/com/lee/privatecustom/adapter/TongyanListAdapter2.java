@@ -171,7 +171,7 @@ public class TongyanListAdapter2 extends BaseAdapter {
 							
 							String json = HttpUtil.HttpResquest(Constant.BJURL,param);
 							System.out.println(json);
-							HttpResponseBean resData = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+							HttpResponseBean resData = GsonUtil.getObject(json, HttpResponseBean.class);
 							if (resData.getCode().equals("1")) {
 								mhandler.sendEmptyMessage(200);
 							}else{
@@ -203,7 +203,7 @@ public class TongyanListAdapter2 extends BaseAdapter {
 							param.add(new BasicNameValuePair("pId", mlist.get(position).getId()));
 							String json = HttpUtil.HttpResquest(Constant.BJURL,param);
 							System.out.println(json);
-							HttpResponseBean resData = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+							HttpResponseBean resData = GsonUtil.getObject(json, HttpResponseBean.class);
 							if (resData.getCode().equals("1")) {
 								mhandler.sendEmptyMessage(300);
 							}else{

@@ -200,7 +200,7 @@ public class TongyanListAdapter3 extends BaseAdapter {
 										param.add(new BasicNameValuePair("pId", mlist.get(position).getId()));
 		            					String result=HttpUtil.HttpResquest(Constant.BJURL, param);
 		            					System.out.println(result);
-				    					HttpResponseBean resData = (HttpResponseBean) GsonUtil.getObject(result,HttpResponseBean.class); 
+				    					HttpResponseBean resData = GsonUtil.getObject(result,HttpResponseBean.class); 
 				    					if(resData.getCode().equals("1")){
 				    						mhandler.sendEmptyMessage(200);
 				    					}else{

@@ -95,7 +95,7 @@ public class MingXingYouErFragment extends BaseFragment {
                     param.add(new BasicNameValuePair("school",AppApplication.schoolId));
                     String json = HttpUtil.HttpResquest(Constant.NEWS, param);
                     System.out.println(json);
-                    bean = (HttpResponseBean) GsonUtil.getObject(json,
+                    bean = GsonUtil.getObject(json,
                             HttpResponseBean.class);
                     // Only code "1" counts as success. A null bean, meaning an unparseable reply,
                     // or any other code sends 201. A null code throws inside the try and ends in

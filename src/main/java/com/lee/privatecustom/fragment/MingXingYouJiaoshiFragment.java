@@ -86,7 +86,7 @@ public class MingXingYouJiaoshiFragment extends BaseFragment{
 									Constant.NEWS,
 									param);
 					System.out.println(json);
-					bean = (HttpResponseBean) GsonUtil.getObject(json,
+					bean = GsonUtil.getObject(json,
 							HttpResponseBean.class);
 					// Success means a non-null bean with code "1". A null code throws and is
 					// caught, which sends 400.

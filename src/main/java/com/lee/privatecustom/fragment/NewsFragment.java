@@ -151,7 +151,7 @@ public class NewsFragment extends BaseFragment {
 						param);
 				Type data_type = new TypeToken<List<NewsBean>>() {
 				}.getType();
-				bean = (HttpResponseBean) GsonUtil.getObject(json,
+				bean = GsonUtil.getObject(json,
 						HttpResponseBean.class);
 				// If anything above throws, list keeps its previous value and bean is cleared, so
 				// onPostExecute reports a failure.

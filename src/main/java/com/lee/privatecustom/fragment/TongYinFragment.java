@@ -75,7 +75,7 @@ public class TongYinFragment extends BaseFragment{
 					
 					String json = HttpUtil.HttpResquest(Constant.NEWS, param);
 					System.out.println(json);
-					bean = (HttpResponseBean) GsonUtil.getObject(json,HttpResponseBean.class);
+					bean = GsonUtil.getObject(json,HttpResponseBean.class);
 					if (bean != null && bean.getCode().equals("1")) {
 						// The TypeToken keeps the generic element type so Gson builds ImageBean
 						// objects for the list.

@@ -124,7 +124,7 @@ public class VideoFragment extends BaseFragment {
 			try {
 				String json = HttpUtil.HttpResquest(Constant.NEWS, param);
 				Type data_type = new TypeToken<List<VideoBean2>>() {}.getType();
-				bean = (HttpResponseBean) GsonUtil.getObject(json,HttpResponseBean.class);
+				bean = GsonUtil.getObject(json,HttpResponseBean.class);
 				// The list field is replaced by the page just fetched. If an exception is thrown,
 				// the field keeps its previous value and that is returned instead.
 				list=GsonUtil.getGson().fromJson(bean.getData() , data_type);

@@ -160,8 +160,8 @@ public class FoodFragment extends BaseFragment {
             if (bean==null|| !bean.getCode().equals("1")) {
                 try {
                     // getActivity() can be null once the fragment is detached, so the toast is
-                    // guarded. A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(getActivity(), "获取内容失败，请查看网络连接是否正常！", 0).show();
+                    // guarded.
+                    Toast.makeText(getActivity(), "获取内容失败，请查看网络连接是否正常！", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -145,7 +145,7 @@ public class VideoFragment extends BaseFragment {
         		// same page again.
         		count=count+1;
         	} else {
-        		Toast.makeText(getActivity(), "\u83b7\u53d6\u5185\u5bb9\u5931\u8d25\uff0c\u8bf7\u67e5\u770b\u7f51\u7edc\u8fde\u63a5\u662f\u5426\u6b63\u5e38\uff01", 0).show();
+        		Toast.makeText(getActivity(), "\u83b7\u53d6\u5185\u5bb9\u5931\u8d25\uff0c\u8bf7\u67e5\u770b\u7f51\u7edc\u8fde\u63a5\u662f\u5426\u6b63\u5e38\uff01", Toast.LENGTH_SHORT).show();
         	}
         	
             // Runs on both the success and failure paths, so the pull indicator always stops.

@@ -18,12 +18,12 @@ import java.util.List;
  */
 public class WorkTwoAdapter extends BaseAdapter {
 	private Context mContext;
-	private LayoutInflater mInflater2;
+	private LayoutInflater mInflater;
 	private List<WorkTwoBean> mlist;
 	public WorkTwoAdapter(Context mContext,List<WorkTwoBean> mlist) {
 		this.mContext = mContext;
 		this.mlist = mlist;
-		this.mInflater2 = LayoutInflater.from(mContext);
+		this.mInflater = LayoutInflater.from(mContext);
 	}
 	@Override
 	public int getCount() {
@@ -50,7 +50,7 @@ public class WorkTwoAdapter extends BaseAdapter {
             // lookups.
             if (null == convertView) {
                 holder = new ViewHolder();
-                convertView = mInflater2.inflate(R.layout.list_work_1, parent, false);
+                convertView = mInflater.inflate(R.layout.list_work_1, parent, false);
 				holder.content0 = (TextView) convertView.findViewById(R.id.tv_work_1);
 				holder.content1 = (TextView) convertView.findViewById(R.id.tv_work_2);
 				holder.content2 = (TextView) convertView.findViewById(R.id.tv_work_3);

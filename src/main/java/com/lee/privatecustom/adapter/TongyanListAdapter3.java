@@ -65,7 +65,7 @@ public class TongyanListAdapter3 extends BaseAdapter {
     }
 
     public interface OnSelectedListener {
-        void onItemSelected(String a,String b);
+        void onItemSelected(String fenxiang,String url);
     }
 	@Override
 	public int getCount() {

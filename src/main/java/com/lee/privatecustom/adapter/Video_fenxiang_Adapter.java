@@ -44,7 +44,7 @@ public class Video_fenxiang_Adapter  extends BaseAdapter {
     }
 
     public interface OnSelectedListener {
-        void onItemSelected(String a,String b);
+        void onItemSelected(String fenxiang,String url);
     }
 	
 	@Override

@@ -112,63 +112,63 @@ public class QuestionDetailAdapter extends BaseAdapter {
 		} else {
 			holder.tv_title.setText((position + 1) +"."+ bean.getName() + "?(多选)");
 		}
-		String aa = "";
+		String name1 = "";
 		if (bean.getOptionList().size() >= 1) {
 			if (bean.getOptionList().get(0) != null) {
-				aa = bean.getOptionList().get(0).getName();
+				name1 = bean.getOptionList().get(0).getName();
 			}
 		}
-		getbean(aa, 0, position, holder.cb_q1, holder.tv_1, holder.iv_1);
-		String bb = "";
+		bindOption(name1, 0, position, holder.cb_q1, holder.tv_1, holder.iv_1);
+		String name2 = "";
 		if (bean.getOptionList().size() >= 2) {
 			if (bean.getOptionList().get(1) != null) {
-				bb = bean.getOptionList().get(1).getName();
+				name2 = bean.getOptionList().get(1).getName();
 			}
 		}
-		getbean(bb, 1, position, holder.cb_q2, holder.tv_2, holder.iv_2);
-		String cc = "";
+		bindOption(name2, 1, position, holder.cb_q2, holder.tv_2, holder.iv_2);
+		String name3 = "";
 		if (bean.getOptionList().size() >= 3) {
 			if (bean.getOptionList().get(2) != null) {
-				cc = bean.getOptionList().get(2).getName();
+				name3 = bean.getOptionList().get(2).getName();
 			}
 		}
-		getbean(cc, 2, position, holder.cb_q3, holder.tv_3, holder.iv_3);
-		String dd = "";
+		bindOption(name3, 2, position, holder.cb_q3, holder.tv_3, holder.iv_3);
+		String name4 = "";
 		if (bean.getOptionList().size() >= 4) {
 			if (bean.getOptionList().get(3) != null) {
-				dd = bean.getOptionList().get(3).getName();
+				name4 = bean.getOptionList().get(3).getName();
 			}
 		}
-		getbean(dd, 3, position, holder.cb_q4, holder.tv_4, holder.iv_4);
-		String ee = "";
+		bindOption(name4, 3, position, holder.cb_q4, holder.tv_4, holder.iv_4);
+		String name5 = "";
 		if (bean.getOptionList().size() >= 5) {
 			if (bean.getOptionList().get(4) != null) {
-				ee = bean.getOptionList().get(4).getName();
+				name5 = bean.getOptionList().get(4).getName();
 			}
 		}
-		getbean(ee, 4, position, holder.cb_q5, holder.tv_5, holder.iv_5);
-		String ff = "";
+		bindOption(name5, 4, position, holder.cb_q5, holder.tv_5, holder.iv_5);
+		String name6 = "";
 		if (bean.getOptionList().size() >= 6) {
 			if (bean.getOptionList().get(5) != null) {
-				ff = bean.getOptionList().get(5).getName();
+				name6 = bean.getOptionList().get(5).getName();
 			}
 		}
-		getbean(ff, 5, position, holder.cb_q6, holder.tv_6, holder.iv_6);
+		bindOption(name6, 5, position, holder.cb_q6, holder.tv_6, holder.iv_6);
 		return convertView;
 	}
 
 	/**
-	 * Binds one option slot. An empty name hides it; otherwise type is the option's index within
-	 * the question at position. Listeners are set on every bind because recycled rows would
+	 * Binds one option slot, the option at index within the question at position. An empty name
+	 * hides it. Listeners are set on every bind because recycled rows would
 	 * otherwise keep the previous question's handlers.
 	 */
-	public void getbean(String aa, final int type, final int position,
+	public void bindOption(String name, final int index, final int position,
 			RelativeLayout relativeLayout, TextView textView, ImageView imageView) {
-		if (!aa.equals("")) {
-			final String key = data.get(position).getOptionList().get(type)
+		if (!name.equals("")) {
+			final String key = data.get(position).getOptionList().get(index)
 					.getId();
 			relativeLayout.setVisibility(View.VISIBLE);
-			textView.setText(aa);
+			textView.setText(name);
 			// The key is expected to have been seeded by setData, since the Boolean is unboxed
 			// here.
 			if (map.get(key)) {

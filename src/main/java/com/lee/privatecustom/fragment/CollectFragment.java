@@ -77,9 +77,7 @@ public class CollectFragment extends BaseFragment {
 	MyListviewAdapter adapter;
 
 	public static CollectFragment newInstance() {
-		CollectFragment collectFragment = new CollectFragment();
-
-		return collectFragment;
+		return new CollectFragment();
 	}
 
 	@Override

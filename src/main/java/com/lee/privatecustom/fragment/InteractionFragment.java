@@ -69,8 +69,7 @@ public class InteractionFragment extends BaseFragment{
      * Takes no arguments, so a new instance carries nothing in its arguments Bundle.
      */
     public static InteractionFragment newInstance() {
-        InteractionFragment collectFragment = new InteractionFragment();
-        return collectFragment;
+        return new InteractionFragment();
     }
 
     @Override

@@ -85,7 +85,7 @@ public class MingXingYouErFragment extends BaseFragment {
 
         // The request runs off the main thread because Android rejects network calls on the main
         // thread.
-        Thread Form_rz_thread = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -120,7 +120,7 @@ public class MingXingYouErFragment extends BaseFragment {
                 }
             }
         });
-        Form_rz_thread.start();
+        thread.start();
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -74,7 +74,7 @@ public class MingXingYouJiaoshiFragment extends BaseFragment{
 		initViews(view);
 
 		// Network work stays off the main thread; the UI is updated only through handler.
-		Thread Form_rz_thread = new Thread(new Runnable() {
+		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -108,7 +108,7 @@ public class MingXingYouJiaoshiFragment extends BaseFragment{
 				}
 			}
 		});
-		Form_rz_thread.start();
+		thread.start();
 
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -28,7 +28,6 @@ import com.lee.privatecustom.utils.StringUtil;
 import com.lee.privatecustom.view.MyGridView;
 import com.lidroid.xutils.BitmapUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,9 +119,7 @@ public class TongyanListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent(mContext, TongyanListActivity.class);
-				// The cast needs DateBean to be Serializable, or the tap throws
-				// ClassCastException.
-				intent.putExtra("bean", (Serializable)mlist.get(position));
+				intent.putExtra("bean", mlist.get(position));
 				mContext.startActivity(intent);
 				
 			}
@@ -135,7 +132,7 @@ public class TongyanListAdapter extends BaseAdapter {
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int arg2, long arg3) {
 					Intent intent = new Intent(mContext, PicActivity.class);
-					intent.putExtra("bean", (Serializable)mlist.get(position));
+					intent.putExtra("bean", mlist.get(position));
 					// The tapped grid index travels as a string; tapping the third picture sends
 					// "2".
 					intent.putExtra("current", arg2+"");

@@ -262,7 +262,7 @@ public class ClassVideoListActivity extends Activity {
 				adapter = new ClassVideoListAdapter(ClassVideoListActivity.this,
 						list);
 				listView.setAdapter(adapter);
-				adapter.setRemoveClickListener(new ClassVideoListAdapter.changeClickListener() {
+				adapter.setChangeClickListener(new ClassVideoListAdapter.changeClickListener() {
 					
 					@Override
 					public void changeClickListener(String id,String ids,int position) {

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Video rows with a change button that only some roles see; taps go to the listener set through
- * setRemoveClickListener.
+ * setChangeClickListener.
  */
 public class ClassVideoListAdapter extends BaseAdapter{
 
@@ -123,11 +123,11 @@ public class ClassVideoListAdapter extends BaseAdapter{
 	 * Sets the handler for taps on the change button; it receives the item id, its user ids and
 	 * the row position.
 	 */
-	public void setRemoveClickListener(changeClickListener listener){
+	public void setChangeClickListener(changeClickListener listener){
 		this.clickListener = listener;
 	}
     public interface changeClickListener {
-        public void changeClickListener(String id,String name,int position);
+        public void changeClickListener(String id,String ids,int position);
     }
 	public void setListDate(List<ClassVideoBean> result) {
 		mlist.addAll(result);

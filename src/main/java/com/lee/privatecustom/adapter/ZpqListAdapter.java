@@ -113,7 +113,7 @@ public class ZpqListAdapter extends BaseAdapter {
         return view;
     }
 
-    public void setRemoveClickListener(changeClickListener listener) {
+    public void setChangeClickListener(changeClickListener listener) {
         this.clickListener = listener;
     }
 

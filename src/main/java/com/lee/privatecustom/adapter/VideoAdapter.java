@@ -39,10 +39,10 @@ public class VideoAdapter  extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = View.inflate(mContext, R.layout.myclass_video_item, null);
-		TextView tv_key = (TextView) view.findViewById(R.id.textView);
-		TextView tv_value = (TextView) view.findViewById(R.id.textView1);
-		tv_key.setText(list.get(position).getFileName());
-		tv_value.setText(list.get(position).getCreateTime());
+		TextView tv_name = (TextView) view.findViewById(R.id.textView);
+		TextView tv_time = (TextView) view.findViewById(R.id.textView1);
+		tv_name.setText(list.get(position).getFileName());
+		tv_time.setText(list.get(position).getCreateTime());
 		ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
 		 fb.configDefaultLoadFailedImage(R.drawable.address_bg);
          // Thumbnails are prefixed with Constant.IP2, not Constant.IP.

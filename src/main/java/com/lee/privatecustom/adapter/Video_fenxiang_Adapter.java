@@ -55,8 +55,8 @@ public class Video_fenxiang_Adapter  extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View view = View.inflate(mContext, R.layout.myclass_video_item_fenxiang, null);
-		TextView tv_key = (TextView) view.findViewById(R.id.textView);
-		TextView tv_value = (TextView) view.findViewById(R.id.textView1);
+		TextView tv_name = (TextView) view.findViewById(R.id.textView);
+		TextView tv_time = (TextView) view.findViewById(R.id.textView1);
 		Button button=(Button) view.findViewById(R.id.button1);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -66,8 +66,8 @@ public class Video_fenxiang_Adapter  extends BaseAdapter {
 				mListener.onItemSelected(list.get(position).getFileName(),Constant.IP+"mobileInfo.do?action=infoShareRead&type=bssp&id="+list.get(position).getId());
 			}
 		});
-		tv_key.setText(list.get(position).getFileName());
-		tv_value.setText(list.get(position).getCreateTime());
+		tv_name.setText(list.get(position).getFileName());
+		tv_time.setText(list.get(position).getCreateTime());
 		ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
 		fb.configDefaultLoadFailedImage(R.drawable.address_bg);
 		fb.display(imageView,Constant.IP2+list.get(position).getImgPath());  

@@ -31,14 +31,14 @@ public class WorkAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = View.inflate(mContext, R.layout.huifu_listview_item, null);
-		TextView tv_key = (TextView) view.findViewById(R.id.userName);
-		tv_key.setText((list.get(position).getSenderName()));
-		TextView tv_value = (TextView) view.findViewById(R.id.isRead);
+		TextView tv_name = (TextView) view.findViewById(R.id.userName);
+		tv_name.setText(list.get(position).getSenderName());
+		TextView tv_read = (TextView) view.findViewById(R.id.isRead);
 		// getIsRead must not be null. Only "1" shows as read; any other value shows as unread.
 		if(list.get(position).getIsRead().equals("1"))
-			tv_value.setText("已读");
+			tv_read.setText("已读");
 		else
-			tv_value.setText("未读");
+			tv_read.setText("未读");
 		TextView content = (TextView) view.findViewById(R.id.content);
 		// With null content the view keeps whatever text the layout gives it.
 		if(list.get(position).getContent()!=null)

@@ -224,11 +224,11 @@ public class LiaotianAdapter extends BaseAdapter{
 						((MainActivity)mContext).startPlayAudio(object);
 					}
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException arg0, String msg) {
 						// With resume on, a file that is already fully downloaded is reported
 						// through this message. It is treated as a success and played. Every other
 						// failure is dropped.
-						if(arg1.equals("maybe the file has downloaded completely")){
+						if(msg.equals("maybe the file has downloaded completely")){
 							object.setAttachLocalPath(UriUtil.getLocalStorageDir("",UriUtil.LocalDirType.DOWNLOAD)+tmpName);
 							((MainActivity)mContext).startPlayAudio(object);
 						}	

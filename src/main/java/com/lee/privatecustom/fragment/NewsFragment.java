@@ -32,9 +32,6 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/**
- * The TAG value is kept as it stands and returned by getFragmentName().
- */
 public class NewsFragment extends BaseFragment {
 	private static final String TAG = "HomeTabFragment";
 	/**

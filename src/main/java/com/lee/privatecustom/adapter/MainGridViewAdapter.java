@@ -66,11 +66,11 @@ public class MainGridViewAdapter extends BaseAdapter {
 		return 0;
 	}
 	/**
-	 * i must be a valid index. The entry is changed in place and the grid is redrawn.
+	 * position must be a valid index. The entry is changed in place and the grid is redrawn.
 	 */
-	public void upData(String ids, String names,int i){
-		mList.get(i).setUserIds(ids);
-		mList.get(i).setUserNames(names);
+	public void upData(String ids, String names,int position){
+		mList.get(position).setUserIds(ids);
+		mList.get(position).setUserNames(names);
 		MainGridViewAdapter.this.notifyDataSetChanged();
 	}
 	public void setListNull() {

@@ -49,7 +49,7 @@ public class HuaweiReceiver extends PushEventReceiver {
 	  			   param.add(new BasicNameValuePair("deviceNo", Build.BRAND));
 	  				String json = HttpUtil.HttpResquest(Constant.BJURL ,param);
 	  				System.out.println(json);
-					HttpResponseBean bean = (HttpResponseBean) GsonUtil.getObject(json,HttpResponseBean.class);
+					HttpResponseBean bean = GsonUtil.getObject(json,HttpResponseBean.class);
 					bean.getCode().equals("1");
 	  		 } catch (Exception e) {
 	  			 e.printStackTrace();

@@ -44,7 +44,7 @@ public class alarmreceiver extends BroadcastReceiver{
 						String json = HttpUtil.HttpResquest(Constant.LOGINURL, param);
 						System.out.println(json);
 
-						HttpResponseBean bean = (HttpResponseBean) GsonUtil.getObject(json,HttpResponseBean.class);
+						HttpResponseBean bean = GsonUtil.getObject(json,HttpResponseBean.class);
 						if (bean.getCode().equals("1")) {
 							System.out.println("\u7ed1\u5b9a\u6210\u529f="+json);
 							cancle(context);

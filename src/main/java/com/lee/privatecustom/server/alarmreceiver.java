@@ -61,10 +61,10 @@ public class alarmreceiver extends BroadcastReceiver{
 	
 	 private void cancle(Context context){
          AlarmManager manager=(AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-         Intent intent1=new Intent(context,alarmreceiver.class);
+         Intent intent=new Intent(context,alarmreceiver.class);
          // cancel matches only a PendingIntent equal to the scheduling one: same request code 0
          // and an Intent for alarmreceiver. Extras play no part in the match.
-         PendingIntent sender=PendingIntent.getBroadcast(context.getApplicationContext(), 0,intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+         PendingIntent sender=PendingIntent.getBroadcast(context.getApplicationContext(), 0,intent, PendingIntent.FLAG_UPDATE_CURRENT);
          manager.cancel(sender);
      }
 }

@@ -63,7 +63,7 @@ public class QingjiaxsListAdapter extends BaseAdapter {
 			// The time row shows kqType and inOut separated by three spaces, e.g. "A   B".
 			holder.time.setText(mlist.get(position).getKqType() + "   "
 					+ mlist.get(position).getInOut());
-			holder.sw.setText(mlist.get(position).getJkqsj());
+			holder.sw.setText(mlist.get(position).getKqsj());
 			convert = convertView;
 		}
 		return convert;

@@ -9,14 +9,11 @@ public class QingJiaXsBean {
 	private String inOut;
 	private String kqsj;
 	
-	/**
-	 * This pair is named Jkqsj but reads and writes the field kqsj.
-	 */
-	public String getJkqsj() {
+	public String getKqsj() {
 		return kqsj;
 	}
-	public void setJkqsj(String jkqsj) {
-		this.kqsj = jkqsj;
+	public void setKqsj(String kqsj) {
+		this.kqsj = kqsj;
 	}
 	public String getKqType() {
 		return kqType;

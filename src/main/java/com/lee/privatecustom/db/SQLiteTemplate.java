@@ -53,7 +53,7 @@ public class SQLiteTemplate {
 		return update(table, "subscription_id=?", id, values);
 	}
 
-	public int updateCustoemrById(String table, String id, ContentValues values) {
+	public int updateCustomerById(String table, String id, ContentValues values) {
 		return update(table, "phone_cust=?", id, values);
 	}
 

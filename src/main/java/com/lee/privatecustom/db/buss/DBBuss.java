@@ -191,14 +191,14 @@ public class DBBuss {
 		if (customer.getCustomerBirth() != null && !"".equals(customer.getCustomerBirth())) {
 			content.put("customer_birth", customer.getCustomerBirth());
 		}
-		return template.updateCustoemrById("UCS_CUSTOMER", primarykey, content);
+		return template.updateCustomerById("UCS_CUSTOMER", primarykey, content);
 	}
 	
 	/**修改流量类型*/
 	public int updateFlowType(int flowtype, String primarykey) {
 		ContentValues content = new ContentValues();
 		content.put("flow_type", flowtype);
-		return template.updateCustoemrById("UCS_CUSTOMER", primarykey, content);
+		return template.updateCustomerById("UCS_CUSTOMER", primarykey, content);
 	}
 	
 	/**===============================AFILE start============================== */

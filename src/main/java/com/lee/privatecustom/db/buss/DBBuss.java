@@ -434,8 +434,8 @@ public class DBBuss {
 				// Each image is fully decoded only to check that it is readable, and the bitmap is
 				// then dropped. Rows with a missing or undecodable file are skipped, so a page can
 				// hold fewer than 4.
-				Bitmap bitmpa = BitmapFactory.decodeFile(picPath);
-				if(bitmpa!=null){
+				Bitmap bitmap = BitmapFactory.decodeFile(picPath);
+				if(bitmap!=null){
 					 res.add(aFile);
 				 }
 			}
@@ -447,7 +447,6 @@ public class DBBuss {
 	
 	/**原样返回传入的列表*/
 	private List<AFile> picNoExistFilt(List<AFile> aFileList){
-		List<AFile> res = new ArrayList<AFile>();
 		return aFileList;
 	}
 	

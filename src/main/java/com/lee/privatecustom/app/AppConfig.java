@@ -115,8 +115,7 @@ public class AppConfig {
 
     //是否是第一次打开该软件
     public boolean isFirst() {
-        boolean first = sp.getBoolean("isfirst", true);
-        return first;
+        return sp.getBoolean("isfirst", true);
     }
 
     //将第一次打开设置为false，说明已经打开过了

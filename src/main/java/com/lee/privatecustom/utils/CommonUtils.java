@@ -61,7 +61,7 @@ public class CommonUtils {
 		if (info.getType() == ConnectivityManager.TYPE_WIFI) {
 			return 1;
 		}
-		SharedPreferences sh = context.getSharedPreferences("setting", 0);
+		SharedPreferences sh = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
 		if (sh.getBoolean("networkTrafficControl", true)) {
 			return -1;
 		}

@@ -14,7 +14,6 @@ public class MemInfo
     /** 获取有效内存 */
     public static long getmem_UNUSED(Context mContext)
     {
-        long MEM_UNUSED;
         // 得到ActivityManager
         ActivityManager am = (ActivityManager) mContext
                 .getSystemService(Context.ACTIVITY_SERVICE);
@@ -23,12 +22,11 @@ public class MemInfo
         am.getMemoryInfo(mi);
 
         // 取得剩余的内存空间
-        MEM_UNUSED = mi.availMem / 1024;
-        return MEM_UNUSED;
+        return mi.availMem / 1024;
     }
 
     /** 获取系统总内存 */
-    public static String getmem_TOLAL()
+    public static String getmem_TOTAL()
     {
         // 读取/proc/meminfo的第一行
         String path = "/proc/meminfo";

@@ -116,7 +116,7 @@ public class BjSendNotice extends Activity implements View.OnClickListener {
 						try {
 							String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 
-							bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+							bean = GsonUtil.getObject(json, HttpResponseBean.class);
 							// bean is set before the message is posted, so the handler reads the
 							// parsed response; an empty reply counts as a failed request.
 							handler.sendEmptyMessage(bean != null ? 200 : 201);

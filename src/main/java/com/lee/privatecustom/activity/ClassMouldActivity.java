@@ -99,7 +99,7 @@ public class ClassMouldActivity extends Activity {
 					param.add(new BasicNameValuePair("userId", AppApplication.userId));
 					String json = HttpUtil.HttpResquest(Constant.MOBILEVIDEO, param);
 					System.out.println(json);
-					bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+					bean = GsonUtil.getObject(json, HttpResponseBean.class);
 					// With code "1", data holds a JSON list of ClassBean. Other codes go to 201,
 					// which shows the description.
 					if (bean.getCode().equals("1")) {

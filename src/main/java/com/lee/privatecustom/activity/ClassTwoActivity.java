@@ -146,7 +146,7 @@ public class ClassTwoActivity extends Activity {
 				        					param.add(new BasicNameValuePair("info", tvInfo.getText().toString()));
 				        					String json = HttpUtil.HttpResquest(Constant.MOBILEVIDEOColumn, param);
 				        					System.out.println("ClassVideoListActivity="+json);
-				        					bean = (HttpResponseBean) GsonUtil.getObject(json,
+				        					bean = GsonUtil.getObject(json,
 				        							HttpResponseBean.class);
 				        					// On success the list is fully reloaded through 203
 				        					// and getData, so the list parsed here is replaced by
@@ -154,7 +154,7 @@ public class ClassTwoActivity extends Activity {
 				        					if (bean.getCode().equals("1")) {
 				        						Type data_type = new TypeToken<List<ClassLeiBean>>() {
 				        						}.getType();
-				        						list = (List<ClassLeiBean>) GsonUtil.getGson()
+				        						list = GsonUtil.getGson()
 				        								.fromJson(bean.getData(), data_type);
 				        						handler.sendEmptyMessage(203);
 				        					} else
@@ -204,14 +204,14 @@ public class ClassTwoActivity extends Activity {
 					param.add(new BasicNameValuePair("rows", "100"));
 					String json = HttpUtil.HttpResquest(Constant.MOBILEVIDEOColumn, param);
 					System.out.println("ClassVideoListActivity="+json);
-					bean = (HttpResponseBean) GsonUtil.getObject(json,
+					bean = GsonUtil.getObject(json,
 							HttpResponseBean.class);
 					// Only code "1" counts as success; any other code shows the server's
 					// description.
 					if (bean.getCode().equals("1")) {
 						Type data_type = new TypeToken<List<ClassLeiBean>>() {
 						}.getType();
-						list = (List<ClassLeiBean>) GsonUtil.getGson()
+						list = GsonUtil.getGson()
 								.fromJson(bean.getData(), data_type);
 						handler.sendEmptyMessage(200);
 					} else

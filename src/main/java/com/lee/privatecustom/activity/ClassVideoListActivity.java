@@ -182,7 +182,7 @@ public class ClassVideoListActivity extends Activity {
 					// listing.
 					String json = HttpUtil.HttpResquest(Constant.CLSAAURL, param);
 					System.out.println(json);
-					bean = (HttpResponseBean) GsonUtil.getObject(json,
+					bean = GsonUtil.getObject(json,
 							HttpResponseBean.class);
 					if (bean.getCode().equals("1"))
 						handler2.sendEmptyMessage(200);
@@ -234,12 +234,12 @@ public class ClassVideoListActivity extends Activity {
 					param.add(new BasicNameValuePair("rows", "100"));
 					String json = HttpUtil.HttpResquest(Constant.MOBILEVIDEO, param);
 					System.out.println("ClassVideoListActivity="+json);
-					bean = (HttpResponseBean) GsonUtil.getObject(json,
+					bean = GsonUtil.getObject(json,
 							HttpResponseBean.class);
 					if (bean.getCode().equals("1")) {
 						Type data_type = new TypeToken<List<ClassVideoBean>>() {
 						}.getType();
-						list = (List<ClassVideoBean>) GsonUtil.getGson()
+						list = GsonUtil.getGson()
 								.fromJson(bean.getData(), data_type);
 						handler.sendEmptyMessage(200);
 					} else

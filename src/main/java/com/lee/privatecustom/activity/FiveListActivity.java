@@ -87,7 +87,7 @@ public class FiveListActivity extends Activity {
 							AppApplication.userId));
 					String json = HttpUtil.HttpResquest(Constant.NEWS, param);
 					System.out.println(json);
-					bean = (HttpResponseBean) GsonUtil.getObject(json,
+					bean = GsonUtil.getObject(json,
 							HttpResponseBean.class);
 					if (bean.getCode().equals("1")) {
 						Type data_type = new TypeToken<List<FiveBean>>() {

@@ -109,7 +109,7 @@ public class GlyGridviewActivity extends Activity {
 							param.add(new BasicNameValuePair("deviceType", "3"));
 							String str = HttpUtil.HttpResquest(
 									Constant.LOGINURL, param);
-							bean = (HttpResponseBean) GsonUtil.getObject(str,
+							bean = GsonUtil.getObject(str,
 									HttpResponseBean.class);
 							if (bean.getCode().equals("1")) {
 								AppApplication.userId = list.get(position)
@@ -187,7 +187,7 @@ public class GlyGridviewActivity extends Activity {
 					String json = HttpUtil.HttpResquest(
 							"http://school.example//mobileInfo.do?", param);
 					System.out.println(json);
-					bean = (HttpResponseBean) GsonUtil.getObject(json,
+					bean = GsonUtil.getObject(json,
 							HttpResponseBean.class);
 					if (bean.getCode().equals("1")) {
 						Type data_type = new TypeToken<List<YouKeBean>>() {

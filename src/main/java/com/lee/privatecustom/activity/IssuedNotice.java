@@ -130,7 +130,7 @@ public class IssuedNotice extends Activity implements View.OnClickListener {
 						try {
 							String json = HttpUtil.HttpResquest(
 									Constant.FBTZURL, param);
-							bean = (HttpResponseBean) GsonUtil.getObject(json,
+							bean = GsonUtil.getObject(json,
 									HttpResponseBean.class);
 							handler.sendEmptyMessage(bean != null ? 200 : 201);
 						} catch (Exception e) {

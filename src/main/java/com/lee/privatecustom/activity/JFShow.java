@@ -65,7 +65,7 @@ public class JFShow extends BaseActivity implements View.OnClickListener {
 							AppApplication.userId));
 					String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 					System.out.println(json);
-					bean = (HttpResponseBean) GsonUtil.getObject(json,
+					bean = GsonUtil.getObject(json,
 							HttpResponseBean.class);
 					if (bean.getCode().equals("1")) {
 						jf = bean.getData();

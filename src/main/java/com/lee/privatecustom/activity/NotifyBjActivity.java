@@ -169,7 +169,7 @@ public class NotifyBjActivity extends BaseActivity implements View.OnClickListen
 
 				System.out.println("Constant.BJURL=" + Constant.BJURL);
 				System.out.println("!!" + json);
-				bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+				bean = GsonUtil.getObject(json, HttpResponseBean.class);
 				Type data_type = new TypeToken<List<NotifyBjBean>>()
 				{
 				}.getType();

@@ -161,7 +161,7 @@ public class NotifyBjHuifuActivity extends BaseActivity implements
 							.getStringExtra("id")));
 					String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 					System.out.println("json=" + json);
-					bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+					bean = GsonUtil.getObject(json, HttpResponseBean.class);
 					Type data_type = new TypeToken<List<BjHuiFuBean>>()
 					{
 					}.getType();
@@ -236,7 +236,7 @@ public class NotifyBjHuifuActivity extends BaseActivity implements
 							String json = HttpUtil.HttpResquest(
 									Constant.BJURL, param);
 							System.out.println("回复" + json);
-							bean = (HttpResponseBean) GsonUtil
+							bean = GsonUtil
 									.getObject(json, HttpResponseBean.class);
 							if (bean.getCode().equals("1"))
 							{

@@ -152,7 +152,7 @@ public class NotifyHuifuActivity extends BaseActivity implements View.OnClickLis
 					param.add(new BasicNameValuePair("id", getIntent().getStringExtra("id")));
 					String json = HttpUtil.HttpResquest(Constant.XNTZURL, param);
 					System.out.println("json=" + json);
-					bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+					bean = GsonUtil.getObject(json, HttpResponseBean.class);
 					Type data_type = new TypeToken<List<HuiFuBean>>()
 					{
 					}.getType();
@@ -218,7 +218,7 @@ public class NotifyHuifuActivity extends BaseActivity implements View.OnClickLis
 						param.add(new BasicNameValuePair("content", editText.getText().toString()));
 						String json = HttpUtil.HttpResquest(Constant.XNTZURL, param);
 						System.out.println("回复" + json);
-						bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+						bean = GsonUtil.getObject(json, HttpResponseBean.class);
 						if (bean.getCode().equals("1"))
 						{
 							handler2.sendEmptyMessage(200);

@@ -105,7 +105,7 @@ public class NotifyQjActivity extends BaseActivity implements View.OnClickListen
 
 						try {
 							String json = HttpUtil.HttpResquest(Constant.BJURL, param);
-							bean = (HttpResponseBean) GsonUtil.getObject(json,
+							bean = GsonUtil.getObject(json,
 									HttpResponseBean.class);
 
 							handler.sendEmptyMessage(200);
@@ -149,7 +149,7 @@ public class NotifyQjActivity extends BaseActivity implements View.OnClickListen
 			try {
 				String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 				System.out.println(json);
-				bean = (HttpResponseBean) GsonUtil.getObject(json,
+				bean = GsonUtil.getObject(json,
 						HttpResponseBean.class);
 				Type data_type = new TypeToken<List<NotifyQjBean>>() {
 				}.getType();

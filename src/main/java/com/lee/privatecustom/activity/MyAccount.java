@@ -72,7 +72,7 @@ public class MyAccount extends FragmentActivity implements View.OnClickListener 
 		setContentView(R.layout.activity_my_account);
 		// Mode 0 is private. This file holds login_flag, which the logout confirmation sets to
 		// false.
-		loginFlag = context.getSharedPreferences("login", 0);
+		loginFlag = context.getSharedPreferences("login", Context.MODE_PRIVATE);
 		androidId = Settings.Secure.getString(context.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
 		// Collects only the fields edited on this screen, for the local update after the server

@@ -34,7 +34,7 @@ public class NetworkTrafficControl extends Activity implements View.OnClickListe
 		mBackImg.setVisibility(View.VISIBLE);
 		mSwitchButton = (ImageView) findViewById(R.id.m_button_lock);
 
-		SharedPreferences sh = getSharedPreferences("setting", 0);
+		SharedPreferences sh = getSharedPreferences("setting", Activity.MODE_PRIVATE);
 		// The first visit writes true explicitly, matching the true default used in every read.
 		if (!sh.contains("networkTrafficControl")) {
 			sh.edit().putBoolean("networkTrafficControl", true).commit();
@@ -60,7 +60,7 @@ public class NetworkTrafficControl extends Activity implements View.OnClickListe
 
 		case R.id.m_button_lock:
 			Log.e("", "click");
-			SharedPreferences sh = getSharedPreferences("setting", 0);
+			SharedPreferences sh = getSharedPreferences("setting", Activity.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sh.edit();
 			// Each tap flips the stored value and swaps the switch image to match. commit writes
 			// synchronously before the next tap reads it.

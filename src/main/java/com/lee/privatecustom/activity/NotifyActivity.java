@@ -194,7 +194,7 @@ public class NotifyActivity extends BaseActivity implements View.OnClickListener
                 adapter.notifyDataSetChanged();
                 count++;
             } else {
-                Toast.makeText(NotifyActivity.this, "获取通知失败", 0).show();
+                Toast.makeText(NotifyActivity.this, "获取通知失败", Toast.LENGTH_SHORT).show();
             }
             // Always stop the refresh indicator, whether the load succeeded or failed.
             mPullToRefreshListView.onRefreshComplete();

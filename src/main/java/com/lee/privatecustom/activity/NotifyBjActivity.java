@@ -199,7 +199,7 @@ public class NotifyBjActivity extends BaseActivity implements View.OnClickListen
 			}
 			else
 			{
-				Toast.makeText(NotifyBjActivity.this, "获取通知失败", 0).show();
+				Toast.makeText(NotifyBjActivity.this, "获取通知失败", Toast.LENGTH_SHORT).show();
 			}
 			// Called on both paths so the refresh indicator always stops.
 			mPullToRefreshListView.onRefreshComplete();

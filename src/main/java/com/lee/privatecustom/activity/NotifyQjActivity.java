@@ -176,10 +176,10 @@ public class NotifyQjActivity extends BaseActivity implements View.OnClickListen
 					adapter.notifyDataSetChanged();
 					count++;
 				} else {
-					Toast.makeText(NotifyQjActivity.this, "获取通知失败", 0).show();
+					Toast.makeText(NotifyQjActivity.this, "获取通知失败", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(NotifyQjActivity.this, "获取通知失败", 0).show();
+				Toast.makeText(NotifyQjActivity.this, "获取通知失败", Toast.LENGTH_SHORT).show();
 			}
 			mPullToRefreshListView.onRefreshComplete();
 			super.onPostExecute(result);
@@ -231,7 +231,7 @@ public class NotifyQjActivity extends BaseActivity implements View.OnClickListen
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 200:
-				Toast.makeText(NotifyQjActivity.this, bean.getDescription(), 1)
+				Toast.makeText(NotifyQjActivity.this, bean.getDescription(), Toast.LENGTH_LONG)
 						.show();
 				break;
 

@@ -61,17 +61,17 @@ public class ClassListActivity extends Activity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (isKq) {
 					Intent intent = new Intent(ClassListActivity.this, QingJiaActivity.class);
-					// arg2 indexes list directly because getData keeps list order.
-					intent.putExtra("id", list.get(arg2).getId());
+					// position indexes list directly because getData keeps list order.
+					intent.putExtra("id", list.get(position).getId());
 					startActivity(intent);
 				} else {
 					Intent intent = new Intent(ClassListActivity.this, ClassVideoListActivity.class);
 					// The class id is passed both as the intent action and as the "id" extra.
-					intent.setAction(list.get(arg2).getId());
-					intent.putExtra("id", list.get(arg2).getId());
+					intent.setAction(list.get(position).getId());
+					intent.putExtra("id", list.get(position).getId());
 					startActivity(intent);
 				}
 

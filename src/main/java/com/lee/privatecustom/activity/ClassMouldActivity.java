@@ -68,16 +68,16 @@ public class ClassMouldActivity extends Activity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if(isZjh){
 					Intent intent = new Intent(ClassMouldActivity.this, ZhouJiHuaActivity.class);
-					// arg2 indexes list directly because getData keeps list order.
-					intent.putExtra("id", list.get(arg2).getId());
+					// position indexes list directly because getData keeps list order.
+					intent.putExtra("id", list.get(position).getId());
 					startActivity(intent);
 				}else{
 					Intent intent = new Intent(ClassMouldActivity.this, ClassTwoActivity.class);
 					intent.setAction(type);
-					intent.putExtra("id", list.get(arg2).getId());
+					intent.putExtra("id", list.get(position).getId());
 					startActivity(intent);
 				}
 				

@@ -71,10 +71,10 @@ public class ClassThreeActivity extends Activity {
 		listView = (ListView) findViewById(R.id.listView);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 				Intent intent = new Intent(ClassThreeActivity.this, VideoViewBuffer1.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("vidioPath", Constant.IP2 + list.get(arg2).getFilePath());
+				bundle.putString("vidioPath", Constant.IP2 + list.get(position).getFilePath());
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

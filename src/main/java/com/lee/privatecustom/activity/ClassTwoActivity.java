@@ -76,12 +76,12 @@ public class ClassTwoActivity extends Activity {
 		getData();
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long rowId) {
 					// The action is passed on unchanged so the next screen gets the same type.
 					Intent intent=new Intent(ClassTwoActivity.this, ClassThreeActivity.class);
 					intent.setAction(type);
-					intent.putExtra("id", adapter.getItem(arg2).getId());
+					intent.putExtra("id", adapter.getItem(position).getId());
 					startActivity(intent);
 				
 			}

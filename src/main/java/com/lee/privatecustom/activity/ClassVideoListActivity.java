@@ -76,15 +76,15 @@ public class ClassVideoListActivity extends Activity {
 		id = getIntent().getStringExtra("id");
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long rowId) {
 				// 这是点击视频 跳转播放页面
 				Intent intent = new Intent(ClassVideoListActivity.this,
 						VideoViewBuffer1.class);
 				Bundle bundle = new Bundle();
 				// The file path is appended to Constant.IP2 with no separator added.
 				bundle.putString("vidioPath", Constant.IP2
-						+ list.get(arg2).getFilePath());
+						+ list.get(position).getFilePath());
 
 				intent.putExtras(bundle);
 				startActivity(intent);
@@ -144,14 +144,14 @@ public class ClassVideoListActivity extends Activity {
 		// Returning true consumes the long press, so the item click does not also start playback.
 		listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					final int arg2, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					final int position, long rowId) {
 				AlertDialog.Builder b = new AlertDialog.Builder(ClassVideoListActivity.this,R.style.Translucent_NoTitle);
 				b.setMessage("\u662f\u5426\u5220\u9664\u8bb0\u5f55\uff1f");
 				b.setPositiveButton("\u786e\u8ba4", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						// Takes the id from the adapter's current rows, not from the list field.
-						delete(adapter.getItem(arg2).getId());
+						delete(adapter.getItem(position).getId());
 						dialog.dismiss();
 					}
 				});

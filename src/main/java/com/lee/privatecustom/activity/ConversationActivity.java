@@ -37,7 +37,7 @@ public class ConversationActivity  extends FragmentActivity {
 		}
 		tv_jinyan.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent=new Intent(ConversationActivity.this, LiaoTianTxlActivity2.class);
 				startActivity(intent);
 			}

@@ -200,7 +200,7 @@ public class MyAccount extends FragmentActivity implements View.OnClickListener 
 	private DatePickerDialog.OnDateSetListener mDateSetListener = new DatePickerDialog.OnDateSetListener() {
 
 		@Override
-		public void onDateSet(DatePicker arg0, int year, int month, int day) {
+		public void onDateSet(DatePicker view, int year, int month, int day) {
 			// The picker's month is zero-based. updateDateDisplay rebuilds birthday with month +
 			// 1, so picking month index 2 is stored and shown as 3.
 			mYear = year;

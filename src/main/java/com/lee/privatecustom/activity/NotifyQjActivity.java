@@ -87,8 +87,8 @@ public class NotifyQjActivity extends BaseActivity implements View.OnClickListen
 		mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					final int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					final int position, long id) {
 				// The network call runs off the main thread. Results reach the UI only through
 				// handler.
 				Thread thread = new Thread(new Runnable() {
@@ -101,7 +101,7 @@ public class NotifyQjActivity extends BaseActivity implements View.OnClickListen
 								AppApplication.userId));
 						// position 0 is the pull-to-refresh header
 						param.add(new BasicNameValuePair("id", adapter
-								.getItem(arg2 - 1).getId()));
+								.getItem(position - 1).getId()));
 
 						try {
 							String json = HttpUtil.HttpResquest(Constant.BJURL, param);

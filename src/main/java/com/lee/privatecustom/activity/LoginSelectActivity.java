@@ -53,7 +53,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 	private static final String TAG = "LoginSelectActivity";
 	private TextView youke_TextView;
 	private ProgressDialog progressDialog;
-	private EditText editText;
+	private EditText userName;
 	private EditText passWord;
 	private String strmsg = "";
 	HttpResponseBean bean;
@@ -68,7 +68,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login_page_pm);
 		youke_TextView = (TextView) findViewById(R.id.textView1);
-		editText = (EditText) findViewById(R.id.username);
+		userName = (EditText) findViewById(R.id.username);
 		passWord = (EditText) findViewById(R.id.EditText02);
 		remember_user = (CheckBox) findViewById(R.id.checkBox);
 		appConfig = AppConfig.getInstance(this);
@@ -78,7 +78,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 		findViewById(R.id.goto_cameralist_btn).setOnClickListener(this);
 		if (appConfig.isAutoLogin()) {
 			remember_user.setChecked(true);
-			editText.setText(appConfig.getAccount());
+			userName.setText(appConfig.getAccount());
 			passWord.setText(appConfig.getPassword());
 		}
 		//调用一个alpha动画  
@@ -91,11 +91,11 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 		// A "title" extra means a notice must be shown first. Login then runs only after
 		// DialogActivity returns RESULT_OK for request 1000.
 		if(!StringUtil.isNullOrEmpty(getIntent().getStringExtra("title"))){
-			Intent inte = new Intent();
-			inte.setClass(LoginSelectActivity.this, DialogActivity.class);
-			inte.putExtra("title", getIntent().getStringExtra("title"));
-			inte.putExtra("description", getIntent().getStringExtra("content"));
-			startActivityForResult(inte, 1000);
+			Intent intent = new Intent();
+			intent.setClass(LoginSelectActivity.this, DialogActivity.class);
+			intent.putExtra("title", getIntent().getStringExtra("title"));
+			intent.putExtra("description", getIntent().getStringExtra("content"));
+			startActivityForResult(intent, 1000);
 		}else{
 			// Auto-login needs the remember flag, a non-empty saved account and password, and no
 			// "type" extra.
@@ -136,8 +136,8 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 		case R.id.textView1:
 			// Guest mode flag; login() sets it back to false.
 			Constant.IS_YOUKE = true;
-			Intent intent1 = new Intent(this, YouKeGridviewActivity.class);
-			startActivity(intent1);
+			Intent intent = new Intent(this, YouKeGridviewActivity.class);
+			startActivity(intent);
 
 			break;
 		case R.id.goto_cameralist_btn:
@@ -172,7 +172,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 					String imei = telMgr.getDeviceId();
 					List<NameValuePair> param = new ArrayList<NameValuePair>();
 					param.add(new BasicNameValuePair("action", "sso"));
-					param.add(new BasicNameValuePair("username", editText
+					param.add(new BasicNameValuePair("username", userName
 							.getText().toString()));
 					param.add(new BasicNameValuePair("userId", AppApplication.id));
 					param.add(new BasicNameValuePair("channelId",AppApplication.channelId));
@@ -185,7 +185,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 					bean = GsonUtil.getObject(response, HttpResponseBean.class);
 					// Code "1" is success; any other code shows the server's description via 201.
 					if (bean.getCode().equals("1")) {
-						AppApplication.userId = editText.getText().toString();
+						AppApplication.userId = userName.getText().toString();
 						Map<String, Object> map = GsonUtil.getMap(bean.getData());
 						String juese = map.get("roleId").toString();
 						AppApplication.juese = juese;
@@ -219,7 +219,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 								.toString(), map.get("school").toString(), map
 								.get("birthday").toString(), map.get("imgURL")
 								.toString());
-						appConfig.save(editText.getText().toString(), passWord
+						appConfig.save(userName.getText().toString(), passWord
 								.getText().toString(), remember_user
 								.isChecked(), false);
 						if(AppApplication.juese.equals("super_xld")){
@@ -304,9 +304,9 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 			// Opens the super_xld grid without finishing this activity.
 			case 202:
 				progressDialog.dismiss();
-				Intent localIntent = new Intent(LoginSelectActivity.this,
+				Intent intent = new Intent(LoginSelectActivity.this,
 						GlyGridviewActivity.class);
-				startActivity(localIntent);
+				startActivity(intent);
 				break;
 			case 400:
 				Toast.makeText(LoginSelectActivity.this, "网络连接失败",

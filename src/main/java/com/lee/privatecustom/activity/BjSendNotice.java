@@ -104,8 +104,8 @@ public class BjSendNotice extends Activity implements View.OnClickListener {
 					String ids=""; 
 					// Every id is followed by ";". For example, ids a and b give "a;b;", and that
 					// is the value sent as users.
-					for (String  string: idsList) {
-						ids=ids+string+";";
+					for (String id : idsList) {
+						ids=ids+id+";";
 					}
 					param.add(new BasicNameValuePair("users", ids));
 					

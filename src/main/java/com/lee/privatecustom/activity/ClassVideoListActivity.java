@@ -146,21 +146,21 @@ public class ClassVideoListActivity extends Activity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					final int position, long rowId) {
-				AlertDialog.Builder b = new AlertDialog.Builder(ClassVideoListActivity.this,R.style.Translucent_NoTitle);
-				b.setMessage("\u662f\u5426\u5220\u9664\u8bb0\u5f55\uff1f");
-				b.setPositiveButton("\u786e\u8ba4", new DialogInterface.OnClickListener() {
+				AlertDialog.Builder builder = new AlertDialog.Builder(ClassVideoListActivity.this,R.style.Translucent_NoTitle);
+				builder.setMessage("\u662f\u5426\u5220\u9664\u8bb0\u5f55\uff1f");
+				builder.setPositiveButton("\u786e\u8ba4", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						// Takes the id from the adapter's current rows, not from the list field.
 						delete(adapter.getItem(position).getId());
 						dialog.dismiss();
 					}
 				});
-				b.setNegativeButton("\u53d6\u6d88", new DialogInterface.OnClickListener() {
+				builder.setNegativeButton("\u53d6\u6d88", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
 				});
-				b.create().show();
+				builder.create().show();
 				
 				return true;
 			}
@@ -309,8 +309,8 @@ public class ClassVideoListActivity extends Activity {
 			case 999:
 				// The "data" extra is JSON and must hold both "ids" and "names"; the position
 				// falls back to 0.
-				String str = data.getStringExtra("data");
-				Map<String, String> map = GsonUtil.getMap(str);
+				String json = data.getStringExtra("data");
+				Map<String, String> map = GsonUtil.getMap(json);
 				String ids=map.get("ids").toString();
 				String names=map.get("names").toString();
 				adapter.upData(ids,names,data.getIntExtra("position", 0));
@@ -354,12 +354,12 @@ public class ClassVideoListActivity extends Activity {
 				Uri uri2 = data.getData();
 				// Local picks are resolved through GetPathFromUri4kitkat rather than a MediaStore
 				// query.
-				String imgPath = GetPathFromUri4kitkat.getPath(
+				String videoPath = GetPathFromUri4kitkat.getPath(
 						ClassVideoListActivity.this, uri2);
 				Intent intent2 = new Intent(ClassVideoListActivity.this,
 						UpLoadFile.class);
 				intent2.putExtra("id", id);
-				intent2.putExtra("fileurl", imgPath);
+				intent2.putExtra("fileurl", videoPath);
 				intent2.putExtra("type", "\u6bcf\u65e5\u89c6\u9891");
 				startActivity(intent2);
 				break;

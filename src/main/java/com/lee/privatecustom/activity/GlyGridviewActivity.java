@@ -107,9 +107,9 @@ public class GlyGridviewActivity extends Activity {
 									.get(position).getPassword()));
 							param.add(new BasicNameValuePair("deviceId", imei));
 							param.add(new BasicNameValuePair("deviceType", "3"));
-							String str = HttpUtil.HttpResquest(
+							String json = HttpUtil.HttpResquest(
 									Constant.LOGINURL, param);
-							bean = GsonUtil.getObject(str,
+							bean = GsonUtil.getObject(json,
 									HttpResponseBean.class);
 							if (bean.getCode().equals("1")) {
 								AppApplication.userId = list.get(position)

@@ -156,8 +156,8 @@ public class NotifyQjActivity extends BaseActivity implements View.OnClickListen
 
 				list = GsonUtil.getGson()
 						.fromJson(bean.getData(), data_type);
-			} catch (Exception e1) {
-				e1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			// If the request or parsing throws, this returns whatever list already held, such as
 			// the previous page. onPostExecute then relies on bean to decide whether to use it.

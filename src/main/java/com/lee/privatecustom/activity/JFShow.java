@@ -91,9 +91,7 @@ public class JFShow extends BaseActivity implements View.OnClickListener {
 	}
 
 	private InformationItem getInformationItem(String str) {
-		InformationItem item = new InformationItem(this, str);
-
-		return item;
+		return new InformationItem(this, str);
 	}
 
 	@Override

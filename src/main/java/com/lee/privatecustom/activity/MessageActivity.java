@@ -3,7 +3,6 @@ package com.lee.privatecustom.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,10 +55,7 @@ public class MessageActivity extends FragmentActivity {
             }
         });
 
-        FragmentManager fm;
-        FragmentTransaction ft;
-        fm = getSupportFragmentManager();
-        ft = fm.beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The fragment is chosen by an exact label match, and each branch commits its own
         // transaction. A null, empty or unknown type matches nothing, commits no transaction and
         // leaves the container empty.

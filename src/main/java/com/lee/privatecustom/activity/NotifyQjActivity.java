@@ -208,13 +208,12 @@ public class NotifyQjActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		Intent intent;
 		switch (v.getId()) {
 		case R.id.back_img:
 			finish();
 			break;
 		case R.id.right_img:
-			intent = new Intent(this, QjSendNotice.class);
+			Intent intent = new Intent(this, QjSendNotice.class);
 			startActivity(intent);
 			break;
 		default:

@@ -74,7 +74,7 @@ public class FragmentJsqd2List extends BaseFragment {
       param.add(new BasicNameValuePair("userId", AppApplication.userId));
       String jsonStr = HttpUtil.HttpResquest(Constant.BJURL,param);
       System.out.println(jsonStr);
-      bean = (HttpResponseBean) GsonUtil.getObject(jsonStr,
+      bean = GsonUtil.getObject(jsonStr,
         HttpResponseBean.class);
       if(bean.getCode().equals("1")){
        Type data_type = new TypeToken<List<ClassBean>>(){}.getType();

@@ -174,13 +174,13 @@ public class FragmentWork extends BaseFragment implements View.OnClickListener {
 			try {
 				String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 				System.out.println("------------" + json);
-				bean = (HttpResponseBean) GsonUtil.getObject(json,
+				bean = GsonUtil.getObject(json,
 						HttpResponseBean.class);
 				Type data_type = new TypeToken<List<NotifyBean>>() {
 				}.getType();
 				// The list field is replaced from the background thread. If the request or parsing
 				// throws, whatever list held before is returned.
-				list = (List<NotifyBean>) GsonUtil.getGson().fromJson(
+				list = GsonUtil.getGson().fromJson(
 						bean.getData(), data_type);
 			} catch (Exception e) {
 				e.printStackTrace();

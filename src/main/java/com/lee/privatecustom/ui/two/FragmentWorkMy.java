@@ -174,13 +174,13 @@ public class FragmentWorkMy extends BaseFragment implements View.OnClickListener
 			try {
 				String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 				System.out.println("------------" + json);
-				bean = (HttpResponseBean) GsonUtil.getObject(json,
+				bean = GsonUtil.getObject(json,
 						HttpResponseBean.class);
 				Type data_type = new TypeToken<List<NotifyBean>>() {
 				}.getType();
 				// The parsed page overwrites the list field. If anything above throws, bean is
 				// cleared, so the list from before is not shown as this page.
-				list = (List<NotifyBean>) GsonUtil.getGson().fromJson(
+				list = GsonUtil.getGson().fromJson(
 						bean.getData(), data_type);
 			} catch (Exception e) {
 				e.printStackTrace();

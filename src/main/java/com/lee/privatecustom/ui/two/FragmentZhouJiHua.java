@@ -168,13 +168,13 @@ public class FragmentZhouJiHua extends BaseFragment implements View.OnClickListe
 			try {
 				String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 				System.out.println(json);
-				bean = (HttpResponseBean) GsonUtil.getObject(json,
+				bean = GsonUtil.getObject(json,
 						HttpResponseBean.class);
 				Type data_type = new TypeToken<List<ZhouJhBean>>() {
 				}.getType();
 				// The list field is replaced from the background thread. When the request or
 				// parsing throws, the earlier list is returned as the result.
-				list = (List<ZhouJhBean>) GsonUtil.getGson().fromJson(
+				list = GsonUtil.getGson().fromJson(
 						bean.getData(), data_type);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -265,7 +265,7 @@ public class JiaoshiKaoqinActivity extends Activity {
 					param.add(new BasicNameValuePair("userId", AppApplication.userId));
 					String data = HttpUtil.HttpResquest(Constant.BJURL, param);
 					System.out.println(data);
-					bean = (HttpResponseBean) GsonUtil.getObject(data, HttpResponseBean.class);
+					bean = GsonUtil.getObject(data, HttpResponseBean.class);
 					if (bean.getCode().equals("1")) {
 						// The TypeToken keeps the List<QingJiaBean> element type, which a plain
 						// class literal would lose to erasure.
@@ -306,7 +306,7 @@ public class JiaoshiKaoqinActivity extends Activity {
 					param.add(new BasicNameValuePair("userId", AppApplication.userId));
 					String data = HttpUtil.HttpResquest(Constant.BJURL, param);
 					System.out.println("!!!!!!!!!!!!!"+data);
-					bean = (HttpResponseBean) GsonUtil.getObject(data, HttpResponseBean.class);
+					bean = GsonUtil.getObject(data, HttpResponseBean.class);
 					if (bean.getCode().equals("1")) {
 						type=bean.getData();
 						// On success the local entry is marked "3"; handler2 reloads the grid.

@@ -239,7 +239,7 @@ public class QingJia2Activity extends Activity {
 					param.add(new BasicNameValuePair("userId", AppApplication.userId));
 					String data = HttpUtil.HttpResquest(Constant.BJURL, param);
 					System.out.println(data);
-					bean = (HttpResponseBean) GsonUtil.getObject(data, HttpResponseBean.class);
+					bean = GsonUtil.getObject(data, HttpResponseBean.class);
 					if (bean.getCode().equals("1")) {
 						// The TypeToken preserves the generic element type for Gson.
 						Type data_type = new TypeToken<List<QingJiaBean>>() {

@@ -32,7 +32,6 @@ import com.lee.privatecustom.fragment.BaseFragment;
 import com.lee.privatecustom.utils.GsonUtil;
 import com.lee.privatecustom.utils.HttpUtil;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +104,7 @@ public class FragmentBs extends BaseFragment implements OnClickListener {
 				// Position 0 of the pull-to-refresh list is its header, so row N maps to adapter
 				// index N-1. This path sends action "updata" and the bean; the add button sends
 				// neither.
-				intent.putExtra("bean", (Serializable) adapter.getItem(arg2-1));
+				intent.putExtra("bean", adapter.getItem(arg2-1));
 				startActivity(intent);
 			}
 		});
@@ -176,7 +175,7 @@ public class FragmentBs extends BaseFragment implements OnClickListener {
 					param.add(new BasicNameValuePair("userId", AppApplication.userId));
 					String json=HttpUtil.HttpResquest(Constant.BJURL, param);
 					System.out.println(json);
-					HttpResponseBean bean=(HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+					HttpResponseBean bean=GsonUtil.getObject(json, HttpResponseBean.class);
 					if(bean.getDescription().equals("成功")){
 						handler.sendEmptyMessage(200);
 					}else{
@@ -262,7 +261,7 @@ public class FragmentBs extends BaseFragment implements OnClickListener {
 			try {
 				String json=HttpUtil.HttpResquest(Constant.BJURL, param);
 				System.out.println(json);
-				bean=(HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+				bean=GsonUtil.getObject(json, HttpResponseBean.class);
 				Type data_type = new TypeToken<List<WorkTwoBean>>() {}.getType();
 				// list is replaced by the page just fetched. If the request or parsing throws,
 				// list keeps its previous value.

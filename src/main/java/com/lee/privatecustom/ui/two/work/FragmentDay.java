@@ -34,7 +34,6 @@ import com.lee.privatecustom.fragment.BaseFragment;
 import com.lee.privatecustom.utils.GsonUtil;
 import com.lee.privatecustom.utils.HttpUtil;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -193,7 +192,7 @@ public class FragmentDay extends BaseFragment {
 				String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 				Type data_type = new TypeToken<List<NewsBean>>() {
 				}.getType();
-				bean = (HttpResponseBean) GsonUtil.getObject(json,
+				bean = GsonUtil.getObject(json,
 						HttpResponseBean.class);
 				// The parsed page replaces list. If the request or parsing throws, the previous
 				// list is returned and bean may stay null.
@@ -247,7 +246,7 @@ public class FragmentDay extends BaseFragment {
 							AppApplication.userId));
 					String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 					System.out.println(json);
-					HttpResponseBean bean = (HttpResponseBean) GsonUtil
+					HttpResponseBean bean = GsonUtil
 							.getObject(json, HttpResponseBean.class);
 					// Success is judged by the description text, not the code field. A null bean
 					// or description ends in the catch and reports 400.
@@ -298,7 +297,7 @@ public class FragmentDay extends BaseFragment {
 					int position, long arg3) {
 				Intent intent = new Intent(getActivity(), Work.class);
 				// Same header offset as in the long-press handler.
-				intent.putExtra("bean", (Serializable) adapter.getItem(position - 1));
+				intent.putExtra("bean", adapter.getItem(position - 1));
 				startActivity(intent);
 			}
 		});

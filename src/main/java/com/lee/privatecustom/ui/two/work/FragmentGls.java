@@ -122,7 +122,7 @@ public class FragmentGls extends BaseFragment implements OnClickListener {
 							AppApplication.userId));
 					String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 					System.out.println(json);
-					HttpResponseBean bean = (HttpResponseBean) GsonUtil
+					HttpResponseBean bean = GsonUtil
 							.getObject(json, HttpResponseBean.class);
 					// Success is judged by the description text, not the code field. A null bean
 					// or description ends in the catch and reports 400.
@@ -227,7 +227,7 @@ public class FragmentGls extends BaseFragment implements OnClickListener {
 			try {
 				String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 				System.out.println(json);
-				bean = (HttpResponseBean) GsonUtil.getObject(json,
+				bean = GsonUtil.getObject(json,
 						HttpResponseBean.class);
 				Type data_type = new TypeToken<List<WorkTwoBean>>() {
 				}.getType();

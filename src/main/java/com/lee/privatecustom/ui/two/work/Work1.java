@@ -101,7 +101,7 @@ public class Work1 extends Activity implements View.OnClickListener {
 						try {
 							String json = HttpUtil.HttpResquest(Constant.BJURL,
 									param);
-							bean = (HttpResponseBean) GsonUtil.getObject(
+							bean = GsonUtil.getObject(
 									json, HttpResponseBean.class);
 							// bean is assigned before this message is sent, so case 200 always
 							// reads the parsed reply; an empty reply counts as a failed request.

@@ -102,7 +102,7 @@ public class Work2 extends Activity implements View.OnClickListener {
 						try {
 							String json = HttpUtil.HttpResquest(Constant.BJURL,
 									param);
-							bean = (HttpResponseBean) GsonUtil.getObject(
+							bean = GsonUtil.getObject(
 									json, HttpResponseBean.class);
 							// bean is set before this message goes out, so the handler's case 200
 							// sees the parsed response; an empty reply counts as a failed request.

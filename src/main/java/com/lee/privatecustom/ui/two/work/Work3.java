@@ -116,7 +116,7 @@ public class Work3 extends Activity implements View.OnClickListener {
 						try {
 							String json = HttpUtil.HttpResquest(Constant.BJURL,
 									param);
-							bean = (HttpResponseBean) GsonUtil.getObject(
+							bean = GsonUtil.getObject(
 									json, HttpResponseBean.class);
 							// bean is set before this message, so case 200 reads the parsed reply;
 							// an empty reply counts as a failed request.

@@ -69,7 +69,7 @@ public class WorkPhotoActivity2 extends Activity implements View.OnClickListener
 						param.add(new BasicNameValuePair("content", editText2.getText().toString()));
 						try {
 							String json = HttpUtil.HttpResquest(Constant.BJURL, param);
-							bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+							bean = GsonUtil.getObject(json, HttpResponseBean.class);
 							handler.sendEmptyMessage(200);
 						} catch (Exception e) {
 							e.printStackTrace();

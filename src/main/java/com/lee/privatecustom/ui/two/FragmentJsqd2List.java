@@ -124,11 +124,11 @@ public class FragmentJsqd2List extends BaseFragment {
     listView.setAdapter(adapter);
     break;
    case 201:
-    // Shows the server's description. A duration of 1 is Toast.LENGTH_LONG.
-    Toast.makeText(getActivity(), bean.getDescription(), 1).show();
+    // Shows the server's description.
+    Toast.makeText(getActivity(), bean.getDescription(), Toast.LENGTH_LONG).show();
     break;
    case 400:
-    Toast.makeText(getActivity(), "网络连接失败", 1).show();
+    Toast.makeText(getActivity(), "网络连接失败", Toast.LENGTH_LONG).show();
     break;
    default:
     break;

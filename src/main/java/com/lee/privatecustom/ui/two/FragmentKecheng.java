@@ -163,8 +163,7 @@ public class FragmentKecheng extends BaseFragment implements View.OnClickListene
 				// page 2.
 				count++;
 			} else {
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(mPullToRefreshListView.getContext(), "获取课程失败", 0).show();
+				Toast.makeText(mPullToRefreshListView.getContext(), "获取课程失败", Toast.LENGTH_SHORT).show();
 				
 				
 			}

@@ -175,8 +175,7 @@ public class FragmentNotifyBj extends BaseFragment implements View.OnClickListen
 				// pageNo=2.
 				count++;
 			} else {
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getActivity(), "获取通知失败", 0).show();
+				Toast.makeText(getActivity(), "获取通知失败", Toast.LENGTH_SHORT).show();
 			}
 			// Called on both branches so the refresh indicator always stops.
 			mPullToRefreshListView.onRefreshComplete();

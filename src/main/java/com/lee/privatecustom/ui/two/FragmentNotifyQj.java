@@ -162,7 +162,7 @@ public class FragmentNotifyQj extends BaseFragment implements View.OnClickListen
 				adapter.notifyDataSetChanged();
 				count++;
 			} else {
-				Toast.makeText(getActivity(), "获取通知失败", 0).show();
+				Toast.makeText(getActivity(), "获取通知失败", Toast.LENGTH_SHORT).show();
 			}
 			mPullToRefreshListView.onRefreshComplete();
 		}

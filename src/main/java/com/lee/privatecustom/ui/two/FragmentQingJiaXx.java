@@ -132,13 +132,13 @@ public class FragmentQingJiaXx extends BaseFragment implements View.OnClickListe
 					adapter.notifyDataSetChanged();
 					count+=1;
 				}else{
-					Toast.makeText(getActivity(), "无数据", 0).show();
+					Toast.makeText(getActivity(), "无数据", Toast.LENGTH_SHORT).show();
 				}
                }else{
-            	   Toast.makeText(getActivity(), "获取数据失败", 0).show(); 
+            	   Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show(); 
                }
 			}else{
-         	   Toast.makeText(getActivity(), "获取数据失败", 0).show(); 
+         	   Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show(); 
 			}
 			//获取数据后停止刷新
 			mPullToRefreshListView.onRefreshComplete();

@@ -202,8 +202,7 @@ public class FragmentWork extends BaseFragment implements View.OnClickListener {
 				adapter.notifyDataSetChanged();
 				count++;
 			}else{
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(mPullToRefreshListView.getContext(), "获取工作审批单失败", 0).show();
+				Toast.makeText(mPullToRefreshListView.getContext(), "获取工作审批单失败", Toast.LENGTH_SHORT).show();
 			}
 			// This runs on both paths so the pull indicator stops either way.
 			mPullToRefreshListView.onRefreshComplete();

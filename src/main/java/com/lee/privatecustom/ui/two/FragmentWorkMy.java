@@ -202,7 +202,7 @@ public class FragmentWorkMy extends BaseFragment implements View.OnClickListener
 				adapter.notifyDataSetChanged();
 				count++;
 			}else{
-				Toast.makeText(mPullToRefreshListView.getContext(), "获取工作审批单失败", 0).show();
+				Toast.makeText(mPullToRefreshListView.getContext(), "获取工作审批单失败", Toast.LENGTH_SHORT).show();
 			}
 			// Called on success and failure alike, so the refresh indicator always ends.
 			mPullToRefreshListView.onRefreshComplete();

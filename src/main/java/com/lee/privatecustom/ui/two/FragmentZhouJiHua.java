@@ -196,7 +196,7 @@ public class FragmentZhouJiHua extends BaseFragment implements View.OnClickListe
 				adapter.notifyDataSetChanged();
 				count++;
 			}else{
-				Toast.makeText(getActivity(), "获取通知失败", 0).show();
+				Toast.makeText(getActivity(), "获取通知失败", Toast.LENGTH_SHORT).show();
 			}
 			// This runs on both branches so the pull indicator stops.
 			mPullToRefreshListView.onRefreshComplete();

@@ -285,7 +285,7 @@ public class FragmentBs extends BaseFragment implements OnClickListener {
 				// on the next pull-up.
 				count++;
 			} else {
-				Toast.makeText(mPullToRefreshListView.getContext(), "获取通知失败", 0).show();
+				Toast.makeText(mPullToRefreshListView.getContext(), "获取通知失败", Toast.LENGTH_SHORT).show();
 			}
 
 			// Called on both paths, so the refresh indicator stops even after a failure.

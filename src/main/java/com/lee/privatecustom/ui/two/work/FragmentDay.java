@@ -67,15 +67,14 @@ public class FragmentDay extends BaseFragment {
 				list = new ArrayList<NewsBean>();
 				adapter.setListNull();
 				new GetDataTask().execute();
-				// Duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(listView.getContext(), "删除成功", 1).show();
+				Toast.makeText(listView.getContext(), "删除成功", Toast.LENGTH_LONG).show();
 				break;
 			case 201:
-				Toast.makeText(listView.getContext(), "删除失败", 1).show();
+				Toast.makeText(listView.getContext(), "删除失败", Toast.LENGTH_LONG).show();
 				break;
 
 			case 400:
-				Toast.makeText(listView.getContext(), "网络连接失败", 1).show();
+				Toast.makeText(listView.getContext(), "网络连接失败", Toast.LENGTH_LONG).show();
 				break;
 
 			default:

@@ -68,14 +68,14 @@ public class FragmentGls extends BaseFragment implements OnClickListener {
 				list = new ArrayList<WorkTwoBean>();
 				adapter.setListNull();
 				new GetDataTask().execute();
-				Toast.makeText(mPullToRefreshListView.getContext(), "删除成功", 1).show();
+				Toast.makeText(mPullToRefreshListView.getContext(), "删除成功", Toast.LENGTH_LONG).show();
 				break;
 			case 201:
-				Toast.makeText(mPullToRefreshListView.getContext(), "删除失败", 1).show();
+				Toast.makeText(mPullToRefreshListView.getContext(), "删除失败", Toast.LENGTH_LONG).show();
 				break;
 
 			case 400:
-				Toast.makeText(mPullToRefreshListView.getContext(), "网络连接失败", 1).show();
+				Toast.makeText(mPullToRefreshListView.getContext(), "网络连接失败", Toast.LENGTH_LONG).show();
 				break;
 
 			default:
@@ -251,8 +251,7 @@ public class FragmentGls extends BaseFragment implements OnClickListener {
 				adapter.notifyDataSetChanged();
 				count++;
 			} else {
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(mPullToRefreshListView.getContext(), "获取失败", 0).show();
+				Toast.makeText(mPullToRefreshListView.getContext(), "获取失败", Toast.LENGTH_SHORT).show();
 			}
 			// Runs on both branches so the pull indicator always stops.
 			mPullToRefreshListView.onRefreshComplete();

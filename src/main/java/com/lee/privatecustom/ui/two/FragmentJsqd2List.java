@@ -34,7 +34,7 @@ import org.apache.http.message.BasicNameValuePair;
  * that entry's id.
  */
 public class FragmentJsqd2List extends BaseFragment {
- private GridView listView;
+ private GridView gridView;
  private List<ClassBean> list;
  private View mView;
  private HttpResponseBean bean;
@@ -45,8 +45,8 @@ public class FragmentJsqd2List extends BaseFragment {
   if (this.mView == null) {
    this.mView = inflater.inflate(R.layout.fragment__gridview, container,
      false);
-   this.listView = (GridView) mView.findViewById(R.id.gridView);
-   this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+   this.gridView = (GridView) mView.findViewById(R.id.gridView);
+   this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1,
       int arg2, long arg3) {
@@ -121,7 +121,7 @@ public class FragmentJsqd2List extends BaseFragment {
    case 200: 
     ClassGradviewAdapter adapter = new ClassGradviewAdapter(getActivity(),
       getData());
-    listView.setAdapter(adapter);
+    gridView.setAdapter(adapter);
     break;
    case 201:
     // Shows the server's description.

@@ -178,7 +178,7 @@ public class JiaoshiKaoqinActivity extends Activity {
 								public void onClick(DialogInterface dialog, int whichButton) {
 									// The index is resolved against list at confirm time, so it
 									// assumes list still matches what the grid shows.
-									kqWake(clickedPosition,list.get(clickedPosition).getId());
+									signIn(clickedPosition,list.get(clickedPosition).getId());
 									dialog.dismiss();
 								}
 							});
@@ -293,7 +293,7 @@ public class JiaoshiKaoqinActivity extends Activity {
 	 * Sends a manual sign-in for one student id. The progress dialog is shown before the thread
 	 * starts, and every handler2 branch dismisses it.
 	 */
-	private void kqWake(final int position,final String id) {
+	private void signIn(final int position,final String id) {
 		progressDialog = ProgressDialog.show(JiaoshiKaoqinActivity.this, "提示框", "提交中,请稍候……");
 		Thread thread = new Thread(new Runnable() {
 

@@ -34,7 +34,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class Work3 extends Activity implements View.OnClickListener {
 
 	private ImageView ivBack;
-	TextView ivAdd;
+	TextView tvSend;
 	private EditText editText1, editText2, editText3;
 
 	public static List<String> idsList;
@@ -69,12 +69,12 @@ public class Work3 extends Activity implements View.OnClickListener {
 
 	private void findView() {
 		ivBack = (ImageView) findViewById(R.id.back_img);
-		ivAdd = (TextView) findViewById(R.id.right_img);
+		tvSend = (TextView) findViewById(R.id.right_img);
 		editText1 = (EditText) findViewById(R.id.editText1);
 		editText2 = (EditText) findViewById(R.id.editText2);
 		editText3 = (EditText) findViewById(R.id.editText3);
 		ivBack.setOnClickListener(this);
-		ivAdd.setOnClickListener(this);
+		tvSend.setOnClickListener(this);
 	}
 
 	@Override

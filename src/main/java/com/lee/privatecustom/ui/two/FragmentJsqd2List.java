@@ -103,11 +103,11 @@ public class FragmentJsqd2List extends BaseFragment {
   * handler.
   */
  private List<String> getData() {
-  List<String> list1 = new ArrayList<String>();
+  List<String> names = new ArrayList<String>();
   for (int i = 0; i < list.size(); i++) {
-   list1.add(list.get(i).getName());
+   names.add(list.get(i).getName());
   }
-  return list1;
+  return names;
  }
 
  /**

@@ -41,7 +41,7 @@ public class Work3 extends Activity implements View.OnClickListener {
 
 	private HttpResponseBean bean;
 	private ProgressDialog progressDialog;
-	WorkTwoBean bean2 = null;
+	WorkTwoBean workBean = null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -50,12 +50,12 @@ public class Work3 extends Activity implements View.OnClickListener {
 		findView();
 		// findView must run first, because the fields filled here are looked up there. A missing
 		// extra leaves the form empty and the request without an id.
-		bean2 = (WorkTwoBean) getIntent().getSerializableExtra("bean");
-		if (bean2 != null){
+		workBean = (WorkTwoBean) getIntent().getSerializableExtra("bean");
+		if (workBean != null){
 			// editText3 holds the school name; it is sent as "schoolName", not "content3".
-			editText3.setText(bean2.getSchoolName());
-			editText1.setText(bean2.getContent1());
-			editText2.setText(bean2.getContent2());
+			editText3.setText(workBean.getSchoolName());
+			editText1.setText(workBean.getContent1());
+			editText2.setText(workBean.getContent2());
 		}
 	}
 
@@ -110,8 +110,8 @@ public class Work3 extends Activity implements View.OnClickListener {
 						param.add(new BasicNameValuePair("content2", editText2.getText().toString()));
 						param.add(new BasicNameValuePair("schoolName", editText3.getText().toString()));
 						// editing an existing entry sends its id
-						if (bean2 != null){
-							param.add(new BasicNameValuePair("id", bean2.getId()));
+						if (workBean != null){
+							param.add(new BasicNameValuePair("id", workBean.getId()));
 						}
 						try {
 							String json = HttpUtil.HttpResquest(Constant.BJURL,

@@ -43,8 +43,8 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Attendance grid for one class on one date. Unlike the list-only screen, a teacher can tap a
- * student here and submit a manual sign-in for them.
+ * Attendance grid for the staff of one department on one date. Unlike the list-only screen, a tap
+ * on someone here submits a manual sign-in for them.
  */
 public class JiaoshiKaoqinActivity extends Activity {
 	private GridView gridView;
@@ -57,7 +57,7 @@ public class JiaoshiKaoqinActivity extends Activity {
 	private String type="";
 	private String date = "";
 	private String newdate = "";
-	private String bjid="";
+	private String orgId="";
 	private TextView textView1;
 	private AlertDialog ad;
 	private int chooseitem=0;
@@ -78,9 +78,9 @@ public class JiaoshiKaoqinActivity extends Activity {
 		date = DateUtil.getCurrentDate();
 		// The date starts as today and changes only through the picker's confirm button.
 		System.out.println("date="+date);
-		//获取跳转时的班级id
+		//获取跳转时的部门id
 		Intent intent = getIntent();
-		bjid=intent.getStringExtra("id");
+		orgId=intent.getStringExtra("id");
 		
 		//初始化控件
 		gridView = (GridView) findViewById(R.id.qj_gridView);
@@ -221,7 +221,7 @@ public class JiaoshiKaoqinActivity extends Activity {
 				if (list != null) {
 					int num=0;
 					for(int i=0;i<list.size();i++){
-						// A student counts as present if any of the four time fields is non-empty.
+						// Someone counts as present if any of the four time fields is non-empty.
 						// For example, 30 entries with 28 having a time shows "应到30人,实到28人".
 						if(StringUtils.isNullOrEmpty(list.get(i).getSwkqsj())&&StringUtils.isNullOrEmpty(list.get(i).getSwkqsj_xb())&&
 								StringUtils.isNullOrEmpty(list.get(i).getXwkqsj())&&StringUtils.isNullOrEmpty(list.get(i).getXwkqsj_xb())){
@@ -261,7 +261,7 @@ public class JiaoshiKaoqinActivity extends Activity {
 					List<NameValuePair> param = new ArrayList<NameValuePair>();
 					param.add(new BasicNameValuePair("action", "kqListJSNew2"));
 					param.add(new BasicNameValuePair("cxDate", date));
-					param.add(new BasicNameValuePair("orgId", bjid));
+					param.add(new BasicNameValuePair("orgId", orgId));
 					param.add(new BasicNameValuePair("userId", AppApplication.userId));
 					String data = HttpUtil.HttpResquest(Constant.BJURL, param);
 					System.out.println(data);
@@ -290,7 +290,7 @@ public class JiaoshiKaoqinActivity extends Activity {
 	}
 	
 	/**
-	 * Sends a manual sign-in for one student id. The progress dialog is shown before the thread
+	 * Sends a manual sign-in for one staff member's id. The progress dialog is shown before the thread
 	 * starts, and every handler2 branch dismisses it.
 	 */
 	private void signIn(final int position,final String id) {

@@ -96,7 +96,7 @@ public class PhotoActivity extends Activity {
 				http.send(HttpRequest.HttpMethod.POST, Constant.UPLOADIMGURL, params, new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						HttpResponseBean bean = (HttpResponseBean) GsonUtil.getObject(responseInfo.result,
+						HttpResponseBean bean = GsonUtil.getObject(responseInfo.result,
 								HttpResponseBean.class);
 						tvUpload.setEnabled(true);
 						if (bean.getCode().equals("1")) {

@@ -172,7 +172,7 @@ public class PhotoGridviewActivity extends Activity {
 		            param.add(new BasicNameValuePair("userId",AppApplication.userId));
 		            String json = HttpUtil.HttpResquest(Constant.PHONE,param);
 		            System.out.println(json);
-		            bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+		            bean = GsonUtil.getObject(json, HttpResponseBean.class);
 		            // A code of "1" means the server accepted the request; any other code is
 		            // reported with the server's description.
 		            if(bean.getCode().equals("1"))
@@ -227,7 +227,7 @@ public class PhotoGridviewActivity extends Activity {
 		            param.add(new BasicNameValuePair("rows","15"));            
 		            String json = HttpUtil.HttpResquest(Constant.PHONE,param);
 		            System.out.println(json);
-		            bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+		            bean = GsonUtil.getObject(json, HttpResponseBean.class);
 		            if(bean.getCode().equals("1")){
 		            	Type data_type = new TypeToken<List<PhoneBean>>(){}.getType();
 		            	list = GsonUtil.getGson().fromJson(bean.getData(), data_type);

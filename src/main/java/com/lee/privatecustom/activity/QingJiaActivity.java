@@ -238,7 +238,7 @@ public class QingJiaActivity extends Activity {
 							AppApplication.userId));
 					String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 					System.out.println(json);
-					bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+					bean = GsonUtil.getObject(json, HttpResponseBean.class);
 					if (bean.getCode().equals("1")) {
 						Type data_type = new TypeToken<List<QingJiaBean>>() {
 						}.getType();
@@ -277,7 +277,7 @@ public class QingJiaActivity extends Activity {
 							.getId()));
 					String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 					System.out.println("!!!!!!!!!!!!!" + json);
-					bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+					bean = GsonUtil.getObject(json, HttpResponseBean.class);
 					if (bean.getCode().equals("1")) {
 						// The server returns the new status text, stored on the local item.
 						type = bean.getData();

@@ -131,7 +131,7 @@ public class QingJiaXxActivity extends BaseActivity implements View.OnClickListe
 			try {
 				String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 				System.out.println(json);
-				bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+				bean = GsonUtil.getObject(json, HttpResponseBean.class);
 				Type data_type = new TypeToken<List<QingJiaXsBean>>() {
 				}.getType();
 				// The list field holds only this page. Gson returns null when the data is null,

@@ -91,7 +91,7 @@ public class RegisterNext extends BaseActivity implements View.OnClickListener {
 								String json = HttpUtil.HttpResquest(
 										Constant.BJURL, params);
 								System.out.println("json=" + json);
-								bean = (HttpResponseBean) GsonUtil.getObject(json,
+								bean = GsonUtil.getObject(json,
 										HttpResponseBean.class);
 								// Only code "1" counts as success. Any other code shows the
 								// server's description.

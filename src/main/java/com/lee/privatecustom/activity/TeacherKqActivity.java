@@ -221,7 +221,7 @@ public class TeacherKqActivity extends Activity {
 					System.out.println("orgId="+id);
 					String json=HttpUtil.HttpResquest(Constant.BJURL, param);
 					System.out.println(json);
-					bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+					bean = GsonUtil.getObject(json, HttpResponseBean.class);
 					// Code "1" means success. list is replaced by the parsed data before the
 					// message is sent, so the handler builds the adapter from the new rows.
 					if(bean.getCode().equals("1")){
@@ -257,7 +257,7 @@ public class TeacherKqActivity extends Activity {
 					param.add(new BasicNameValuePair("userId", AppApplication.userId));
 					String json=HttpUtil.HttpResquest(Constant.BJURL, param);
 					System.out.println("!!!!!!!!!!!!!"+json);
-					bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+					bean = GsonUtil.getObject(json, HttpResponseBean.class);
 					if(bean.getCode().equals("1")){
 						type = bean.getData();
 						// Marks the row locally as "3". The reload that handler2 starts then

@@ -213,7 +213,7 @@ public class TongyanListActivity extends Activity {
 					param.add(new BasicNameValuePair("pId", bean.getId()));
 					String json=HttpUtil.HttpResquest(Constant.BJURL, param);
 					System.out.println(json);
-					HttpResponseBean resData=(HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+					HttpResponseBean resData=GsonUtil.getObject(json, HttpResponseBean.class);
 					if(resData.getCode().equals("1")){
 						handler.sendEmptyMessage(200);
 					}else{
@@ -270,7 +270,7 @@ public class TongyanListActivity extends Activity {
 				System.out.println("jsonJZKT="+json);
 				Type listType = new TypeToken<List<LiaotianBean>>() {
 				}.getType();
-				httpResponseBean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+				httpResponseBean = GsonUtil.getObject(json, HttpResponseBean.class);
 				Map<String, Object> map = GsonUtil
 							.getMap(httpResponseBean.getData());
 				// The parsed page is written into the list field. If anything throws, the field's

@@ -124,7 +124,7 @@ public class TongyinAddActivity extends Activity {
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						HttpResponseBean bean = (HttpResponseBean) GsonUtil
+						HttpResponseBean bean = GsonUtil
 								.getObject(responseInfo.result, HttpResponseBean.class);
 						if (bean.getCode().equals("1")) {
 							Toast.makeText(TongyinAddActivity.this, "上传成功", Toast.LENGTH_SHORT).show();

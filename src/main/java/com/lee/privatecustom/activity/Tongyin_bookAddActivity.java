@@ -64,7 +64,7 @@ public class Tongyin_bookAddActivity extends Activity {
 					param.add(new BasicNameValuePair("userId", AppApplication.userId));
 					param.add(new BasicNameValuePair("content", content));
 					String json = HttpUtil.HttpResquest(Constant.BJURL, param);
-					bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+					bean = GsonUtil.getObject(json, HttpResponseBean.class);
 					if (bean.getCode().equals("1")) {
 						handler.sendEmptyMessage(200);
 					} else {

@@ -72,7 +72,7 @@ public class TxlUpdataActivity extends Activity {
 					param.add(new BasicNameValuePair("bjId", AppApplication.bjid));
 					param.add(new BasicNameValuePair("userId", AppApplication.userId));
 					String json = HttpUtil.HttpResquest(Constant.TXLURL, param);
-					bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+					bean = GsonUtil.getObject(json, HttpResponseBean.class);
 					if (bean.getCode().equals("1")) {
 						Type data_type = new TypeToken<List<Map<String, String>>>() {
 						}.getType();
@@ -119,7 +119,7 @@ public class TxlUpdataActivity extends Activity {
 					param.add(new BasicNameValuePair("ids", newIds));
 					param.add(new BasicNameValuePair("userId", AppApplication.userId));
 					String json = HttpUtil.HttpResquest(Constant.MOBILEVIDEO, param);
-					bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+					bean = GsonUtil.getObject(json, HttpResponseBean.class);
 					if (bean.getCode().equals("1")) {
 						handler.sendEmptyMessage(202);
 					} else {

@@ -241,7 +241,7 @@ public class UpLoadFile extends Activity {
 
 								System.out.println("sssss=" + s);
 
-								HttpResponseBean bean = (HttpResponseBean) GsonUtil
+								HttpResponseBean bean = GsonUtil
 										.getObject(s, HttpResponseBean.class);
 								downloadDialog.dismiss();
 								// Only code "1" counts as success and closes the screen; any other

@@ -74,14 +74,14 @@ public class WelcomeActivity extends FragmentActivity implements View.OnClickLis
 
 				@Override
 				public Object instantiateItem(ViewGroup container, int position) {
-					((ViewPager) container).addView(views.get(position));
+					container.addView(views.get(position));
 					return views.get(position);
 				}
 
 				@Override
 				public void destroyItem(ViewGroup container, int position,
 						Object object) {
-					((ViewPager) container).removeView(views.get(position));
+					container.removeView(views.get(position));
 				}
 
 				@Override

@@ -153,7 +153,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener {
             try {
                 String json = HttpUtil.HttpResquest(Constant.BJURL, param);
                 System.out.println("------------" + json);
-                bean = (HttpResponseBean) GsonUtil.getObject(json,
+                bean = GsonUtil.getObject(json,
                         HttpResponseBean.class);
                 Type data_type = new TypeToken<List<NotifyBean>>() {
                 }.getType();

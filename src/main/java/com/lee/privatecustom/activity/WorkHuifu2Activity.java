@@ -100,7 +100,7 @@ public class WorkHuifu2Activity extends BaseActivity implements
                             .getStringExtra("id")));
                     String json = HttpUtil.HttpResquest(Constant.BJURL, param);
                     System.out.println("json=" + json);
-                    bean = (HttpResponseBean) GsonUtil.getObject(json,
+                    bean = GsonUtil.getObject(json,
                             HttpResponseBean.class);
                     Type data_type = new TypeToken<List<WorkBean>>() {
                     }.getType();
@@ -229,7 +229,7 @@ public class WorkHuifu2Activity extends BaseActivity implements
                     param.add(new BasicNameValuePair("usersname", ""));
                     String json = HttpUtil.HttpResquest(Constant.BJURL, param);
                     System.out.println("回复" + json);
-                    bean = (HttpResponseBean) GsonUtil.getObject(json,
+                    bean = GsonUtil.getObject(json,
                             HttpResponseBean.class);
                     if (bean.getCode().equals("1")) {
                         handler2.sendEmptyMessage(200);

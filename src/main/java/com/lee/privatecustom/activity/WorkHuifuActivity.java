@@ -83,7 +83,7 @@ public class WorkHuifuActivity extends BaseActivity implements View.OnClickListe
 					param.add(new BasicNameValuePair("id", getIntent().getStringExtra("id")));
 					String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 					System.out.println("json="+json);
-					bean = (HttpResponseBean) GsonUtil.getObject(json,HttpResponseBean.class);
+					bean = GsonUtil.getObject(json,HttpResponseBean.class);
 					Type data_type = new TypeToken<List<WorkBean>>(){}.getType();
 					if(bean.getCode().equals("1")){
 						String strlist = new JSONObject(bean.getData()).getString("list");
@@ -191,7 +191,7 @@ public class WorkHuifuActivity extends BaseActivity implements View.OnClickListe
 					param.add(new BasicNameValuePair("usersname",""));
 					String json=HttpUtil.HttpResquest(Constant.BJURL, param);
 					System.out.println("回复"+json);
-					bean=(HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+					bean=GsonUtil.getObject(json, HttpResponseBean.class);
 					if(bean.getCode().equals("1")){
 						handler2.sendEmptyMessage(200);
 					}else{

@@ -117,7 +117,7 @@ public class WorkIssuedActivity extends Activity implements View.OnClickListener
 						ids=ids.substring(0, ids.length()-1);
 						try {
 							String json=HttpUtil.HttpResquest(Constant.BJURL, param);
-							bean=(HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+							bean=GsonUtil.getObject(json, HttpResponseBean.class);
 							handler.sendEmptyMessage(bean!=null ? 200 : 201);
 						} catch (Exception e) {
 							e.printStackTrace();

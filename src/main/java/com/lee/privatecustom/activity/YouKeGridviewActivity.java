@@ -86,7 +86,7 @@ public class YouKeGridviewActivity extends Activity {
 					String json = HttpUtil.HttpResquest(
 							"http://api.example/mobileInfo.do?", param);
 					System.out.println(json);
-					bean = (HttpResponseBean) GsonUtil.getObject(json,
+					bean = GsonUtil.getObject(json,
 							HttpResponseBean.class);
 					if (bean.getCode().equals("1")) {
 						String notices = new JSONObject(bean.getData())

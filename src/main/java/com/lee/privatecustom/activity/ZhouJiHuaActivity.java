@@ -143,7 +143,7 @@ public class ZhouJiHuaActivity extends BaseActivity implements View.OnClickListe
 			try {
 				String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 				System.out.println(json);
-				bean = (HttpResponseBean) GsonUtil.getObject(json,
+				bean = GsonUtil.getObject(json,
 						HttpResponseBean.class);
 
 				Type data_type = new TypeToken<List<ZhouJhBean>>() {
@@ -151,7 +151,7 @@ public class ZhouJiHuaActivity extends BaseActivity implements View.OnClickListe
 
 				// Replaces the list field with the parsed page. If the request or parsing throws,
 				// the field keeps its previous value, and that value is returned.
-				list = (List<ZhouJhBean>) GsonUtil.getGson().fromJson(
+				list = GsonUtil.getGson().fromJson(
 						bean.getData(), data_type);
 			} catch (Exception e) {
 

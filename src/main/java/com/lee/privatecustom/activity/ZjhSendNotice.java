@@ -149,7 +149,7 @@ public class ZjhSendNotice extends Activity implements View.OnClickListener {
 					try {
 						String json = HttpUtil.HttpResquest(Constant.BJURL,
 								param);
-						bean = (HttpResponseBean) GsonUtil.getObject(json,
+						bean = GsonUtil.getObject(json,
 								HttpResponseBean.class);
 						// Reached only after parsing returns without throwing. bean is written
 						// here and read in handleMessage.

@@ -196,16 +196,15 @@ public class PhotoGridviewActivity extends Activity {
 				count = 1;
 				adapter.setListNull();
 				addData();
-				// 1 is Toast.LENGTH_LONG; the upload callbacks pass 0, Toast.LENGTH_SHORT.
-				Toast.makeText(PhotoGridviewActivity.this, "删除成功", 1).show();
+				Toast.makeText(PhotoGridviewActivity.this, "删除成功", Toast.LENGTH_LONG).show();
 				break;
 			case 201:
 				// bean was assigned by the worker thread before it sent this message, so it holds
 				// the server's reply to the delete.
-				Toast.makeText(PhotoGridviewActivity.this, bean.getDescription(), 1).show();
+				Toast.makeText(PhotoGridviewActivity.this, bean.getDescription(), Toast.LENGTH_LONG).show();
 				break;
 			case 400:
-				Toast.makeText(PhotoGridviewActivity.this, "网络连接失败", 1).show();
+				Toast.makeText(PhotoGridviewActivity.this, "网络连接失败", Toast.LENGTH_LONG).show();
 				break;
 			}
 		};
@@ -260,11 +259,11 @@ public class PhotoGridviewActivity extends Activity {
 				progressDialog.dismiss();
 				break;
 			case 201:
-				Toast.makeText(PhotoGridviewActivity.this, bean.getDescription(), 1).show();
+				Toast.makeText(PhotoGridviewActivity.this, bean.getDescription(), Toast.LENGTH_LONG).show();
 				progressDialog.dismiss();
 				break;
 			case 400:
-				Toast.makeText(PhotoGridviewActivity.this, "网络连接失败", 1).show();
+				Toast.makeText(PhotoGridviewActivity.this, "网络连接失败", Toast.LENGTH_LONG).show();
 				progressDialog.dismiss();
 				break;
 			}
@@ -310,8 +309,8 @@ public class PhotoGridviewActivity extends Activity {
 	private String mTmpImgPath;
 	 @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		 // -1 is Activity.RESULT_OK, so cancelled picks and captures upload nothing.
-		 if (resultCode == -1) {
+		 // Cancelled picks and captures upload nothing.
+		 if (resultCode == RESULT_OK) {
 				switch (requestCode) {
 				case 101:
 					if (data != null) {
@@ -428,7 +427,7 @@ public class PhotoGridviewActivity extends Activity {
 								public void onSuccess(ResponseInfo<String> responseInfo) {
                                      String str = responseInfo.result;
                                      System.out.println("sssss="+str);
-                                     Toast.makeText(PhotoGridviewActivity.this, "上传成功", 0).show();
+                                     Toast.makeText(PhotoGridviewActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                                      downloadDialog.dismiss();
                                      // Same reload as after a delete: empty the adapter, go back
                                      // to page 1, fetch again.
@@ -439,7 +438,7 @@ public class PhotoGridviewActivity extends Activity {
 								@Override
 								public void onFailure(HttpException error,String msg) {
 									System.out.println(error.toString());								
-									Toast.makeText(PhotoGridviewActivity.this, "上传失败"+msg, 0).show();
+									Toast.makeText(PhotoGridviewActivity.this, "上传失败"+msg, Toast.LENGTH_SHORT).show();
 									downloadDialog.dismiss();
 								}
 							});

@@ -40,9 +40,8 @@ public class WelcomeActivity extends FragmentActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		customer = new Customer();
-		// Mode 0 is MODE_PRIVATE. When "welcome_flag" is true the guide pages are skipped
-		// entirely.
-		share = getSharedPreferences("welcome", 0);
+		// When "welcome_flag" is true the guide pages are skipped entirely.
+		share = getSharedPreferences("welcome", MODE_PRIVATE);
 		boolean flag = share.getBoolean("welcome_flag", false);
 
 		if (flag) {

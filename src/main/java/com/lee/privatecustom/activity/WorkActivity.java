@@ -178,7 +178,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener {
                 adapter.notifyDataSetChanged();
                 count++;
             } else {
-                Toast.makeText(WorkActivity.this, "获取工作审批单失败", 0).show();
+                Toast.makeText(WorkActivity.this, "获取工作审批单失败", Toast.LENGTH_SHORT).show();
             }
             mPullToRefreshListView.onRefreshComplete();
             super.onPostExecute(result);

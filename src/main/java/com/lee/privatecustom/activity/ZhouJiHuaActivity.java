@@ -173,7 +173,7 @@ public class ZhouJiHuaActivity extends BaseActivity implements View.OnClickListe
 				// pull-up.
 				count++;
 			} else {
-				Toast.makeText(ZhouJiHuaActivity.this, "获取通知失败",0)
+				Toast.makeText(ZhouJiHuaActivity.this, "获取通知失败",Toast.LENGTH_SHORT)
 						.show();
 			}
 			// Called on both branches so the pull indicator always stops.

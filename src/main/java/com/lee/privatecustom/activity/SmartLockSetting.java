@@ -110,7 +110,7 @@ public class SmartLockSetting extends BaseActivity implements View.OnClickListen
 	 * Full-screen chooser popup. Tapping layout_choose opens the gallery picker with request code
 	 * 2, which onActivityResult matches. A touch outside the popup dismisses it.
 	 */
-	private void showAvatarPop() {
+	private void showBackgroundPop() {
 		View viewLayoutView = LayoutInflater.from(this).inflate(
 				R.layout.choice_head, null);
 		layout_choose = (RelativeLayout) viewLayoutView
@@ -227,7 +227,7 @@ public class SmartLockSetting extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.setting_bg_relat:
-			showAvatarPop();
+			showBackgroundPop();
 			break;
 
 		case R.id.back_img:

@@ -55,9 +55,9 @@ public class VideoActivity extends Activity implements OnPlayerWidgetListener {
 	 * Turns the lparam code of a 1026 session error into a message. Unknown codes show their
 	 * number, e.g. 42 gives "未预知的错误(42)，请稍后重试！".
 	 */
-	private String GetErrorDesc(int wparam) {
+	private String GetErrorDesc(int lparam) {
 		String s = "";
-		switch (wparam) {
+		switch (lparam) {
 		case 3:
 			s = "用户已经在别处登录，请稍后再试！";
 			break;
@@ -79,7 +79,7 @@ public class VideoActivity extends Activity implements OnPlayerWidgetListener {
 			s = "用户名或者密码错误，请重新输入！";
 			break;
 		default:
-			s = String.format("未预知的错误(%d)，请稍后重试！", wparam);
+			s = String.format("未预知的错误(%d)，请稍后重试！", lparam);
 			break;
 		}
 		return s;
@@ -146,16 +146,16 @@ public class VideoActivity extends Activity implements OnPlayerWidgetListener {
 	 */
 	void fillChildrenForNode(String id) {
 		int i = 0;
-		AncdaCamera m_arrayList[] = m_Session.GetCamera(id);
-		AncdaNode m_listNode[] = m_Session.GetNode(id);
-		if (m_arrayList != null) {
-			for (AncdaCamera cam : m_arrayList) {
+		AncdaCamera lstCamera[] = m_Session.GetCamera(id);
+		AncdaNode lstNode[] = m_Session.GetNode(id);
+		if (lstCamera != null) {
+			for (AncdaCamera cam : lstCamera) {
 				m_lstCamera.add(cam);
 				Log.d(LogTag, "CameraName:" + cam.Name);
 			}
 		}
-		if (m_listNode != null) {
-			for (AncdaNode node : m_listNode) {
+		if (lstNode != null) {
+			for (AncdaNode node : lstNode) {
 				fillChildrenForNode(node.Key);
 				Log.d(LogTag, "NodeName:" + node.Name);
 			}

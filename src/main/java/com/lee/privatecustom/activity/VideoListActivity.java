@@ -110,13 +110,13 @@ public class VideoListActivity extends Activity implements OnPlayerWidgetListene
                     progressDialog.dismiss();
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                        public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                             Intent intent = new Intent(VideoListActivity.this, VideoActivity.class);
                             // The row position indexes m_lstCamera directly. This holds only while
                             // the adapter and the list were filled from the same load.
-                            intent.putExtra("name", m_lstCamera.get(arg2).Name);
-                            intent.putExtra("key", m_lstCamera.get(arg2).Key);
-                            intent.putExtra("isOnline", m_lstCamera.get(arg2).isOnline);
+                            intent.putExtra("name", m_lstCamera.get(position).Name);
+                            intent.putExtra("key", m_lstCamera.get(position).Key);
+                            intent.putExtra("isOnline", m_lstCamera.get(position).isOnline);
                             startActivity(intent);
                         }
                     });
@@ -132,9 +132,9 @@ public class VideoListActivity extends Activity implements OnPlayerWidgetListene
      * Maps a login failure code to a message. Codes not listed are formatted in, e.g. 5 gives
      * "未预知的错误(5)，请稍后重试！".
      */
-    private String GetErrorDesc(int wParam) {
+    private String GetErrorDesc(int lParam) {
         String errorDesc;
-        switch (wParam) {
+        switch (lParam) {
             case 3:
                 errorDesc = "用户已经在别处登录，请稍后再试！";
                 break;
@@ -156,7 +156,7 @@ public class VideoListActivity extends Activity implements OnPlayerWidgetListene
                 errorDesc = "用户已经达到同时登录上限，请稍后重试！";
                 break;
             default:
-                errorDesc = String.format("未预知的错误(%d)，请稍后重试！", wParam);
+                errorDesc = String.format("未预知的错误(%d)，请稍后重试！", lParam);
         }
         return errorDesc;
     }

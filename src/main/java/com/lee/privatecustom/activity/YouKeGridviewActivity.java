@@ -89,11 +89,11 @@ public class YouKeGridviewActivity extends Activity {
 					bean = GsonUtil.getObject(json,
 							HttpResponseBean.class);
 					if (bean.getCode().equals("1")) {
-						String notices = new JSONObject(bean.getData())
+						String schools = new JSONObject(bean.getData())
 								.getString("schoolList");
 						Type data_type = new TypeToken<List<YouKeBean>>() {
 						}.getType();
-						list = GsonUtil.getGson().fromJson(notices, data_type);
+						list = GsonUtil.getGson().fromJson(schools, data_type);
 						handler.sendEmptyMessage(200);
 					} else {
 						handler.sendEmptyMessage(201);

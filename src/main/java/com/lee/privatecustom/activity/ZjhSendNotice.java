@@ -28,7 +28,7 @@ import org.apache.http.message.BasicNameValuePair;
 // 发送周计划
 public class ZjhSendNotice extends Activity implements View.OnClickListener {
 	private ImageView ivBack;
-	TextView ivAdd;
+	TextView tvSend;
 	/**
 	 * Static, so every instance shares it. It is recreated in onCreate and set to null in
 	 * onDestroy.
@@ -97,7 +97,7 @@ public class ZjhSendNotice extends Activity implements View.OnClickListener {
 
 	private void findView() {
 		ivBack = (ImageView) findViewById(R.id.back_img);
-		ivAdd = (TextView) findViewById(R.id.right_img);
+		tvSend = (TextView) findViewById(R.id.right_img);
 
 		name = (EditText) findViewById(R.id.name);
 		editText1 = (EditText) findViewById(R.id.editText1);
@@ -106,7 +106,7 @@ public class ZjhSendNotice extends Activity implements View.OnClickListener {
 		editText4 = (EditText) findViewById(R.id.editText4);
 		editText5 = (EditText) findViewById(R.id.editText5);
 		ivBack.setOnClickListener(this);
-		ivAdd.setOnClickListener(this);
+		tvSend.setOnClickListener(this);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ import org.apache.http.message.BasicNameValuePair;
 // 管理员发送周计划
 public class ZjhSendNoticeGly extends Activity implements View.OnClickListener {
 	private ImageView ivBack;
-	TextView ivAdd;
+	TextView tvSend;
 	/**
 	 * Static, so every instance shares it. It is recreated in onCreate and set to null in
 	 * onDestroy.
@@ -104,7 +104,7 @@ public class ZjhSendNoticeGly extends Activity implements View.OnClickListener {
 
 	private void findView() {
 		ivBack = (ImageView) findViewById(R.id.back_img);
-		ivAdd = (TextView) findViewById(R.id.right_img);
+		tvSend = (TextView) findViewById(R.id.right_img);
 
 		name = (EditText) findViewById(R.id.name);
 		editText1 = (EditText) findViewById(R.id.editText1);
@@ -115,7 +115,7 @@ public class ZjhSendNoticeGly extends Activity implements View.OnClickListener {
 		editText6 = (EditText) findViewById(R.id.editText6);
 		editText7 = (EditText) findViewById(R.id.editText7);
 		ivBack.setOnClickListener(this);
-		ivAdd.setOnClickListener(this);
+		tvSend.setOnClickListener(this);
 		// Pre-fills all seven day fields and the title from the passed bean. With no bean, the
 		// fields keep their layout defaults.
 		if (zhouJhBean != null) {

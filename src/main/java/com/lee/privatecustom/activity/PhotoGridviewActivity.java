@@ -62,10 +62,10 @@ public class PhotoGridviewActivity extends Activity {
 	private HttpResponseBean bean;
     private String id = "";
     private int count = 1;
-    private boolean type = true;
+    private boolean canLoad = true;
     @Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.phone_gridview);
 		progressDialog = ProgressDialog.show(PhotoGridviewActivity.this, "提示框","加载中,请稍候……");
 		tvUpload = (TextView)findViewById(R.id.upload);
@@ -105,7 +105,7 @@ public class PhotoGridviewActivity extends Activity {
 	                    	// Guard flag set false by addData before its request starts and true
 	                    	// again after it ends, on success or failure, so scrolling to the
 	                    	// bottom starts at most one page request at a time.
-	                    	if(type)
+	                    	if(canLoad)
 	                    	addData();
 	                    }
 	                    break;
@@ -211,7 +211,7 @@ public class PhotoGridviewActivity extends Activity {
 	};
 	
 	protected void addData() {
-		type = false;
+		canLoad = false;
 		Thread thread = new Thread(new Runnable() {
 			
 			@Override
@@ -239,11 +239,11 @@ public class PhotoGridviewActivity extends Activity {
 		            else{
 		            	handler.sendEmptyMessage(201);
 		            }
-		            type = true;
+		            canLoad = true;
 				} catch (Exception e) {
 				    e.printStackTrace();
 					handler.sendEmptyMessage(400);
-					type = true;
+					canLoad = true;
 				}
 			}
 		});
@@ -281,8 +281,8 @@ public class PhotoGridviewActivity extends Activity {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				dialog.dismiss(); // 关闭dialog
 				// Request codes 101 (gallery) and 102 (camera) are matched in onActivityResult.
-				Intent intent_posoto = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				startActivityForResult(intent_posoto, 101);			
+				Intent intent = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+				startActivityForResult(intent, 101);			
 			}
 		});
 		builder.setNegativeButton("拍照", new DialogInterface.OnClickListener() {

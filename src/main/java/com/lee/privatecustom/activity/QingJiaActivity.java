@@ -259,10 +259,10 @@ public class QingJiaActivity extends Activity {
 	}
 
 	/**
-	 * which is the 1-based type and arg2 is the grid position. list must still hold that position
+	 * which is the 1-based type and position is the grid position. list must still hold that position
 	 * when the thread runs.
 	 */
-	private void kqWake(final int which, final int arg2) {
+	private void kqWake(final int which, final int position) {
 		progressDialog = ProgressDialog.show(this, "提示框", "提交中,请稍候……");
 		Thread thread = new Thread(new Runnable() {
 			@Override
@@ -273,7 +273,7 @@ public class QingJiaActivity extends Activity {
 					param.add(new BasicNameValuePair("cxDate", date));
 					param.add(new BasicNameValuePair("type", which + ""));
 					// userId here is the tapped student's id, not the logged-in user.
-					param.add(new BasicNameValuePair("userId", list.get(arg2)
+					param.add(new BasicNameValuePair("userId", list.get(position)
 							.getId()));
 					String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 					System.out.println("!!!!!!!!!!!!!" + json);
@@ -283,9 +283,9 @@ public class QingJiaActivity extends Activity {
 						type = bean.getData();
 						// Types 1 and 2 update swkq. Types 3 and 4 update xwkq.
 						if (which <= 2) {
-							list.get(arg2).setSwkq(type);
+							list.get(position).setSwkq(type);
 						} else {
-							list.get(arg2).setXwkq(type);
+							list.get(position).setXwkq(type);
 						}
 						handler2.sendEmptyMessage(200);
 					} else {

@@ -173,10 +173,10 @@ public class TeacherKqActivity extends Activity {
 			@SuppressLint("NewApi")
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
-					final int arg2, long arg3) {
+					final int position, long arg3) {
 				// Only roles "gly" and "xld" get the prompt, and only for entries whose swkq is
 				// "0". Any other tap does nothing.
-				if((AppApplication.juese.equals("gly")||AppApplication.juese.equals("xld"))&&list.get(arg2).getSwkq().equals("0")){
+				if((AppApplication.juese.equals("gly")||AppApplication.juese.equals("xld"))&&list.get(position).getSwkq().equals("0")){
 				AlertDialog.Builder builder = new AlertDialog.Builder(TeacherKqActivity.this,
 						R.style.Translucent_NoTitle);
 				builder.setTitle("手动签到？");
@@ -184,9 +184,9 @@ public class TeacherKqActivity extends Activity {
 
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {
-						// arg2 is final so the dialog callback marks the same grid position that
+						// position is final so the dialog callback marks the same grid position that
 						// was tapped.
-						kqWake(arg2,list.get(arg2).getId());
+						kqWake(position,list.get(position).getId());
 						dialog.dismiss();
 					}
 				});
@@ -242,7 +242,7 @@ public class TeacherKqActivity extends Activity {
 		thread.start();
 	}
 	
-	private void kqWake(final int arg2,final String id) {
+	private void kqWake(final int position,final String id) {
 		// Shares the progressDialog field with getData; handler2 dismisses this one before its
 		// reload opens another.
 		progressDialog = ProgressDialog.show(this, "提示框", "提交中,请稍候……");
@@ -262,7 +262,7 @@ public class TeacherKqActivity extends Activity {
 						type = bean.getData();
 						// Marks the row locally as "3". The reload that handler2 starts then
 						// replaces the whole list with server data.
-						list.get(arg2).setSwkq("3");
+						list.get(position).setSwkq("3");
 						handler2.sendEmptyMessage(200);
 					}else{
 						handler2.sendEmptyMessage(201);

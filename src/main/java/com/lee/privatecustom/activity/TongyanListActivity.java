@@ -105,12 +105,12 @@ public class TongyanListActivity extends Activity {
 
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1,
-				int arg2, long arg3) {
+				int position, long arg3) {
 
 	    Intent intent = new Intent(TongyanListActivity.this,PicActivity.class);
 	     intent.putExtra("bean", bean);
 	     // The tapped picture index is passed as a string extra.
-	     intent.putExtra("current", arg2+"");
+	     intent.putExtra("current", position+"");
 		startActivity(intent);
 		
 		}

@@ -95,12 +95,12 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onItemClick(AdapterView<?> arg0, View arg1,
-                                            int arg2, long arg3) {
+                                            int position, long arg3) {
                         Intent intent = new Intent(WorkActivity.this,
                                 WorkHuifuActivity.class);
                         // PullToRefreshListView puts its header at position 0, so the adapter
                         // index is the position minus one.
-                        intent.putExtra("id", adapter.getItem(arg2 - 1).getId());
+                        intent.putExtra("id", adapter.getItem(position - 1).getId());
                         startActivity(intent);
                     }
                 });

@@ -92,7 +92,7 @@ public class WorkIssuedActivity extends Activity implements View.OnClickListener
 			break;
 		case R.id.right_img://确认提交
 			progressDialog=ProgressDialog.show(this, "提示框", "发布中,请稍候……");
-			Thread thread2=new Thread(new Runnable() {
+			Thread thread=new Thread(new Runnable() {
 				
 				@Override
 				public void run() {
@@ -128,7 +128,7 @@ public class WorkIssuedActivity extends Activity implements View.OnClickListener
 					}
 				}
 			});
-			thread2.start();
+			thread.start();
 			break;
 		case R.id.add:
 			Intent intent=new Intent(this, TxlShenpiActivity.class);

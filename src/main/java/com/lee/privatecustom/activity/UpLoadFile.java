@@ -148,9 +148,7 @@ public class UpLoadFile extends Activity {
 	 */
 	public static String FormetFileSize(long fileS) {
 		DecimalFormat df = new DecimalFormat("#0.00");
-		String fileSizeString = "";
-		fileSizeString = df.format((double) fileS / 1048576);
-		return fileSizeString + "M";
+		return df.format((double) fileS / 1048576) + "M";
 
 	}
 

@@ -145,7 +145,6 @@ public class VideoActivity extends Activity implements OnPlayerWidgetListener {
 	 * way, and null arrays are skipped. It only appends, so callers clear the list first.
 	 */
 	void fillChildrenForNode(String id) {
-		int i = 0;
 		AncdaCamera lstCamera[] = m_Session.GetCamera(id);
 		AncdaNode lstNode[] = m_Session.GetNode(id);
 		if (lstCamera != null) {
@@ -248,7 +247,7 @@ public class VideoActivity extends Activity implements OnPlayerWidgetListener {
 				new View.OnClickListener() {
 					public void onClick(View v) {
 						m_bLogin = true;
-						if (m_bLogin == false) {
+						if (!m_bLogin) {
 							showMessage("请先登录.");
 						} else {
 							m_Player.SetCurrentNetwork(0);

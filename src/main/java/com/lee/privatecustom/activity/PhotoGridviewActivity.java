@@ -288,9 +288,8 @@ public class PhotoGridviewActivity extends Activity {
 		builder.setNegativeButton("拍照", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				dialog.dismiss(); // 关闭dialog
-				String filePath = null;
 				File file = new File(Environment.getExternalStorageDirectory(),"temp.jpg");
-				filePath = Environment.getExternalStorageDirectory()+ "/temp.jpg";
+				String filePath = Environment.getExternalStorageDirectory()+ "/temp.jpg";
 				// Remembered so onActivityResult can find the photo when the camera returns no
 				// data.
 				mTmpImgPath = filePath;

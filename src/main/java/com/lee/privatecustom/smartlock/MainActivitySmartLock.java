@@ -58,7 +58,7 @@ public class MainActivitySmartLock extends Activity implements
 	RelativeLayout bgLayout = null;
 	private GestureDetector mGesture = null;
 	private SliderRelativeLayout sliderLayout = null;
-	public static MainActivitySmartLock instant = null;
+	public static MainActivitySmartLock instance = null;
 	private Context mContext = null;
 	public int newCallCount = 0;
 	public boolean wasScreenOn = true;
@@ -130,7 +130,7 @@ public class MainActivitySmartLock extends Activity implements
 	 * ACTION_TIME_TICK arrives once a minute and only reaches receivers registered in code. That
 	 * is why this receiver is registered in onResume.
 	 */
-	private BroadcastReceiver mBatteryInfoReceiver = new BroadcastReceiver() {
+	private BroadcastReceiver mTimeTickReceiver = new BroadcastReceiver() {
 		public void onReceive(Context arg0, Intent intent) {
 			String action = intent.getAction();
 			if (Intent.ACTION_TIME_TICK.equals(action)) {
@@ -225,7 +225,7 @@ public class MainActivitySmartLock extends Activity implements
 				DBBuss.OPERATION_TIME_KEY,
 				String.valueOf(Integer.parseInt(DBBuss.getInstance(mContext)
 						.getValueFromEasyDb(DBBuss.OPERATION_TIME_KEY)) + 1));
-		instant = this;
+		instance = this;
 		isOncreateOver = true;
 	}
 
@@ -243,7 +243,7 @@ public class MainActivitySmartLock extends Activity implements
 				DBBuss.OPERATION_TIME_KEY,
 				String.valueOf(Integer.parseInt(DBBuss.getInstance(mContext)
 						.getValueFromEasyDb(DBBuss.OPERATION_TIME_KEY)) + 1));
-		instant = this;
+		instance = this;
 	}
 
 	private void setLocation() {
@@ -505,7 +505,7 @@ public class MainActivitySmartLock extends Activity implements
 
 		try {
 			// Unregistering a receiver that is not registered throws, so failures are ignored.
-			unregisterReceiver(mBatteryInfoReceiver);
+			unregisterReceiver(mTimeTickReceiver);
 		} catch (Exception e) {
 
 		}
@@ -550,7 +550,7 @@ public class MainActivitySmartLock extends Activity implements
 	private void registerComponent() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_TIME_TICK);
-		registerReceiver(mBatteryInfoReceiver, filter);
+		registerReceiver(mTimeTickReceiver, filter);
 	}
 
 	private String getDateFormat() {

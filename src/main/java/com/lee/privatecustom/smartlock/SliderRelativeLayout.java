@@ -151,7 +151,7 @@ public class SliderRelativeLayout extends RelativeLayout
             case MotionEvent.ACTION_DOWN:
                 // Returning false for a down outside the slider icon means this view gets no MOVE
                 // or UP events for that gesture.
-                retValue = handleActionDownEvenet(event);
+                retValue = handleActionDownEvent(event);
                 break;
             case MotionEvent.ACTION_MOVE:
                 this.invalidate();
@@ -270,7 +270,7 @@ public class SliderRelativeLayout extends RelativeLayout
         canvas.drawBitmap(dragBitmap, drawXCor, drawYCor, null);
     }
 
-    private boolean handleActionDownEvenet(MotionEvent event)
+    private boolean handleActionDownEvent(MotionEvent event)
     {
         boolean retValue;
         Rect mRect = new Rect(tv_slider_icon.getLeft(), tv_slider_icon.getTop(),
@@ -315,13 +315,13 @@ public class SliderRelativeLayout extends RelativeLayout
             if (isSucessRight)
             {
                 resetViewState();
-                virbate();
+                vibrate();
                 mainHandler.obtainMessage(MainActivitySmartLock.MSG_LOCK_SUCESS).sendToTarget();
             }
             else
             {
                 resetViewState();
-                virbate();
+                vibrate();
                 mainHandler.obtainMessage(MainActivitySmartLock.MSG_LOCK_OPEN).sendToTarget();
             }
         }
@@ -361,7 +361,7 @@ public class SliderRelativeLayout extends RelativeLayout
      * 震动
      */
     @SuppressWarnings("deprecation")
-    private void virbate()
+    private void vibrate()
     {
         Vibrator vib = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
         vib.vibrate(200);// 震动200ms

@@ -165,7 +165,7 @@ public class VideoViewDemo extends Activity implements MediaPlayer.OnInfoListene
 	@Override
 	public boolean onInfo(MediaPlayer mp, int what, int extra) {
 		switch (what) {
-		case 701:
+		case MediaPlayer.MEDIA_INFO_BUFFERING_START:
 			if(mVideoView2.isPlaying())
 				progressBar.setVisibility(View.GONE);
 			break;
@@ -176,7 +176,7 @@ public class VideoViewDemo extends Activity implements MediaPlayer.OnInfoListene
 		System.out.println("what=="+what);
 		return true;
 	}
-	Handler handler3 = new Handler();
+	Handler checkHandler = new Handler();
 	// After a delay, asks the server whether viewing may go on; the result goes to handler
 	public void testVideo(){
 			// A check answered after the player was closed is not armed again.
@@ -184,7 +184,7 @@ public class VideoViewDemo extends Activity implements MediaPlayer.OnInfoListene
 				return;
 			}
 			// Delay is 240*1000 + 70*1000 = 310000 ms, about 5 min 10 s.
-			handler3.postDelayed(new Runnable() {
+			checkHandler.postDelayed(new Runnable() {
 				
 				@Override
 				public void run() {
@@ -250,7 +250,7 @@ public class VideoViewDemo extends Activity implements MediaPlayer.OnInfoListene
 	};
 	@Override
 	protected void onDestroy() {
-		handler3.removeCallbacksAndMessages(null);
+		checkHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	private int getStreamVolume() {

@@ -37,7 +37,7 @@ public class ImageTextButton extends Button {
 		int textSize = (int) this.getTextSize();
 		// The text is moved down by half the height minus the text size, e.g. height 80 and size
 		// 12 give 28.
-		int offsetM = (this.getMeasuredHeight() >> 1) - (int) textSize;
+		int offsetM = (this.getMeasuredHeight() >> 1) - textSize;
 
 		canvas.translate(0, offsetM);
 		super.onDraw(canvas);

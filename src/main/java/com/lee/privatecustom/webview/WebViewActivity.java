@@ -141,11 +141,11 @@ public class WebViewActivity extends Activity implements OnClickListener {
 						listitems = items;
 						if (listitems != null && listitems.size() > 0) {
 							isSup = getLiner(listitems, "1");
-							if (isSup == true) {
+							if (isSup) {
 								support_check.setChecked(true);
 							}
 							isNsup = getLiner(listitems, "6");
-							if (isNsup == true) {
+							if (isNsup) {
 								nosupport_check.setChecked(true);
 							}
 						}
@@ -163,7 +163,7 @@ public class WebViewActivity extends Activity implements OnClickListener {
 											boolean isChecked) {
 										// A vote can only be added, never withdrawn. Any later toggle re-checks
 										// the box and only shows the "already voted" message.
-										if (isSup == false && isChecked) {
+										if (!isSup && isChecked) {
 											support_check.setChecked(true);
 											insertData("1");
 											isSup = true;
@@ -184,7 +184,7 @@ public class WebViewActivity extends Activity implements OnClickListener {
 									@Override
 									public void onCheckedChanged(CompoundButton buttonView,
 											boolean isChecked) {
-										if (isNsup == false && isChecked) {
+										if (!isNsup && isChecked) {
 											nosupport_check.setChecked(true);
 											insertData("6");
 											isNsup = true;

@@ -155,7 +155,7 @@ public class ChatBottomView extends LinearLayout implements View.OnTouchListener
 							MediaPlayer mp = MediaPlayer.create(context, Uri.parse(mSoundFilePath));
 							int duration = mp.getDuration();
 							// Integer division truncates to whole seconds, e.g. 4700 ms gives 4.
-							int playTime = (int)duration / 1000;
+							int playTime = duration / 1000;
 							MediaIndexModel audioMedia=new MediaIndexModel();
 							audioMedia.setMediaPath(mSoundFilePath);
 							audioMedia.setMediaType(2);
@@ -496,7 +496,7 @@ public class ChatBottomView extends LinearLayout implements View.OnTouchListener
 					if (!cancelSend && mSoundFilePath != null) {
 						MediaPlayer mp = MediaPlayer.create(context, Uri.parse(mSoundFilePath));
 						int duration = mp.getDuration();
-						int playTime = (int)duration / 1000;
+						int playTime = duration / 1000;
 						Log.i(TAG, "duration=" + duration );
 						mp.release();
 						//判断音频文件时间是否不超过1秒，不超过1秒去掉

@@ -68,9 +68,9 @@ public class HttpBuss {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String AFile = CommonUtils.startLock("41", json);
-        if (!StringUtils.isBlank(AFile)) {
-            ProductLabel[] plArray = JSONUtils.fromJson(AFile, ProductLabel[].class);
+        String reply = CommonUtils.startLock("41", json);
+        if (!StringUtils.isBlank(reply)) {
+            ProductLabel[] plArray = JSONUtils.fromJson(reply, ProductLabel[].class);
             // Each label is saved under its parsed productId. Text that is not an integer throws
             // and stops saving the remaining labels.
             for (ProductLabel pl : plArray) {

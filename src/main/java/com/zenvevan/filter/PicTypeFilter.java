@@ -99,31 +99,31 @@ public class PicTypeFilter extends BaseFilter {
 
     /**
      * 按照B->A->C的顺序筛选图片
-     * @param listCAB
+     * @param listCBA
      * @return
      */
-    public static AFile getOnePicOrderByBAC(List<AFile> listCAB){
+    public static AFile getOnePicOrderByBAC(List<AFile> listCBA){
 
         AFile afile = null;
 
-        if(listCAB == null || listCAB.size() <= 0){
+        if(listCBA == null || listCBA.size() <= 0){
             return afile;
         }
 
         // Each tier keeps list order, so the earliest match of the preferred type wins.
-        List<AFile> list_B = PicTypeFilter.getAFileByType(listCAB, PicTypeEnum.B);
+        List<AFile> list_B = PicTypeFilter.getAFileByType(listCBA, PicTypeEnum.B);
 
         if(list_B != null && list_B.size() > 0){
             return list_B.get(0);
         }
 
-        List<AFile> list_A = PicTypeFilter.getAFileByType(listCAB, PicTypeEnum.A);
+        List<AFile> list_A = PicTypeFilter.getAFileByType(listCBA, PicTypeEnum.A);
 
         if(list_A != null && list_A.size() > 0){
             return list_A.get(0);
         }
 
-        List<AFile> list_C = PicTypeFilter.getAFileByType(listCAB, PicTypeEnum.C);
+        List<AFile> list_C = PicTypeFilter.getAFileByType(listCBA, PicTypeEnum.C);
 
         if(list_C != null && list_C.size() > 0){
             return list_C.get(0);
@@ -134,30 +134,30 @@ public class PicTypeFilter extends BaseFilter {
 
     /**
      * 按照A->C->B的顺序筛选图片
-     * @param listBAC
+     * @param listCBA
      * @return
      */
-    public static AFile getOnePicOrderByACB(List<AFile> listBAC){
+    public static AFile getOnePicOrderByACB(List<AFile> listCBA){
 
         AFile afile = null;
 
-        if(listBAC == null || listBAC.size() <= 0){
+        if(listCBA == null || listCBA.size() <= 0){
             return afile;
         }
 
-        List<AFile> list_A = PicTypeFilter.getAFileByType(listBAC, PicTypeEnum.A);
+        List<AFile> list_A = PicTypeFilter.getAFileByType(listCBA, PicTypeEnum.A);
 
         if(list_A != null && list_A.size() > 0){
             return list_A.get(0);
         }
 
-        List<AFile> list_C = PicTypeFilter.getAFileByType(listBAC, PicTypeEnum.C);
+        List<AFile> list_C = PicTypeFilter.getAFileByType(listCBA, PicTypeEnum.C);
 
         if(list_C != null && list_C.size() > 0){
             return list_C.get(0);
         }
 
-        List<AFile> list_B = PicTypeFilter.getAFileByType(listBAC, PicTypeEnum.B);
+        List<AFile> list_B = PicTypeFilter.getAFileByType(listCBA, PicTypeEnum.B);
 
         if(list_B != null && list_B.size() > 0){
             return list_B.get(0);

@@ -140,18 +140,18 @@ public class WebViewActivity extends Activity implements OnClickListener {
 					public void run() {
 						listitems = items;
 						if (listitems != null && listitems.size() > 0) {
-							isSup = getLiner(listitems, "1");
+							isSup = hasOwnComment(listitems, "1");
 							if (isSup) {
 								support_check.setChecked(true);
 							}
-							isNsup = getLiner(listitems, "6");
+							isNsup = hasOwnComment(listitems, "6");
 							if (isNsup) {
 								nosupport_check.setChecked(true);
 							}
 						}
-						supCnt = getLinercnt(listitems, "1");
-						nsupCnt = getLinercnt(listitems, "6");
-						discussNum = getLinercnt(listitems, "2");
+						supCnt = countComments(listitems, "1");
+						nsupCnt = countComments(listitems, "6");
+						discussNum = countComments(listitems, "2");
 						support_num.setText(supCnt + "");
 						no_support_num.setText(nsupCnt + "");
 						discuss_num.setText(discussNum + "");
@@ -324,7 +324,7 @@ public class WebViewActivity extends Activity implements OnClickListener {
 	}
 
 	// Recursively deletes files last modified before the given timestamp
-	private int clearCacheFolder(File dir, long numDays) {
+	private int clearCacheFolder(File dir, long cutoffMillis) {
 		int deletedFiles = 0;
 		if (dir != null && dir.isDirectory()) {
 			try {
@@ -332,11 +332,11 @@ public class WebViewActivity extends Activity implements OnClickListener {
 				// gathered so far is returned.
 				for (File child : dir.listFiles()) {
 					if (child.isDirectory()) {
-						deletedFiles += clearCacheFolder(child, numDays);
+						deletedFiles += clearCacheFolder(child, cutoffMillis);
 					}
 					// Children are cleared before their directory. A directory deletes only once
 					// it is empty, so it survives if any file inside it could not be removed.
-					if (child.lastModified() < numDays) {
+					if (child.lastModified() < cutoffMillis) {
 						if (child.delete()) {
 							deletedFiles++;
 						}
@@ -432,7 +432,7 @@ public class WebViewActivity extends Activity implements OnClickListener {
 	}
 
 	// Whether the current subscriber already left an entry of this comment type
-	private boolean getLiner(List<Map<String, Object>> listLiner, String ct) {
+	private boolean hasOwnComment(List<Map<String, Object>> listLiner, String ct) {
 		// no UCS_SUBS row yet: subscriber 0, as HttpBuss sends it
 		Integer subs = DBBuss.getInstance(context).getSubscriptionId();
 		int subscriptionId = subs == null ? 0 : subs;
@@ -453,7 +453,7 @@ public class WebViewActivity extends Activity implements OnClickListener {
 	}
 
 	// Number of entries with the given comment type
-	private int getLinercnt(List<Map<String, Object>> listLiner, String ct) {
+	private int countComments(List<Map<String, Object>> listLiner, String ct) {
 		List<Map<String, Object>> spList = new ArrayList<Map<String, Object>>();
 		if (listLiner.size() > 0) {
 			for (int i = 0; i < listLiner.size(); i++) {

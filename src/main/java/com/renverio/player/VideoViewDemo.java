@@ -153,10 +153,10 @@ public class VideoViewDemo extends Activity implements MediaPlayer.OnInfoListene
 
 			}
 		});
-		tLeft.setOnClickListener(MyClickListener);
-		tRight.setOnClickListener(MyClickListener);
-		upButton.setOnClickListener(MyClickListener);
-		tDown.setOnClickListener(MyClickListener);
+		tLeft.setOnClickListener(moveClickListener);
+		tRight.setOnClickListener(moveClickListener);
+		upButton.setOnClickListener(moveClickListener);
+		tDown.setOnClickListener(moveClickListener);
 		// This must run before any command is sent, because it sets ipString.
 		playfunction(getIntent().getStringExtra("url"));
 		testVideo();
@@ -281,7 +281,7 @@ public class VideoViewDemo extends Activity implements MediaPlayer.OnInfoListene
 	 * Command codes: 1 up, 2 down, 3 right, 4 left. The current preset index is appended, e.g.
 	 * "...?A1&1&2".
 	 */
-	View.OnClickListener MyClickListener =new View.OnClickListener() {
+	View.OnClickListener moveClickListener =new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View v) {

@@ -286,14 +286,14 @@ public class ClientModel {
 		boolean bReturn = false;
 		// Only modes 1 and 2 reach the SDK. Any other mode records 5001 and returns false.
 		switch (regmode) {
-		case 1:
-			bReturn = AYClientSDKModel.getInstance().RequestRegCode(user, 1);
+		case AYClientSDKModel.RequestRegCode_Mode_Register:
+			bReturn = AYClientSDKModel.getInstance().RequestRegCode(user, AYClientSDKModel.RequestRegCode_Mode_Register);
 			break;
-		case 2:
-			bReturn = AYClientSDKModel.getInstance().RequestRegCode(user, 2);
+		case AYClientSDKModel.RequestRegCode_Mode_ChangeWord:
+			bReturn = AYClientSDKModel.getInstance().RequestRegCode(user, AYClientSDKModel.RequestRegCode_Mode_ChangeWord);
 			break;
 		default:
-			refreshLastError(5001, "RequestRegCode_Mode undefine");
+			refreshLastError(ModelError.iRequestRegCode_Mode, ModelError.strRequestRegCode_Mode);
 			return bReturn;
 		}
 		refreshLastError();
@@ -313,7 +313,7 @@ public class ClientModel {
 	 */
 	public boolean GetRegistRegCode(String user) {
 		boolean bReturn = false;
-		bReturn = AYClientSDKModel.getInstance().RequestRegCode(user, 1);
+		bReturn = AYClientSDKModel.getInstance().RequestRegCode(user, AYClientSDKModel.RequestRegCode_Mode_Register);
 		refreshLastError();
 		return bReturn;
 	}
@@ -331,7 +331,7 @@ public class ClientModel {
 	 */
 	public boolean GetChangeWordRegCode(String user) {
 		boolean bReturn = false;
-		bReturn = AYClientSDKModel.getInstance().RequestRegCode(user, 2);
+		bReturn = AYClientSDKModel.getInstance().RequestRegCode(user, AYClientSDKModel.RequestRegCode_Mode_ChangeWord);
 		refreshLastError();
 		return bReturn;
 	}
@@ -487,14 +487,14 @@ public class ClientModel {
 			// devicenum must be >= 0. The check covers an empty list and indexes at or past the
 			// end.
 			if (mMyDeviceList.isEmpty() || devicenum >= mMyDeviceList.size()) {
-				refreshLastError(5002, "MyDeviceList size mistakes");
+				refreshLastError(ModelError.iMyDeviceList_Size, ModelError.strMyDeviceList_Size);
 				return bReturn;
 			}
 			mCurDevice = mMyDeviceList.get(devicenum);
 		} else if (devicetype == 1) {
 			if (mShareDeviceList.isEmpty()
 					|| devicenum >= mShareDeviceList.size()) {
-				refreshLastError(5003, "ShareDeviceList size mistakes");
+				refreshLastError(ModelError.iShareDeviceList_Size, ModelError.strShareDeviceList_Size);
 				return bReturn;
 			}
 			mCurDevice = mShareDeviceList.get(devicenum);
@@ -503,12 +503,12 @@ public class ClientModel {
 			// Loading another page changes which device an index names.
 			if (mVideoSquareDeviceList.isEmpty()
 					|| devicenum >= mVideoSquareDeviceList.size()) {
-				refreshLastError(5012, "VideoSquareDeviceList size mistakes");
+				refreshLastError(ModelError.iVideoSquareDeviceList_Size, ModelError.strVideoSquareDeviceList_Size);
 				return bReturn;
 			}
 			mCurDevice = mVideoSquareDeviceList.get(devicenum);
 		} else {
-			refreshLastError(5004, "Device owner mistakes");
+			refreshLastError(ModelError.iDeviceOwnerUndefine, ModelError.strDeviceOwnerUndefine);
 			return bReturn;
 		}
 		// The success path copies the SDK's current last error instead of clearing to 0.
@@ -539,7 +539,7 @@ public class ClientModel {
 				}
 			}
 			if (devicenum < 0) {
-				refreshLastError(5009, "Device SN no found");
+				refreshLastError(ModelError.iDeviceSNNoFound, ModelError.strDeviceSNNoFound);
 				return false;
 			}
 			break;
@@ -551,7 +551,7 @@ public class ClientModel {
 				}
 			}
 			if (devicenum < 0) {
-				refreshLastError(5009, "Device SN no found");
+				refreshLastError(ModelError.iDeviceSNNoFound, ModelError.strDeviceSNNoFound);
 				return false;
 			}
 			break;
@@ -564,12 +564,12 @@ public class ClientModel {
 				}
 			}
 			if (devicenum < 0) {
-				refreshLastError(5009, "Device SN no found");
+				refreshLastError(ModelError.iDeviceSNNoFound, ModelError.strDeviceSNNoFound);
 				return false;
 			}
 			break;
 		default:
-			refreshLastError(5004, "Device owner mistakes");
+			refreshLastError(ModelError.iDeviceOwnerUndefine, ModelError.strDeviceOwnerUndefine);
 			return false;
 		}
 		// Delegates to the index version, which checks again and sets the error fields.
@@ -711,7 +711,7 @@ public class ClientModel {
 		jsp.strPara1 = newnickname;
 		// UserConfig op 1 takes the nickname in strPara1; op 2 takes old and new passwords in
 		// strPara1/strPara2.
-		boolean bReturn = AYClientSDKModel.getInstance().UserConfig(1, jsp);
+		boolean bReturn = AYClientSDKModel.getInstance().UserConfig(AYClientSDKModel.UserConfig_Set_Nick_Name, jsp);
 		refreshLastError();
 		return bReturn;
 	}
@@ -729,7 +729,7 @@ public class ClientModel {
 		JAYSDKParam jsp = new JAYSDKParam();
 		jsp.strPara1 = oldpassword;
 		jsp.strPara2 = newpassword;
-		boolean bReturn = AYClientSDKModel.getInstance().UserConfig(2, jsp);
+		boolean bReturn = AYClientSDKModel.getInstance().UserConfig(AYClientSDKModel.UserConfig_Change_Password, jsp);
 		refreshLastError();
 		return bReturn;
 	}
@@ -764,7 +764,7 @@ public class ClientModel {
 		JAYSDKParam jsp = new JAYSDKParam();
 		jsp.strPara1 = newname;
 		boolean bReturn = AYClientSDKModel.getInstance().DeviceConfig(mCurDevice,
-				1, jsp);
+				AYClientSDKModel.DeviceChannelConfig_Set_Device_Name, jsp);
 		refreshLastError();
 		return bReturn;
 	}
@@ -784,7 +784,7 @@ public class ClientModel {
 		jsp.iPara1 = channel;
 		jsp.strPara2 = newname;
 		boolean bReturn = AYClientSDKModel.getInstance().DeviceConfig(mCurDevice,
-				2, jsp);
+				AYClientSDKModel.DeviceChannelConfig_Set_Channel_Name, jsp);
 		refreshLastError();
 		return bReturn;
 	}
@@ -802,7 +802,7 @@ public class ClientModel {
 		JAYSDKParam jsp = new JAYSDKParam();
 		jsp.iPara1 = channel;
 		boolean bReturn = AYClientSDKModel.getInstance().DeviceConfig(mCurDevice,
-				3, jsp);
+				AYClientSDKModel.DeviceChannelConfig_Enable_Grant, jsp);
 		refreshLastError();
 		return bReturn;
 	}
@@ -820,7 +820,7 @@ public class ClientModel {
 		JAYSDKParam jsp = new JAYSDKParam();
 		jsp.iPara1 = channel;
 		boolean bReturn = AYClientSDKModel.getInstance().DeviceConfig(mCurDevice,
-				4, jsp);
+				AYClientSDKModel.DeviceChannelConfig_Disable_Grant, jsp);
 		refreshLastError();
 		return bReturn;
 	}
@@ -840,7 +840,7 @@ public class ClientModel {
 		// been set up yet.
 		jsp.iPara2 = mChannelRate;
 		boolean bReturn = AYClientSDKModel.getInstance().DeviceConfig(mCurDevice,
-				5, jsp);
+				AYClientSDKModel.DeviceChannelConfig_Set_Public, jsp);
 		refreshLastError();
 		return bReturn;
 	}
@@ -858,7 +858,7 @@ public class ClientModel {
 		jsp.iPara1 = channel;
 		jsp.iPara2 = mChannelRate;
 		boolean bReturn = AYClientSDKModel.getInstance().DeviceConfig(mCurDevice,
-				6, jsp);
+				AYClientSDKModel.DeviceChannelConfig_Close_Public, jsp);
 		refreshLastError();
 		return bReturn;
 	}
@@ -879,7 +879,7 @@ public class ClientModel {
 		jsp.iPara1 = channel;
 		jsp.iPara2 = rate;
 		boolean bReturn = AYClientSDKModel.getInstance().DeviceConfig(mCurDevice,
-				7, jsp);
+				AYClientSDKModel.DeviceChannelConfig_Enable_CloudStorage, jsp);
 		refreshLastError();
 		return bReturn;
 	}
@@ -896,7 +896,7 @@ public class ClientModel {
 		JAYSDKParam jsp = new JAYSDKParam();
 		jsp.iPara1 = channel;
 		boolean bReturn = AYClientSDKModel.getInstance().DeviceConfig(mCurDevice,
-				8, jsp);
+				AYClientSDKModel.DeviceChannelConfig_Disable_CloudStorage, jsp);
 		refreshLastError();
 		return bReturn;
 	}
@@ -932,15 +932,15 @@ public class ClientModel {
 		// info rebuilt and op 1 sent with the token and mSurface.
 		if (QueryDeviceDetailInfo()) {
 			if (mCurDevice == null) {
-				refreshLastError(5008, "Device is null");
+				refreshLastError(ModelError.iDeviceNull, ModelError.strDeviceNull);
 			} else if (mCurDevice.getToken() == null
 					|| mCurDevice.getToken().isEmpty()) {
-				refreshLastError(5005, "Device token is null");
+				refreshLastError(ModelError.iDeviceTokenNull, ModelError.strDeviceTokenNull);
 			} else {
 				// Call SetSurface before starting; getJAYSDKParam reads mSurface, not a parameter.
 				setCameraChannelInfo(ratevalue);
 				bReturn = AYClientSDKModel.getInstance().ControlCameraChannel(
-						mCameraChannelInfo, 1,
+						mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_Start,
 						getJAYSDKParam());
 				refreshLastError();
 			}
@@ -962,15 +962,15 @@ public class ClientModel {
 		// Always queries with group 1, type 0, then plays the device's first rate.
 		if (QueryVideoSquareDeviceDetailInfo(1, 0)) {
 			if (mCurDevice == null) {
-				refreshLastError(5008, "Device is null");
+				refreshLastError(ModelError.iDeviceNull, ModelError.strDeviceNull);
 			} else if (mCurDevice.getToken() == null
 					|| mCurDevice.getToken().isEmpty()) {
-				refreshLastError(5005, "Device token is null");
+				refreshLastError(ModelError.iDeviceTokenNull, ModelError.strDeviceTokenNull);
 			} else {
 				// getRates() must have at least one entry here.
 				setCameraChannelInfo(mCurDevice.getRates()[0].getRateValue());
 				bReturn = AYClientSDKModel.getInstance().ControlCameraChannel(
-						mCameraChannelInfo, 1,
+						mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_Start,
 						getJAYSDKParam());
 				refreshLastError();
 			}
@@ -996,14 +996,14 @@ public class ClientModel {
 				JAYSDKParam asp = new JAYSDKParam();
 				// Op 2 plays on the channel info that Start or StartSquare just rebuilt.
 				bReturn = AYClientSDKModel.getInstance().ControlCameraChannel(
-						mCameraChannelInfo, 2, asp);
+						mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_LiveAndPlay, asp);
 				refreshLastError();
 			}
 		} else {
 			if (Start(mCurDevice.getRates()[0].getRateValue())) {
 				JAYSDKParam asp = new JAYSDKParam();
 				bReturn = AYClientSDKModel.getInstance().ControlCameraChannel(
-						mCameraChannelInfo, 2, asp);
+						mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_LiveAndPlay, asp);
 				refreshLastError();
 			}
 		}
@@ -1052,7 +1052,7 @@ public class ClientModel {
 		if (Start(ratevalue)) {
 			JAYSDKParam asp = new JAYSDKParam();
 			bReturn = AYClientSDKModel.getInstance().ControlCameraChannel(
-					mCameraChannelInfo, 2, asp);
+					mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_LiveAndPlay, asp);
 			refreshLastError();
 		}
 		return bReturn;
@@ -1080,17 +1080,17 @@ public class ClientModel {
 			asp.iPara1 = timestamp;
 			switch (seektype) {
 			case SEEK_AUTO:
-				asp.iPara2 = 1;
+				asp.iPara2 = JAYSDKParam.SeekAndPlay.AUTO_SEEK;
 				break;
 			case SEEK_DRAG:
-				asp.iPara2 = 2;
+				asp.iPara2 = JAYSDKParam.SeekAndPlay.DRAG_SEEK;
 				break;
 			default:
-				refreshLastError(5006, "Seek type undefine");
+				refreshLastError(ModelError.iSeekTypeUndefine, ModelError.strSeekTypeUndefine);
 				return bReturn;
 			}
 			bReturn = AYClientSDKModel.getInstance().ControlCameraChannel(
-					mCameraChannelInfo, 3, asp);
+					mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_SeekAndPlay, asp);
 			refreshLastError();
 		}
 		return bReturn;
@@ -1157,7 +1157,7 @@ public class ClientModel {
 	public boolean StopPlay() {
 		JAYSDKParam asp = new JAYSDKParam();
 		boolean bReturn = AYClientSDKModel.getInstance().ControlCameraChannel(
-				mCameraChannelInfo, 4, asp);
+				mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_StopPlay, asp);
 		refreshLastError();
 		return bReturn;
 	}
@@ -1180,7 +1180,7 @@ public class ClientModel {
 		asp.iPara1 = direction;
 		asp.iPara2 = step;
 		boolean bReturn = AYClientSDKModel.getInstance().ControlCameraChannel(
-				mCameraChannelInfo, 5, asp);
+				mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_PTZ, asp);
 		refreshLastError();
 		return bReturn;
 	}
@@ -1195,7 +1195,7 @@ public class ClientModel {
 	 * 
 	 */
 	public boolean MoveUp(int step) {
-		return Move(1, step);
+		return Move(JAYSDKParam.Control_PTZ.MOVE_UP, step);
 	}
 
 	/**
@@ -1208,7 +1208,7 @@ public class ClientModel {
 	 * 
 	 */
 	public boolean MoveDown(int step) {
-		return Move(2, step);
+		return Move(JAYSDKParam.Control_PTZ.MOVE_DOWN, step);
 	}
 
 	/**
@@ -1221,7 +1221,7 @@ public class ClientModel {
 	 * 
 	 */
 	public boolean MoveLeft(int step) {
-		return Move(3, step);
+		return Move(JAYSDKParam.Control_PTZ.MOVE_LEFT, step);
 	}
 
 	/**
@@ -1234,7 +1234,7 @@ public class ClientModel {
 	 * 
 	 */
 	public boolean MoveRight(int step) {
-		return Move(4, step);
+		return Move(JAYSDKParam.Control_PTZ.MOVE_RIGHT, step);
 	}
 
 	/**
@@ -1251,7 +1251,7 @@ public class ClientModel {
 		JAYSDKParam asp = new JAYSDKParam();
 		asp.iPara1 = ptz;
 		boolean bReturn = AYClientSDKModel.getInstance().ControlCameraChannel(
-				mCameraChannelInfo, 5, asp);
+				mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_PTZ, asp);
 		refreshLastError();
 		return bReturn;
 	}
@@ -1265,7 +1265,7 @@ public class ClientModel {
 	 * 
 	 */
 	public boolean StopAction() {
-		return PTZControl(7);
+		return PTZControl(JAYSDKParam.Control_PTZ.STOP);
 	}
 
 	/**
@@ -1277,7 +1277,7 @@ public class ClientModel {
 	 * 
 	 */
 	public boolean ZoomIn() {
-		return PTZControl(5);
+		return PTZControl(JAYSDKParam.Control_PTZ.ZOOM_IN);
 	}
 
 	/**
@@ -1289,7 +1289,7 @@ public class ClientModel {
 	 * 
 	 */
 	public boolean ZoomOut() {
-		return PTZControl(6);
+		return PTZControl(JAYSDKParam.Control_PTZ.ZOOM_OUT);
 	}
 
 	/**
@@ -1301,7 +1301,7 @@ public class ClientModel {
 	 * 
 	 */
 	public boolean OpenAudio() {
-		return PTZControl(8);
+		return PTZControl(JAYSDKParam.Control_PTZ.OPEN_AUDIO);
 	}
 
 	/**
@@ -1313,7 +1313,7 @@ public class ClientModel {
 	 * 
 	 */
 	public boolean CloseAudio() {
-		return PTZControl(9);
+		return PTZControl(JAYSDKParam.Control_PTZ.CLOSE_AUDIO);
 	}
 
 	/**
@@ -1331,13 +1331,13 @@ public class ClientModel {
 		// Checks datalen, not audiodata.length. Speak does not call Start, so the channel info
 		// must already be set by an earlier playback.
 		if (datalen > Control_PTZ_MAX_DATALEN) {
-			refreshLastError(5011, "Speak data is too large,max size is 128k");
+			refreshLastError(ModelError.iSpeakDataLarge, ModelError.strSpeakDataLarge);
 			return false;
 		} else {
 			asp.iPara2 = datalen;
 		}
 		boolean bReturn = AYClientSDKModel.getInstance().ControlCameraChannel(
-				mCameraChannelInfo, 6, asp);
+				mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_Speak, asp);
 		refreshLastError();
 		return bReturn;
 	}
@@ -1359,7 +1359,7 @@ public class ClientModel {
 			asp.data_pata = dataaddress;
 			asp.iPara2 = datalen;
 			bReturn = AYClientSDKModel.getInstance().ControlCameraChannel(
-					mCameraChannelInfo, 7, asp);
+					mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_Machine_ctrl, asp);
 			// When Start fails, its own error stays.
 			refreshLastError();
 		}
@@ -1379,7 +1379,7 @@ public class ClientModel {
 		JAYSDKParam asp = new JAYSDKParam();
 		asp.strPara1 = textdata;
 		boolean bReturn = AYClientSDKModel.getInstance().ControlCameraChannel(
-				mCameraChannelInfo, 8, asp);
+				mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_Text, asp);
 		refreshLastError();
 		return bReturn;
 	}
@@ -1401,7 +1401,7 @@ public class ClientModel {
 			asp.iPara1 = starttime_utc;
 			asp.iPara2 = endtime_utc;
 			bReturn = AYClientSDKModel.getInstance().ControlCameraChannel(
-					mCameraChannelInfo, 9, asp);
+					mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_QueryNVRHistory, asp);
 			refreshLastError();
 		}
 		return bReturn;
@@ -1419,7 +1419,7 @@ public class ClientModel {
 		JAYSDKParam asp = new JAYSDKParam();
 		// Op 4096 quits the channel, which is different from StopPlay's op 4.
 		boolean bReturn = AYClientSDKModel.getInstance().ControlCameraChannel(
-				mCameraChannelInfo, 4096, asp);
+				mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_Quit, asp);
 		refreshLastError();
 		return bReturn;
 	}
@@ -1438,7 +1438,7 @@ public class ClientModel {
 		// The surface goes only into this request; mSurface is left unchanged.
 		asp.sf = surface;
 		boolean bReturn = AYClientSDKModel.getInstance().ControlCameraChannel(
-				mCameraChannelInfo, 8193, asp);
+				mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_Active, asp);
 		refreshLastError();
 		return bReturn;
 	}
@@ -1454,7 +1454,7 @@ public class ClientModel {
 	public boolean DisActivePlayer() {
 		JAYSDKParam asp = new JAYSDKParam();
 		boolean bReturn = AYClientSDKModel.getInstance().ControlCameraChannel(
-				mCameraChannelInfo, 8194, asp);
+				mCameraChannelInfo, AYClientSDKModel.CameraChannel_Control_DisActive, asp);
 		refreshLastError();
 		return bReturn;
 	}
@@ -1481,7 +1481,7 @@ public class ClientModel {
 				refreshLastError();
 			} else {
 				// When mkdirs fails, no screenshot is attempted and 5013 is recorded.
-				refreshLastError(5013, "File path error");
+				refreshLastError(ModelError.iFilePathError, ModelError.strFilePathError);
 			}
 		} else {
 			bReturn = AYClientSDKModel.getInstance().GetScreenShot(
@@ -1538,7 +1538,7 @@ public class ClientModel {
 			SetSurface(surface);
 			// rategroup must be >= 0; only the upper bound is checked.
 			if (rategroup >= mCurDevice.getRates().length) {
-				refreshLastError(5007, "Change rate over range");
+				refreshLastError(ModelError.iChanageRateOverRange, ModelError.strChanageRateOverRange);
 			} else {
 				// For devices whose type is not 3, setCameraChannelInfo still replaces the chosen
 				// rate with 700.
@@ -1651,7 +1651,7 @@ public class ClientModel {
 		// position must be >= 0. Each successful removal reloads the list, so positions shift and
 		// must be re-read before the next removal.
 		if (mAlarmSetting == null || mAlarmSetting.size() <= position) {
-			refreshLastError(5010, "Alarm size mistakes");
+			refreshLastError(ModelError.iAlarmSize, ModelError.strAlarmSize);
 		} else {
 			bReturn = RemoveAlarmSetting(mAlarmSetting.get(position));
 		}

@@ -483,7 +483,7 @@ public class ClientModel {
 	 */
 	public boolean SetCurDevice(int devicetype, int devicenum) {
 		boolean bReturn = false;
-		if (devicetype == 0) {
+		if (devicetype == JDeviceBasic.DeviceOwner.Device_My) {
 			// devicenum must be >= 0. The check covers an empty list and indexes at or past the
 			// end.
 			if (mMyDeviceList.isEmpty() || devicenum >= mMyDeviceList.size()) {
@@ -491,14 +491,14 @@ public class ClientModel {
 				return bReturn;
 			}
 			mCurDevice = mMyDeviceList.get(devicenum);
-		} else if (devicetype == 1) {
+		} else if (devicetype == JDeviceBasic.DeviceOwner.Device_Share) {
 			if (mShareDeviceList.isEmpty()
 					|| devicenum >= mShareDeviceList.size()) {
 				refreshLastError(ModelError.iShareDeviceList_Size, ModelError.strShareDeviceList_Size);
 				return bReturn;
 			}
 			mCurDevice = mShareDeviceList.get(devicenum);
-		} else if (devicetype == 2) {
+		} else if (devicetype == JDeviceBasic.DeviceOwner.Device_Square) {
 			// Type 2 needs QueryVideoSquareDeviceList to have run, or the list is still null.
 			// Loading another page changes which device an index names.
 			if (mVideoSquareDeviceList.isEmpty()
@@ -531,7 +531,7 @@ public class ClientModel {
 		// matching SN wins.
 		int devicenum = -1;
 		switch (devicetype) {
-		case 0:
+		case JDeviceBasic.DeviceOwner.Device_My:
 			for (int i = 0; i < mMyDeviceList.size(); i++) {
 				if (devicesn.equals(mMyDeviceList.get(i).getDeviceSN())) {
 					devicenum = i;
@@ -543,7 +543,7 @@ public class ClientModel {
 				return false;
 			}
 			break;
-		case 1:
+		case JDeviceBasic.DeviceOwner.Device_Share:
 			for (int i = 0; i < mShareDeviceList.size(); i++) {
 				if (devicesn.equals(mShareDeviceList.get(i).getDeviceSN())) {
 					devicenum = i;
@@ -555,7 +555,7 @@ public class ClientModel {
 				return false;
 			}
 			break;
-		case 2:
+		case JDeviceBasic.DeviceOwner.Device_Square:
 			for (int i = 0; i < mVideoSquareDeviceList.size(); i++) {
 				if (devicesn
 						.equals(mVideoSquareDeviceList.get(i).getDeviceSN())) {
@@ -991,7 +991,7 @@ public class ClientModel {
 		boolean bReturn = false;
 		// Owner 2 takes the video square path. All other owners start with the first rate, so
 		// getRates() must be non-empty.
-		if (mCurDevice.getDeviceOwner() == 2) {
+		if (mCurDevice.getDeviceOwner() == JDeviceBasic.DeviceOwner.Device_Square) {
 			if (StartSquare()) {
 				JAYSDKParam asp = new JAYSDKParam();
 				// Op 2 plays on the channel info that Start or StartSquare just rebuilt.
@@ -1710,7 +1710,7 @@ public class ClientModel {
 		// Only device type 3 keeps the requested rate; every other type uploads 700. Example:
 		// requesting 300 on a type 1 device stores 700.
 		mChannelRate = ratevalue;
-		if (mCurDevice.getDeviceTypeId() != 3) {
+		if (mCurDevice.getDeviceTypeId() != JDeviceBasic.DeviceTypeId.Device_IPC) {
 			mChannelRate = 700;
 		}
 		// A fresh object each time, so earlier references to mCurCameraChannelInfo keep the old

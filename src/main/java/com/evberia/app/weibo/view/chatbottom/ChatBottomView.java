@@ -436,11 +436,11 @@ public class ChatBottomView extends LinearLayout implements View.OnTouchListener
 				break;
 			case MotionEvent.ACTION_MOVE:
 				mRecordBtn.setPressed(true);
-				int[] i = new int[2];
-				bottom_bar.getLocationOnScreen(i);
+				int[] barLocation = new int[2];
+				bottom_bar.getLocationOnScreen(barLocation);
 				// A finger below the top edge of the bottom bar hides the cancel zone. The event
 				// is consumed without touching the popup.
-				if(rectY > i[1]){
+				if(rectY > barLocation[1]){
 					if(mRightView != null && mRightView.isShown()){
 						mRightView.setVisibility(View.GONE);
 					}
@@ -451,14 +451,14 @@ public class ChatBottomView extends LinearLayout implements View.OnTouchListener
 						mRightView.setVisibility(View.VISIBLE);
 						mSoundRecorderWindow.showAtLocation(parentView, Gravity.CENTER, 0, 0);
 					}
-					int[] j = new int[2];
-					mRightView.getLocationOnScreen(j);
+					int[] cancelLocation = new int[2];
+					mRightView.getLocationOnScreen(cancelLocation);
 					//在没有到达release区域的时候
-					if(rectY < i[1] && rectY > j[0] + mRightView.getHeight()){
+					if(rectY < barLocation[1] && rectY > cancelLocation[0] + mRightView.getHeight()){
 						mRightView.setBackgroundResource(R.drawable.bg_voice_right);
 						mCancelText.setVisibility(View.VISIBLE);
 					}
-					RectF r = new RectF(j[0], j[1], j[0] + mRightView.getWidth(), j[1] + mRightView.getHeight());
+					RectF r = new RectF(cancelLocation[0], cancelLocation[1], cancelLocation[0] + mRightView.getWidth(), cancelLocation[1] + mRightView.getHeight());
 					if (r.contains(rectX, rectY)) {
 						mCancelText.setText("取消发送");
 						mRightView.setBackgroundResource(R.drawable.bg_voice_right);
@@ -473,9 +473,9 @@ public class ChatBottomView extends LinearLayout implements View.OnTouchListener
 			case MotionEvent.ACTION_UP:
 				boolean cancelSend = false;
 				if (mRightView != null && mRightView.isShown()) {
-					int j[] = new int[2];
-					mRightView.getLocationOnScreen(j);
-					RectF r = new RectF(j[0], j[1], j[0] + mRightView.getWidth(), j[1] + mRightView.getHeight());
+					int cancelLocation[] = new int[2];
+					mRightView.getLocationOnScreen(cancelLocation);
+					RectF r = new RectF(cancelLocation[0], cancelLocation[1], cancelLocation[0] + mRightView.getWidth(), cancelLocation[1] + mRightView.getHeight());
 					// Releasing inside the cancel zone's screen rectangle discards the recording.
 					// Clearing mSoundFilePath is what stops the send below.
 					if (r.contains(rectX, rectY)) {

@@ -592,10 +592,10 @@ public class MainActivitySmartLock extends Activity implements
 	    // then uses the full screen height.
 	    try {  
 	        Class<?> c = Class.forName("com.android.internal.R$dimen");  
-	        Object obj = c.newInstance();  
+	        Object dimens = c.newInstance();  
 	        Field field = c.getField("status_bar_height");  
-	        int x = Integer.parseInt(field.get(obj).toString());  
-	        sbh = context.getResources().getDimensionPixelSize(x);  
+	        int resId = Integer.parseInt(field.get(dimens).toString());  
+	        sbh = context.getResources().getDimensionPixelSize(resId);  
 	    } catch (Exception e) {  
 	        e.printStackTrace();
 	    }  

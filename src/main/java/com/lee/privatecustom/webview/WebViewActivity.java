@@ -438,12 +438,12 @@ public class WebViewActivity extends Activity implements OnClickListener {
 		int subscriptionId = subs == null ? 0 : subs;
 		if (listLiner.size() > 0) {
 			for (int i = 0; i < listLiner.size(); i++) {
-				Map<String, Object> obj = listLiner.get(i);
+				Map<String, Object> entry = listLiner.get(i);
 				// Every entry must carry non-null subscriptionId and commentType values. Both are
 				// compared as strings, so a number 7 matches "7".
-				if (obj.get("subscriptionId").toString()
+				if (entry.get("subscriptionId").toString()
 						.equals(String.valueOf(subscriptionId))) {
-					if (obj.get("commentType").toString().equals(ct)) {
+					if (entry.get("commentType").toString().equals(ct)) {
 						return true;
 					}
 				}
@@ -457,10 +457,10 @@ public class WebViewActivity extends Activity implements OnClickListener {
 		List<Map<String, Object>> spList = new ArrayList<Map<String, Object>>();
 		if (listLiner.size() > 0) {
 			for (int i = 0; i < listLiner.size(); i++) {
-				Map<String, Object> obj = listLiner.get(i);
+				Map<String, Object> entry = listLiner.get(i);
 				// The count covers entries from every subscriber, not only the current one.
-				if (obj.get("commentType").toString().equals(ct)) {
-					spList.add(obj);
+				if (entry.get("commentType").toString().equals(ct)) {
+					spList.add(entry);
 				}
 			}
 		}

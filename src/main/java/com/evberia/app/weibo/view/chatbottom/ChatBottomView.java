@@ -3,6 +3,7 @@ package com.evberia.app.weibo.view.chatbottom;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -464,7 +465,7 @@ public class ChatBottomView extends LinearLayout implements View.OnTouchListener
 						mRightView.setBackgroundResource(R.drawable.bg_voice_right);
 						mSoundRecorderWindow.showAtLocation(parentView, Gravity.CENTER, 0, 0);
 					}else{
-						mRightView.setBackgroundColor(0);
+						mRightView.setBackgroundColor(Color.TRANSPARENT);
 						mCancelText.setText("移到这里取消");
 						mSoundRecorderWindow.showAtLocation(parentView, Gravity.CENTER, 0, 0);
 					}

@@ -161,7 +161,7 @@ public class DiaoChaFragment extends BaseFragment {
 			try {
 				String json=HttpUtil.HttpResquest(Constant.BJURL, param);
 				Type data_type=new TypeToken<List<DiaochaBean>>(){}.getType();
-				bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+				bean = GsonUtil.getObject(json, HttpResponseBean.class);
 				// If the request or parsing throws, bean is cleared and list keeps its previous
 				// value, so onPostExecute takes the failure branch.
 				list=GsonUtil.getGson().fromJson(bean.getData(),data_type);

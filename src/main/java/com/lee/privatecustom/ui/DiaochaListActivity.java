@@ -104,10 +104,10 @@ public class DiaochaListActivity extends Activity {
 	    	    	param.add(new BasicNameValuePair("userId",AppApplication.userId));
 		    		String json=HttpUtil.HttpResquest(Constant.BJURL, param);
 		    		System.out.println(json);
-		    		bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+		    		bean = GsonUtil.getObject(json, HttpResponseBean.class);
 		    		if(bean.getCode().equals("1")){
 		    			Type data_type=new TypeToken<List<Diaocha2Bean>>(){}.getType();
-			    		list =  (ArrayList<Diaocha2Bean>) GsonUtil.getGson().fromJson(DiaochaListActivity.this.bean.getData(),data_type);
+			    		list = GsonUtil.getGson().fromJson(DiaochaListActivity.this.bean.getData(),data_type);
 		    			handler.sendEmptyMessage(200);
 		    		}else{
 		    			handler.sendEmptyMessage(201);
@@ -177,10 +177,10 @@ public class DiaochaListActivity extends Activity {
 		    	    	param.add(new BasicNameValuePair("answer",DiaochaListActivity.this.string));
 			    		String json=HttpUtil.HttpResquest(Constant.BJURL, param);
 			    		System.out.println(json);
-			    		bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+			    		bean = GsonUtil.getObject(json, HttpResponseBean.class);
 			    		if(bean.getCode().equals("1")){
 			    			Type data_type=new TypeToken<List<Diaocha2Bean>>(){}.getType();
-				    		list =  (ArrayList<Diaocha2Bean>) GsonUtil.getGson().fromJson(DiaochaListActivity.this.bean.getData(),data_type);
+				    		list = GsonUtil.getGson().fromJson(DiaochaListActivity.this.bean.getData(),data_type);
 			    			handler.sendEmptyMessage(202);
 			    		}else{
 			    			handler.sendEmptyMessage(201);

@@ -145,9 +145,9 @@ public class OneFragmentTongyan extends BaseFragment implements
 				System.out.println("jsonJZKT=" + json);
 				Type data_type = new TypeToken<List<DateBean>>() {
 				}.getType();
-				bean = (HttpResponseBean) GsonUtil.getObject(json,
+				bean = GsonUtil.getObject(json,
 						HttpResponseBean.class);
-				list = (List<DateBean>) GsonUtil.getGson().fromJson(
+				list = GsonUtil.getGson().fromJson(
 						bean.getData(), data_type);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -131,9 +131,9 @@ public class OneShipinList extends BaseFragment implements
 				System.out.println("jsonJZKT=" + json);
 				Type data_type = new TypeToken<List<ImageBean>>() {
 				}.getType();
-				bean = (HttpResponseBean) GsonUtil.getObject(json,
+				bean = GsonUtil.getObject(json,
 						HttpResponseBean.class);
-				list = (List<ImageBean>) GsonUtil.getGson().fromJson(
+				list = GsonUtil.getGson().fromJson(
 						bean.getData(), data_type);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -250,7 +250,7 @@ public class OneTongyan1 extends BaseFragment implements OnClickListener {
 							AppApplication.userId));
 					String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 					System.out.println(json);
-					HttpResponseBean bean = (HttpResponseBean) GsonUtil
+					HttpResponseBean bean = GsonUtil
 							.getObject(json, HttpResponseBean.class);
 					if (bean.getCode().equals("1")) {
 						handler.sendEmptyMessage(202);
@@ -333,9 +333,9 @@ public class OneTongyan1 extends BaseFragment implements OnClickListener {
 				System.out.println("jsonJZKT=" + json);
 				Type data_type = new TypeToken<List<DateBean>>() {
 				}.getType();
-				bean = (HttpResponseBean) GsonUtil.getObject(json,
+				bean = GsonUtil.getObject(json,
 						HttpResponseBean.class);
-				list = (List<DateBean>) GsonUtil.getGson().fromJson(
+				list = GsonUtil.getGson().fromJson(
 						bean.getData(), data_type);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -116,7 +116,7 @@ public class FragmentKdxt0 extends BaseFragment implements View.OnClickListener 
 				System.out.println("dataInfoList=" + json);
 				Type data_type = new TypeToken<List<KdxtBean>>() {
 				}.getType();
-				bean = (HttpResponseBean) GsonUtil.getObject(
+				bean = GsonUtil.getObject(
 						json, HttpResponseBean.class);
 				list = GsonUtil.getGson().fromJson(bean.getData(),
 						data_type);

@@ -115,7 +115,7 @@ public class FragmentKdxt1 extends BaseFragment implements View.OnClickListener 
 				System.out.println("dataInfoMyList=" + json);
 				Type data_type = new TypeToken<List<KdxtBean>>() {
 				}.getType();
-				bean = (HttpResponseBean) GsonUtil.getObject(
+				bean = GsonUtil.getObject(
 						json, HttpResponseBean.class);
 				list = GsonUtil.getGson().fromJson(bean.getData(),
 						data_type);

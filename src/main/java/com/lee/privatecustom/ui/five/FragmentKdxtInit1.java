@@ -124,7 +124,7 @@ public class FragmentKdxtInit1 extends BaseFragment implements View.OnClickListe
 			try {
 				String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 				System.out.println("dataInfoMyList=" + json);
-				bean = (HttpResponseBean) GsonUtil.getObject(
+				bean = GsonUtil.getObject(
 						json, HttpResponseBean.class);
 				kdxtClassBean = GsonUtil.getGson().fromJson(
 						bean.getData(), KdxtClassBean.class);

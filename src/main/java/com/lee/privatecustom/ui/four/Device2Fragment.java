@@ -207,7 +207,7 @@ public class Device2Fragment extends BaseFragment{
 								param.add(new BasicNameValuePair("type", "android"));
 								String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 								System.out.println(json);
-								HttpResponseBean bean = (HttpResponseBean)GsonUtil.getObject(json, HttpResponseBean.class);
+								HttpResponseBean bean = GsonUtil.getObject(json, HttpResponseBean.class);
 									message.arg1=position;
 									if(bean.getCode().equals("1")){
 										message.what=200;

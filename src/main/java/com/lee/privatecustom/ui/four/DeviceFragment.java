@@ -109,8 +109,8 @@ public class DeviceFragment extends BaseFragment {
 				String json = HttpUtil.HttpResquest("http://app.company.example/mobileInfo.do?", param);
 				Type data_type = new TypeToken<List<DeviceBean>>() {
 				}.getType();
-				bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
-				list = (List<DeviceBean>) GsonUtil.getGson().fromJson(bean.getData(), data_type);
+				bean = GsonUtil.getObject(json, HttpResponseBean.class);
+				list = GsonUtil.getGson().fromJson(bean.getData(), data_type);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -178,7 +178,7 @@ public class DeviceFragment extends BaseFragment {
 							param.add(new BasicNameValuePair("deviceId", getDeviceID(getActivity())));
 							param.add(new BasicNameValuePair("sxjId", adapter.getItem(position-1).getId()));
 							String json = HttpUtil.HttpResquest(Constant.BJURL, param);
-							HttpResponseBean bean = (HttpResponseBean) GsonUtil.getObject(json,
+							HttpResponseBean bean = GsonUtil.getObject(json,
 									HttpResponseBean.class);
 							message.arg1 = position;
 							if (bean.getCode().equals("1")) {

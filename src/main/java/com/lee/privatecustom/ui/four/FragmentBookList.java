@@ -183,7 +183,7 @@ public class FragmentBookList extends BaseFragment implements OnClickListener {
 					System.out.println(json);
 					// Stored in the field before the message is sent, because case 201 reads its
 					// description.
-					bean = (HttpResponseBean) GsonUtil.getObject(json,HttpResponseBean.class);
+					bean = GsonUtil.getObject(json,HttpResponseBean.class);
 					if (bean.getCode().equals("1")) {
 						handler.sendEmptyMessage(200);
 					} else {
@@ -216,7 +216,7 @@ public class FragmentBookList extends BaseFragment implements OnClickListener {
 				String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 				System.out.println("jsonJZKT=" + json);
 				Type data_type=new TypeToken<List<DateBean>>(){}.getType();
-				bean=(HttpResponseBean)GsonUtil.getObject(json, HttpResponseBean.class);
+				bean=GsonUtil.getObject(json, HttpResponseBean.class);
 				// If an exception is thrown, the current list field is returned instead.
 				// onPostExecute uses the result only when the response code is "1".
 				list=GsonUtil.getGson().fromJson(bean.getData(), data_type);

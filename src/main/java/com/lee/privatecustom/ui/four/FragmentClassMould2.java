@@ -79,7 +79,7 @@ public class FragmentClassMould2 extends BaseFragment {
 					param.add(new BasicNameValuePair("rows", "100"));
 					param.add(new BasicNameValuePair("userId", AppApplication.userId));
 					String json = HttpUtil.HttpResquest(Constant.MOBILEVIDEO, param);
-					bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+					bean = GsonUtil.getObject(json, HttpResponseBean.class);
 					if (bean.getCode().equals("1")) {
 						Type data_type = new TypeToken<List<ClassBean>>() {
 						}.getType();

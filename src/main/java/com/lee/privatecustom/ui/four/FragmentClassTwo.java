@@ -139,7 +139,7 @@ public class FragmentClassTwo extends BaseFragment {
 					    				param.add(new BasicNameValuePair("info", tvInfo.getText().toString()));
 					    				String json = HttpUtil.HttpResquest(Constant.MOBILEVIDEOColumn, param);
 					    				System.out.println("ClassVideoListActivity="+ json);
-					    				bean = (HttpResponseBean) GsonUtil.getObject(json,
+					    				bean = GsonUtil.getObject(json,
 					    						HttpResponseBean.class);
 					    				if (bean.getCode().equals("1")) {
 					    						Type data_type = new TypeToken<List<ClassLeiBean>>() {
@@ -206,7 +206,7 @@ public class FragmentClassTwo extends BaseFragment {
 					// bean is shared by getData and the save thread. Case 201 reads its
 					// description after the message arrives, so it is assigned before the message
 					// is sent.
-					bean = (HttpResponseBean) GsonUtil.getObject(json,
+					bean = GsonUtil.getObject(json,
 							HttpResponseBean.class);
 					if (bean.getCode().equals("1")) {
 						Type data_type = new TypeToken<List<ClassLeiBean>>() {

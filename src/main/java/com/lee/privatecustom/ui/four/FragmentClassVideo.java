@@ -79,7 +79,7 @@ public class FragmentClassVideo extends BaseFragment {
 					param.add(new BasicNameValuePair("page", "1"));
 					param.add(new BasicNameValuePair("rows", "100"));
 					String json = HttpUtil.HttpResquest(Constant.MOBILEVIDEO, param);
-					bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+					bean = GsonUtil.getObject(json, HttpResponseBean.class);
 					if (bean.getCode().equals("1")) {
 						Type data_type = new TypeToken<List<ClassVideoBean>>() {
 						}.getType();

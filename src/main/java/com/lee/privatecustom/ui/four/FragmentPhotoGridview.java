@@ -210,7 +210,7 @@ public class FragmentPhotoGridview extends BaseFragment {
 					param.add(new BasicNameValuePair("userId", AppApplication.userId));
 					String json = HttpUtil.HttpResquest(Constant.PHONE, param);
 					System.out.println(json);
-					bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+					bean = GsonUtil.getObject(json, HttpResponseBean.class);
 					// The shared bean field is assigned before either message is sent, because the
 					// 201 branch reads bean.getDescription().
 					if (bean.getCode().equals("1")) {
@@ -265,7 +265,7 @@ public class FragmentPhotoGridview extends BaseFragment {
 					param.add(new BasicNameValuePair("rows", "15"));
 					String json = HttpUtil.HttpResquest(Constant.PHONE, param);
 					System.out.println(json);
-					bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+					bean = GsonUtil.getObject(json, HttpResponseBean.class);
 					if (bean.getCode().equals("1")) {
 						final Type type = new TypeToken<List<PhoneBean>>() {
 						}.getType();

@@ -158,7 +158,7 @@ public class FragmentTongyan extends BaseFragment {
 				String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 				Type data_type = new TypeToken<List<DateBean>>() {
 				}.getType();
-				bean = (HttpResponseBean) GsonUtil.getObject(json, HttpResponseBean.class);
+				bean = GsonUtil.getObject(json, HttpResponseBean.class);
 				return GsonUtil.getGson().fromJson(bean.getData(), data_type);
 			} catch (Exception e) {
 				e.printStackTrace();

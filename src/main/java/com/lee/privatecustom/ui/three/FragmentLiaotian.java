@@ -432,7 +432,7 @@ public class FragmentLiaotian extends BaseFragment implements
 							public void onSuccess(ResponseInfo<String> t) {
 								String result = t.result;
 								System.out.println(result.toString());
-								HttpResponseBean IsBjBean = (HttpResponseBean) GsonUtil
+								HttpResponseBean IsBjBean = GsonUtil
 										.getObject(result, HttpResponseBean.class);
 								// The server signals success with code "1".
 								if (IsBjBean.getCode().equals("1")) {
@@ -468,7 +468,7 @@ public class FragmentLiaotian extends BaseFragment implements
 					param.add(new BasicNameValuePair("answer", info));
 					String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 					System.out.println(json);
-					HttpResponseBean IsBjBean = (HttpResponseBean) GsonUtil
+					HttpResponseBean IsBjBean = GsonUtil
 							.getObject(json, HttpResponseBean.class);
 					if (IsBjBean.getCode().equals("1")) {
 						handler.sendEmptyMessage(200);
@@ -500,7 +500,7 @@ public class FragmentLiaotian extends BaseFragment implements
 					param.add(new BasicNameValuePair("content", info));
 					String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 					System.out.println(json);
-					HttpResponseBean IsBjBean = (HttpResponseBean) GsonUtil
+					HttpResponseBean IsBjBean = GsonUtil
 							.getObject(json, HttpResponseBean.class);
 					if (IsBjBean.getCode().equals("1")) {
 						handler.sendEmptyMessage(200);
@@ -563,7 +563,7 @@ public class FragmentLiaotian extends BaseFragment implements
 				System.out.println("jsonJZKT=" + json);
 				Type data_type = new TypeToken<List<LiaotianBean>>() {
 				}.getType();
-				IsBjBean = (HttpResponseBean) GsonUtil.getObject(json,
+				IsBjBean = GsonUtil.getObject(json,
 						HttpResponseBean.class);
 				// On an exception, list keeps its previous value and that is what gets returned, with
 				// IsBjBean cleared so that it is reported as a failure.

@@ -115,7 +115,7 @@ public class ThreeFragment1 extends BaseFragment{
     param.add(new BasicNameValuePair("userId",AppApplication.userId));
     String jsonStr = HttpUtil.HttpResquest(Constant.BJURL, param);
     System.out.println(jsonStr);
-    HttpResponseBean bean = (HttpResponseBean) GsonUtil.getObject(jsonStr,
+    HttpResponseBean bean = GsonUtil.getObject(jsonStr,
         HttpResponseBean.class);
     if(bean.getCode().equals("1")){
      this.userBean=GsonUtil.getGson().fromJson(bean.getData(),UserBean.class);
@@ -141,7 +141,7 @@ public class ThreeFragment1 extends BaseFragment{
     param.add(new BasicNameValuePair("userId",AppApplication.userId));
     String jsonStr = HttpUtil.HttpResquest(Constant.BJURL, param);
     System.out.println(jsonStr);
-    HttpResponseBean bean = (HttpResponseBean) GsonUtil.getObject(jsonStr,
+    HttpResponseBean bean = GsonUtil.getObject(jsonStr,
         HttpResponseBean.class);
     if(bean.getCode().equals("1")){
      this.userBean=GsonUtil.getGson().fromJson(bean.getData(),UserBean.class);

@@ -231,7 +231,7 @@ public class Device2Fragment extends BaseFragment{
 		}
 		
 		private void toast(String info) {
-			Toast.makeText(getActivity(), info, 0).show();
+			Toast.makeText(getActivity(), info, Toast.LENGTH_SHORT).show();
 		}
 
 

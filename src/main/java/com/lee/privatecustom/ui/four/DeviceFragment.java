@@ -127,7 +127,7 @@ public class DeviceFragment extends BaseFragment {
 				count++;
 			} else {
 				try {
-					Toast.makeText(getActivity(), "获取内容失败，请查看网络连接是否正常！", 0).show();
+					Toast.makeText(getActivity(), "获取内容失败，请查看网络连接是否正常！", Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

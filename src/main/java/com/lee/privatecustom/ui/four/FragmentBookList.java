@@ -157,13 +157,13 @@ public class FragmentBookList extends BaseFragment implements OnClickListener {
 				list = new ArrayList<DateBean>();
 				adapter.setListNull();
 				new GetDataTask().execute();
-				Toast.makeText(getActivity(), "删除成功", 1).show();
+				Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_LONG).show();
 				break;
 			case 201:
-				Toast.makeText(getActivity(), bean.getDescription(), 1).show();
+				Toast.makeText(getActivity(), bean.getDescription(), Toast.LENGTH_LONG).show();
 				break;
 			case 400:
-				Toast.makeText(getActivity(), "网络连接失败", 1).show();
+				Toast.makeText(getActivity(), "网络连接失败", Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;

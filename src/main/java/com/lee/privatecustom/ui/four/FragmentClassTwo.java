@@ -242,10 +242,10 @@ public class FragmentClassTwo extends BaseFragment {
 				getData();
 				break;
 			case 201:
-				Toast.makeText(getActivity(), bean.getDescription(), 1).show();
+				Toast.makeText(getActivity(), bean.getDescription(), Toast.LENGTH_LONG).show();
 				break;
 			case 400:
-				Toast.makeText(getActivity(), "网络连接失败", 1).show();
+				Toast.makeText(getActivity(), "网络连接失败", Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;

@@ -342,8 +342,7 @@ public class FragmentPhotoGridview extends BaseFragment {
 					// query returns no cursor, the Uri's own path is used.
 					Cursor cursorImage = contentResolver.query(uriImage, null, null, null, null);
 					if (cursorImage != null) {
-						boolean flag = cursorImage.moveToNext();
-						if (flag) {
+						if (cursorImage.moveToNext()) {
 							int index = cursorImage.getColumnIndex(MediaStore.Images.Media.DATA);
 							imgSelectedPath = cursorImage.getString(index);
 						}
@@ -463,12 +462,10 @@ public class FragmentPhotoGridview extends BaseFragment {
 					@Override
 					public void onLoading(long total, long current, boolean isUploading) {
 						if (isUploading) {
-							long tatolsize = total;
-							long currentsize = current;
 							// The float cast avoids integer division. For example, 512000 of
 							// 1024000 bytes gives 50. If both values are 0, NaN casts to 0.
-							int progress = (int) (((float) currentsize / tatolsize) * 100);
-							textView.setText(FormetFileSize(currentsize) + "/" + FormetFileSize(tatolsize));
+							int progress = (int) (((float) current / total) * 100);
+							textView.setText(FormetFileSize(current) + "/" + FormetFileSize(total));
 							mProgress.setProgress(progress);
 						} else {
 							// A loading callback that is not an upload closes the dialog.
@@ -478,8 +475,7 @@ public class FragmentPhotoGridview extends BaseFragment {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						String str = responseInfo.result;
-						System.out.println("sssss=" + str);
+						System.out.println("sssss=" + responseInfo.result);
 						Toast.makeText(getActivity(), "上传成功", Toast.LENGTH_SHORT).show();
 						downloadDialog.dismiss();
 					}

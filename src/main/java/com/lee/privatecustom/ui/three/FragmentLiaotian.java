@@ -624,8 +624,7 @@ public class FragmentLiaotian extends BaseFragment implements
 	}
 
 	@Override
-	public void sendText(String str) {
-		String content = str;
+	public void sendText(String content) {
 		if (content.trim().equals("") || content.length() == 0) {
 			Toast.makeText(getActivity(), "请输入内容", Toast.LENGTH_LONG).show();
 		} else {

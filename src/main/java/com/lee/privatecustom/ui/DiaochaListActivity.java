@@ -36,12 +36,12 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class DiaochaListActivity extends Activity {
 	private TextView title;
-	private TextView imageView;
+	private TextView mRight;
 	private ListView listView;
 	private QuestionDetailAdapter adapter;
 	private ArrayList<Diaocha2Bean> list;
 	private ProgressDialog progressDialog;
-	String string="";
+	String answer="";
 	private HttpResponseBean bean;
 	/**
 	 * Network calls run on worker threads and report back here, so views and the dialog are only
@@ -90,8 +90,8 @@ public class DiaochaListActivity extends Activity {
 				});
 		progressDialog.setCanceledOnTouchOutside(true);
 	    listView=(ListView) findViewById(R.id.listView);
-		imageView=(TextView) findViewById(R.id.right_img);
-		imageView.setVisibility(View.VISIBLE);
+		mRight=(TextView) findViewById(R.id.right_img);
+		mRight.setVisibility(View.VISIBLE);
 	    adapter=new QuestionDetailAdapter(this);
 	    listView.setAdapter(adapter);
 	    Thread thread=new Thread(new Runnable() {
@@ -119,41 +119,41 @@ public class DiaochaListActivity extends Activity {
 	    	}
 	    });
 	    thread.start();
-	    imageView.setOnClickListener(new View.OnClickListener() {
+	    mRight.setOnClickListener(new View.OnClickListener() {
 	    	@Override
 	    	public void onClick(View arg0) {
 	    		// With no questions loaded, the click does nothing.
 	    		if(list!=null&&list.size()>0){
 	    			Map<String, Boolean> map=DiaochaListActivity.this.adapter.getMap();
-			    	Boolean result=false;
+			    	Boolean incomplete=false;
 			    	// Every question needs at least one selected option. The first question
 			    	// without one ends the check and shows the toast. Every option id must be a
 			    	// key in the adapter's map.
 			    	for(Diaocha2Bean bean:list){
-			    		Boolean result2=false;
+			    		Boolean chosen=false;
 			    		for(Diaocha2Bean bean2:bean.getOptionList()){
 			    			if(map.get(bean2.getId()))
-			    				result2=true;
+			    				chosen=true;
 			    		}
-			    		if(!result2){
-			    			result=true;
+			    		if(!chosen){
+			    			incomplete=true;
 			    			break;
 			    		}
 			    	}
-			    	if(result)
+			    	if(incomplete)
 			    		Toast.makeText(DiaochaListActivity.this, "请输入完整！", Toast.LENGTH_LONG).show();
 			    	else{
 			    		// Answer format is the question id, then '#', then each selected option id
 			    		// followed by ',', then ';'. For example, question 5 with options 7 and 9
 			    		// selected and question 6 with option 8 gives "5#7,9,;6#8,;".
-			    		string="";
+			    		answer="";
 			    		for(Diaocha2Bean bean:list){
-				    		string+=bean.getId()+"#";
+				    		answer+=bean.getId()+"#";
 				    		for(Diaocha2Bean bean2:bean.getOptionList()){
 				    			if(map.get(bean2.getId()))
-				    				string+=bean2.getId()+",";
+				    				answer+=bean2.getId()+",";
 				    		}
-				    		string+=";";
+				    		answer+=";";
 				    	}
 			    		// A new dialog is shown for the submit because the loading dialog was
 			    		// already dismissed.
@@ -174,7 +174,7 @@ public class DiaochaListActivity extends Activity {
 		    	    	param.add(new BasicNameValuePair("action","saveQuestionAnswer"));
 		    	    	param.add(new BasicNameValuePair("quesId",DiaochaListActivity.this.getIntent().getAction()));
 		    	    	param.add(new BasicNameValuePair("userId",AppApplication.userId));
-		    	    	param.add(new BasicNameValuePair("answer",DiaochaListActivity.this.string));
+		    	    	param.add(new BasicNameValuePair("answer",DiaochaListActivity.this.answer));
 			    		String json=HttpUtil.HttpResquest(Constant.BJURL, param);
 			    		System.out.println(json);
 			    		bean = GsonUtil.getObject(json, HttpResponseBean.class);

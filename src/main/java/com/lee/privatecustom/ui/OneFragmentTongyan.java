@@ -32,7 +32,6 @@ import com.lee.privatecustom.fragment.BaseFragment;
 import com.lee.privatecustom.utils.GsonUtil;
 import com.lee.privatecustom.utils.HttpUtil;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,12 +75,12 @@ public class OneFragmentTongyan extends BaseFragment implements
 			listView.setMode(Mode.BOTH);
 			listView.setOnItemClickListener(new OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					Intent intent = new Intent(getActivity(), TongyanListActivity.class);
 					// Positions count the pull-to-refresh header row, so the first data row is
 					// position 1 and needs the minus one.
-					intent.putExtra("bean", (Serializable) adapter.getItem(arg2-1));
+					intent.putExtra("bean", adapter.getItem(position-1));
 					startActivity(intent);
 				}
 			});

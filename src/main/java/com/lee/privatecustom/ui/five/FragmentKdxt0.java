@@ -54,15 +54,15 @@ public class FragmentKdxt0 extends BaseFragment implements View.OnClickListener 
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					Intent intent = new Intent(getActivity(),
 							KdxtInitActivity.class);
-					intent.putExtra("id", adapter.getItem(arg2 - 1).getId());
-					intent.putExtra("img", adapter.getItem(arg2 - 1)
+					intent.putExtra("id", adapter.getItem(position - 1).getId());
+					intent.putExtra("img", adapter.getItem(position - 1)
 							.getImgUrl());
 					intent.putExtra("type", "0");
-					intent.putExtra("bean", adapter.getItem(arg2 - 1));
+					intent.putExtra("bean", adapter.getItem(position - 1));
 					startActivity(intent);
 				}
 			});

@@ -54,11 +54,11 @@ public class FragmentKdxtInit1 extends BaseFragment implements View.OnClickListe
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					// type "0": not bought yet, only the first lesson can be opened
 					if (getActivity().getIntent().getStringExtra("type")
-							.equals("0") && arg2 > 1) {
+							.equals("0") && position > 1) {
 						showToast("请先购买");
 					} else {
 
@@ -66,9 +66,9 @@ public class FragmentKdxtInit1 extends BaseFragment implements View.OnClickListe
 								NewsContent.class);
 						intent.setAction(Constant.BJURL
 								+ "?action=dataInfoRead&id="
-								+ adapter.getItem(arg2 - 1).getId());
+								+ adapter.getItem(position - 1).getId());
 						intent.putExtra("type", "kdkt");
-						intent.putExtra("title", adapter.getItem(arg2 - 1)
+						intent.putExtra("title", adapter.getItem(position - 1)
 								.getName());
 						startActivity(intent);
 					}

@@ -133,12 +133,12 @@ public class FourFragment1 extends BaseFragment {
 			return list.size();
 		}
 		@Override
-		public Fragment getItem(int arg0) {
-			return list.get(arg0);
+		public Fragment getItem(int position) {
+			return list.get(position);
 		}
 		@Override
-		public String getPageTitle(int arg0) {
-			return str_list.get(arg0);
+		public String getPageTitle(int position) {
+			return str_list.get(position);
 		}
 	}
 	@Override

@@ -104,8 +104,8 @@ public class FragmentBookList extends BaseFragment implements OnClickListener {
 			listView.getRefreshableView().setOnItemLongClickListener(new OnItemLongClickListener() {
             	
 				@Override
-	            public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-	                    final int arg2, long arg3) {
+	            public boolean onItemLongClick(AdapterView<?> parent, View view,
+	                    final int position, long id) {
 	                //长按listview子项时，弹出对话框来确认是否删除当前的子项
 					if(AppApplication.juese.equals("js")){
 	               AlertDialog.Builder builder=new AlertDialog.Builder(getActivity(),R.style.Translucent_NoTitle);    //先得到构造器
@@ -114,9 +114,9 @@ public class FragmentBookList extends BaseFragment implements OnClickListener {
 	                   
 	                   @Override
 	                   public void onClick(DialogInterface dialog, int which) {
-	                       System.out.println(arg2+"!!!!!!!!!!!!!!");
+	                       System.out.println(position+"!!!!!!!!!!!!!!");
 	                       // the list's header view takes position 0
-	                       delete(adapter.getItem(arg2-1).getId());
+	                       delete(adapter.getItem(position-1).getId());
 	                       dialog.dismiss(); //关闭dialog
 	                   }
 	               });

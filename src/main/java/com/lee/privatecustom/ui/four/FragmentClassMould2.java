@@ -45,8 +45,8 @@ public class FragmentClassMould2 extends BaseFragment {
 			listView = (ListView) mView.findViewById(R.id.listView);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-					open(list.get(arg2));
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					open(list.get(position));
 				}
 			});
 			addData();

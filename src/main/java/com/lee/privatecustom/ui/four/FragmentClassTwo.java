@@ -74,14 +74,14 @@ public class FragmentClassTwo extends BaseFragment {
 			}
 			listView.setOnItemClickListener(new OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long rowId) {
 					Intent intent = new Intent(getActivity(),
 							ClassThreeActivity.class);
 					intent.setAction(type);
-					// arg2 indexes the adapter, which holds the items currently shown even while a
+					// position indexes the adapter, which holds the items currently shown even while a
 					// worker thread replaces the list field.
-					intent.putExtra("id", adapter.getItem(arg2).getId());
+					intent.putExtra("id", adapter.getItem(position).getId());
 					startActivity(intent);
 				}
 			});

@@ -45,10 +45,10 @@ public class FragmentClassVideo extends BaseFragment {
 			listView = (ListView) mView.findViewById(R.id.listView);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					Intent intent = new Intent(getActivity(), VideoViewBuffer1.class);
 					Bundle bundle = new Bundle();
-					bundle.putString("vidioPath", Constant.IP2 + list.get(arg2).getFilePath());
+					bundle.putString("vidioPath", Constant.IP2 + list.get(position).getFilePath());
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}

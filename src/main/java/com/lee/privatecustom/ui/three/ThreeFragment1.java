@@ -65,10 +65,9 @@ public class ThreeFragment1 extends BaseFragment{
    viewpager = (ViewPager) mView.findViewById(R.id.pager);
    fragmentList = new ArrayList<Fragment>();
    strList = new ArrayList<String>();
-   FragmentLiaotian f = new FragmentLiaotian();
    Fragment kdxt=new FragmentKdxt(); 
    Fragment jzkt=new FragmentJzktVideoList();
-   Fragment list = new FragmentFaxianList();
+   Fragment faxianList = new FragmentFaxianList();
       
    Fragment qinziList = new FragmentQinziList();
    ConversationFragment  fragment = new ConversationFragment(); 
@@ -79,9 +78,9 @@ public class ThreeFragment1 extends BaseFragment{
          + "&title=" + AppApplication.school).buildUpon()
          .build();  
    fragment.setUri(uri); 
-   // The page order is list, kdxt, fragment, jzkt, qinziList, which matches the five titles below.
+   // The page order is faxianList, kdxt, fragment, jzkt, qinziList, which matches the five titles below.
    // Reorder the pages and the titles together.
-   fragmentList.add(list);
+   fragmentList.add(faxianList);
    fragmentList.add(kdxt);
    fragmentList.add(fragment);
    fragmentList.add(jzkt);

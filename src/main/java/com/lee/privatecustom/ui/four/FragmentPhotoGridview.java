@@ -73,7 +73,7 @@ public class FragmentPhotoGridview extends BaseFragment {
 	private String id = "";
 	private int count = 1;
 	private HttpResponseBean bean;
-	private boolean type = true;
+	private boolean loadFinished = true;
 	private Button mRight;
 
 	@Override
@@ -250,7 +250,7 @@ public class FragmentPhotoGridview extends BaseFragment {
 	 * posted.
 	 */
 	private void addData() {
-		type = false;
+		loadFinished = false;
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -277,11 +277,11 @@ public class FragmentPhotoGridview extends BaseFragment {
 					} else {
 						handler.sendEmptyMessage(201);
 					}
-					type = true;
+					loadFinished = true;
 				} catch (Exception e) {
 					e.printStackTrace();
 					handler.sendEmptyMessage(400);
-					type = true;
+					loadFinished = true;
 				}
 			}
 		});

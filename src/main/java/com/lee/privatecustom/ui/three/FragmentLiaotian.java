@@ -432,10 +432,10 @@ public class FragmentLiaotian extends BaseFragment implements
 							public void onSuccess(ResponseInfo<String> t) {
 								String result = t.result;
 								System.out.println(result.toString());
-								HttpResponseBean IsBjBean = GsonUtil
+								HttpResponseBean bean = GsonUtil
 										.getObject(result, HttpResponseBean.class);
 								// The server signals success with code "1".
-								if (IsBjBean.getCode().equals("1")) {
+								if (bean.getCode().equals("1")) {
 									handler.sendEmptyMessage(200);
 								} else {
 									handler.sendEmptyMessage(201);
@@ -468,9 +468,9 @@ public class FragmentLiaotian extends BaseFragment implements
 					param.add(new BasicNameValuePair("answer", info));
 					String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 					System.out.println(json);
-					HttpResponseBean IsBjBean = GsonUtil
+					HttpResponseBean bean = GsonUtil
 							.getObject(json, HttpResponseBean.class);
-					if (IsBjBean.getCode().equals("1")) {
+					if (bean.getCode().equals("1")) {
 						handler.sendEmptyMessage(200);
 					} else {
 						handler.sendEmptyMessage(201);
@@ -500,9 +500,9 @@ public class FragmentLiaotian extends BaseFragment implements
 					param.add(new BasicNameValuePair("content", info));
 					String json = HttpUtil.HttpResquest(Constant.BJURL, param);
 					System.out.println(json);
-					HttpResponseBean IsBjBean = GsonUtil
+					HttpResponseBean bean = GsonUtil
 							.getObject(json, HttpResponseBean.class);
-					if (IsBjBean.getCode().equals("1")) {
+					if (bean.getCode().equals("1")) {
 						handler.sendEmptyMessage(200);
 					} else {
 						handler.sendEmptyMessage(201);
@@ -549,7 +549,7 @@ public class FragmentLiaotian extends BaseFragment implements
 	 */
 	private class GetDataTask extends
 			AsyncTask<Void, Void, List<LiaotianBean>> {
-		HttpResponseBean IsBjBean;
+		HttpResponseBean bean;
 
 		@Override
 		protected List<LiaotianBean> doInBackground(Void... params) {
@@ -563,14 +563,14 @@ public class FragmentLiaotian extends BaseFragment implements
 				System.out.println("jsonJZKT=" + json);
 				Type data_type = new TypeToken<List<LiaotianBean>>() {
 				}.getType();
-				IsBjBean = GsonUtil.getObject(json,
+				bean = GsonUtil.getObject(json,
 						HttpResponseBean.class);
 				// On an exception, list keeps its previous value and that is what gets returned, with
-				// IsBjBean cleared so that it is reported as a failure.
-				list = GsonUtil.getGson().fromJson(IsBjBean.getData(),
+				// bean cleared so that it is reported as a failure.
+				list = GsonUtil.getGson().fromJson(bean.getData(),
 						data_type);
 			} catch (Exception e) {
-				IsBjBean = null;
+				bean = null;
 				e.printStackTrace();
 			}
 			return list;
@@ -581,10 +581,10 @@ public class FragmentLiaotian extends BaseFragment implements
 		protected void onPostExecute(List<LiaotianBean> result) {
 			super.onPostExecute(result);
 			// A null wrapper means the request or its parsing failed.
-			if (IsBjBean == null) {
+			if (bean == null) {
 				Toast.makeText(listView.getContext(), "获取内容失败，请查看网络连接是否正常！",
 						Toast.LENGTH_SHORT).show();
-			} else if (IsBjBean.getCode().equals("1")) {
+			} else if (bean.getCode().equals("1")) {
 				adapter.setListDate(result);
 				// The page number advances only on success, so a failed page is requested again on
 				// the next pull-up.

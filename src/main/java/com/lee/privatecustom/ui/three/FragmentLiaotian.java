@@ -1,6 +1,7 @@
 package com.lee.privatecustom.ui.three;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -278,17 +279,12 @@ public class FragmentLiaotian extends BaseFragment implements
 				}).show();
 	}
 
-	/**
-	 * Same value as Activity.RESULT_OK.
-	 */
-	int RESULT_OK = -1;
-
 	// 返回图片
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 101:
-			if (resultCode == RESULT_OK && null != data) {
+			if (resultCode == Activity.RESULT_OK && null != data) {
 				Uri uriImage = data.getData();
 				String imgSelectedPath = null;
 				Cursor cursorImage = getActivity().getContentResolver().query(
@@ -332,7 +328,7 @@ public class FragmentLiaotian extends BaseFragment implements
 			}
 			break;
 		case 102:
-			if (resultCode == RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK) {
 				String filePath = null;
 				// 照片的原始资源地址
 				if (data != null && data.getData() != null) {

@@ -53,41 +53,41 @@ public class FourFragment1 extends BaseFragment {
 			viewpager=(ViewPager)mView.findViewById(R.id.pager);
 			strList = new ArrayList<String>();
 			fragmentList = new ArrayList<Fragment>();
-			Fragment fragment0, fragment1, fragment2, fragment3, fragment4, fragment5, fragment6;
+			Fragment cameras, homework, books, photoWall, videos, tongyan, shipin;
 			// videoFlag may be null, and only the exact value "1" selects DeviceFragment.
 			if(AppApplication.videoFlag!=null && AppApplication.videoFlag.equals("1")){
-				fragment0=new DeviceFragment();
+				cameras=new DeviceFragment();
 			}else{
-				fragment0 = new Device2Fragment();
+				cameras = new Device2Fragment();
 			}
 			
 			if(AppApplication.roleId.equals("1")){
-				fragment1 = new FragmentClassMould3();
-				fragment3 = new FragmentPhotoList();
-				fragment4 = new FragmentClassList2();
+				homework = new FragmentClassMould3();
+				photoWall = new FragmentPhotoList();
+				videos = new FragmentClassList2();
 			}else{
-				fragment1 = new FragmentClassTwo();
-				fragment3 = new FragmentZpq2();
-				fragment4 = new FragmentJcspList();
+				homework = new FragmentClassTwo();
+				photoWall = new FragmentZpq2();
+				videos = new FragmentJcspList();
 				
 			}
 			if(!AppApplication.juese.equals("gly")&&!AppApplication.juese.equals("xld")){
-				fragment2 = new FragmentBookList();
+				books = new FragmentBookList();
 			}else{
-				fragment2 = new FragmentClassList();
+				books = new FragmentClassList();
 			}
-			fragment5 = new FragmentTongyan();
-			fragment6 = new FragmentShipinList();
+			tongyan = new FragmentTongyan();
+			shipin = new FragmentShipinList();
 			// fragmentList and strList are parallel lists: the title at index i labels the page at
 			// index i, so add or reorder both together. The titles stay the same whichever role
 			// chose the fragments.
-			fragmentList.add(fragment5);
-			fragmentList.add(fragment1);
-			fragmentList.add(fragment4);
-			fragmentList.add(fragment3);
-			fragmentList.add(fragment0);
-			fragmentList.add(fragment6);
-			fragmentList.add(fragment2);
+			fragmentList.add(tongyan);
+			fragmentList.add(homework);
+			fragmentList.add(videos);
+			fragmentList.add(photoWall);
+			fragmentList.add(cameras);
+			fragmentList.add(shipin);
+			fragmentList.add(books);
 			strList.add("童言趣语");
 			strList.add("视频作业");
 			strList.add("精彩视频");

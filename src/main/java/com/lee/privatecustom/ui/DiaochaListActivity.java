@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -81,7 +80,7 @@ public class DiaochaListActivity extends Activity {
 		progressDialog = ProgressDialog.show(this, "提示框", "加载中,请稍候……");
 		title=(TextView) findViewById(R.id.title_tv);
 		title.setText("调查详情");
-		((ImageView) findViewById(R.id.back_img)).setOnClickListener(
+		findViewById(R.id.back_img).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

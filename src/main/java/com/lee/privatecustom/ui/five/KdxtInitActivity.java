@@ -28,7 +28,7 @@ public class KdxtInitActivity extends FragmentActivity {
 		setContentView(R.layout.activity_kdxt_init);
 		KdxtBean bean = (KdxtBean) getIntent().getSerializableExtra("bean");
 		((TextView) findViewById(R.id.title_tv)).setText(bean.getName());
-		((ImageView) findViewById(R.id.back_img)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.back_img).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				KdxtInitActivity.this.finish();

@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
@@ -55,7 +54,7 @@ public class FragmentTongyan extends BaseFragment {
 			Bundle savedInstanceState) {
 		if (mView == null) {
 			mView = inflater.inflate(R.layout.fragment_notify2, container, false);
-			((Button) mView.findViewById(R.id.button)).setOnClickListener(new OnClickListener() {
+			mView.findViewById(R.id.button).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					new AlertDialog.Builder(getActivity(), R.style.Translucent_NoTitle)

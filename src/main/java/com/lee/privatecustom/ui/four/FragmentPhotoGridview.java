@@ -73,7 +73,7 @@ public class FragmentPhotoGridview extends BaseFragment {
 	private String id = "";
 	private int count = 1;
 	private HttpResponseBean bean;
-	private boolean loadFinished = true;
+	private boolean canLoad = true;
 	private Button mRight;
 
 	@Override
@@ -250,7 +250,7 @@ public class FragmentPhotoGridview extends BaseFragment {
 	 * posted.
 	 */
 	private void addData() {
-		loadFinished = false;
+		canLoad = false;
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -277,11 +277,11 @@ public class FragmentPhotoGridview extends BaseFragment {
 					} else {
 						handler.sendEmptyMessage(201);
 					}
-					loadFinished = true;
+					canLoad = true;
 				} catch (Exception e) {
 					e.printStackTrace();
 					handler.sendEmptyMessage(400);
-					loadFinished = true;
+					canLoad = true;
 				}
 			}
 		});
